@@ -1,0 +1,26 @@
+package app.dialog.listeners;
+
+import android.view.View;
+
+import com.norlabex.cat.dog.player.dlg.ExitDlg;
+
+/**
+ * Passes the exit dialog's update-now click to its listener; the dialog stays open unless the
+ * listener closes it.
+ */
+public final class ExitDlgUpdateNowListener implements View.OnClickListener {
+    public final ExitDlg dialog;
+    public final ExitDlg.DialogUpdateListener listener;
+
+    public ExitDlgUpdateNowListener(ExitDlg exitDlg, ExitDlg.DialogUpdateListener dialogUpdateListener) {
+        this.dialog = exitDlg;
+        this.listener = dialogUpdateListener;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ExitDlg exitDlg = dialog;
+        ExitDlg.DialogUpdateListener dialogUpdateListener = listener;
+        dialogUpdateListener.OnUpdateNowClick(exitDlg);
+    }
+}

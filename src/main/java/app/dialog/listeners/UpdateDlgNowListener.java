@@ -1,0 +1,28 @@
+package app.dialog.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.norlabex.cat.dog.player.dlg.UpdateDlg;
+
+/**
+ * Closes the update dialog, then tells the listener that update-now was chosen.
+ */
+public final class UpdateDlgNowListener implements View.OnClickListener {
+    public final UpdateDlg dialog;
+    public final UpdateDlg.DialogUpdateListener listener;
+
+    public UpdateDlgNowListener(UpdateDlg updateDlg, UpdateDlg.DialogUpdateListener dialogUpdateListener) {
+        this.dialog = updateDlg;
+        this.listener = dialogUpdateListener;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Dialog updateDlg = dialog;
+        UpdateDlg.DialogUpdateListener dialogUpdateListener = listener;
+        // Dismissing first means the dialog is already closed when the listener runs.
+        updateDlg.dismiss();
+        dialogUpdateListener.OnUpdateNowClick(updateDlg);
+    }
+}

@@ -1,0 +1,22 @@
+package app.epg.picasso;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.norlabex.cat.dog.player.activity.epg.epg_mobile.misc.EPGUtil;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Shared stateless listener for Picasso load failures; it only logs the failure message under the
+ * "EPGUtil" tag.
+ */
+public final class EpgImageErrorListener implements Picasso.Listener {
+    public static final EpgImageErrorListener INSTANCE = new EpgImageErrorListener();
+
+    @Override
+    public final void onImageLoadFailed(Picasso picasso, Uri uri, Exception exc) {
+        int i = EPGUtil.defaultIndex;
+        // The exception is assumed non-null here, since its message is read directly.
+        Log.e("EPGUtil", exc.getMessage());
+    }
+}

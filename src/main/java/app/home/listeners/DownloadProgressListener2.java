@@ -1,0 +1,27 @@
+package app.home.listeners;
+
+import android.app.ProgressDialog;
+
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+import com.norlabex.cat.dog.player.activity.home.HomeTVActivity;
+
+public final class DownloadProgressListener2 implements OnProgressListener {
+    public final ProgressDialog progressDialog;
+
+    @Override
+    public final void onProgress(Progress progress) {
+        ProgressDialog progressDialog = this.progressDialog;
+        int defaultPos = HomeTVActivity.DEFAULT_POS;
+        // Switches the dialog from a spinner to a bar so the percentage shows.
+        progressDialog.setIndeterminate(false);
+        progressDialog.setMax(100);
+        // Scales bytes to a 0..100 percentage; 512 of 2048 bytes gives (512*100)/2048 = 25.
+        // Integer division truncates, and totalBytes of zero throws ArithmeticException.
+        progressDialog.setProgress((int) ((progress.currentBytes * 100) / progress.totalBytes));
+    }
+
+    public DownloadProgressListener2(ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+}

@@ -1,0 +1,23 @@
+package app.home.listeners;
+
+import android.view.View;
+
+import com.norlabex.cat.dog.player.activity.home.HomeActivity;
+
+/**
+ * A long press calls the series long-click handler and is consumed.
+ */
+public final class HomeLongClickListener implements View.OnLongClickListener {
+    public final HomeActivity activity;
+
+    public HomeLongClickListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        this.activity.onSeriesLongClick(view);
+        // Returning true stops a normal click from firing after the long press.
+        return true;
+    }
+}

@@ -1,0 +1,45 @@
+package app.home.listeners;
+
+import android.view.View;
+
+import com.norlabex.cat.dog.player.activity.home.HomeActivity;
+import com.norlabex.cat.dog.player.utils.Utils;
+
+/**
+ * Launches the assigned external movie app, installs it when missing, or falls back to the
+ * built-in screen.
+ */
+public final class HomeMovieClickListener implements View.OnClickListener {
+    public final HomeActivity activity;
+
+    public HomeMovieClickListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HomeActivity activity = this.activity;
+        // Opens the assigned external movie app if there is one, else the built-in movie screen
+        if (activity.preferences.getSharedPreferenceExternalMovieAssignment()) {
+            // An empty store list falls back to the built-in movie screen even when an app is
+            // assigned.
+            if (activity.configuration.getPersonalStores().size() > 0) {
+                if (Utils.isAppInstalled(activity, activity.configuration.getPersonalStores().get(0).getId(),
+                        activity.configuration.getPersonalStores().get(0).getVersion_code())) {
+                    // Relies on the package manager returning a launch intent for the installed
+                    // package.
+                    activity.startActivity(activity.getPackageManager()
+                            .getLaunchIntentForPackage(activity.configuration.getPersonalStores().get(0)
+                            .getId()));
+                } else {
+                    activity.install(activity.configuration.getPersonalStores().get(0).getUrl(),
+                            activity.configuration.getPersonalStores().get(0).getName());
+                }
+            } else {
+                activity.movie(null);
+            }
+        } else {
+            activity.movie(null);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.home.listeners;
+
+import android.app.ProgressDialog;
+
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+import com.norlabex.cat.dog.player.activity.home.HomeNewActivity;
+
+/**
+ * Shows download progress on the new home screen as a whole-number percentage.
+ */
+public final class NewDownloadProgressListener implements OnProgressListener {
+    public final ProgressDialog dialog;
+
+    public NewDownloadProgressListener(ProgressDialog progressDialog) {
+        this.dialog = progressDialog;
+    }
+
+    @Override
+    public final void onProgress(Progress progress) {
+        ProgressDialog progressDialog = this.dialog;
+        int i = HomeNewActivity.defaultIndex;
+        progressDialog.setIndeterminate(false);
+        progressDialog.setMax(100);
+        // Example: 300 of 1200 bytes gives 25. A zero total throws ArithmeticException.
+        progressDialog.setProgress((int) ((progress.currentBytes * 100L) / progress.totalBytes));
+    }
+}

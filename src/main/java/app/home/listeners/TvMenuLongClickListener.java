@@ -1,0 +1,23 @@
+package app.home.listeners;
+
+import android.view.View;
+
+import com.norlabex.cat.dog.player.activity.home.HomeTVActivity;
+
+/**
+ * A long press toggles the movie app assignment, despite the menu name, and is consumed.
+ */
+public final class TvMenuLongClickListener implements View.OnLongClickListener {
+    public final HomeTVActivity activity;
+
+    public TvMenuLongClickListener(HomeTVActivity homeTVActivity) {
+        this.activity = homeTVActivity;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        this.activity.toggleMovieAppAssignment(view);
+        // Returning true stops a normal click from firing after the long press.
+        return true;
+    }
+}

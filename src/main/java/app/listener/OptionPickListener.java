@@ -1,0 +1,22 @@
+package app.listener;
+
+import android.content.DialogInterface;
+
+import com.norlabex.cat.dog.player.activity.settings.SettingsActivity;
+
+/**
+ * Records the chosen dialog row index in selectedFormat for a later confirm action.
+ */
+public final class OptionPickListener implements DialogInterface.OnClickListener {
+
+    public final SettingsActivity activity;
+
+    public OptionPickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.selectedFormat = which;
+    }
+}

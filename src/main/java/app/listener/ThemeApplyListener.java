@@ -1,0 +1,27 @@
+package app.listener;
+
+import android.content.DialogInterface;
+
+import com.norlabex.cat.dog.player.activity.settings.SettingsActivity;
+
+public final class ThemeApplyListener implements DialogInterface.OnClickListener {
+
+    public final SettingsActivity activity;
+
+    public ThemeApplyListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * themeChanged is set only when the pick differs from the stored theme, so it is compared
+     * before saving.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        if (activity.selectedFormat != activity.sharedPreferenceHelper.getShredPreferenceThemePos()) {
+            activity.themeChanged = true;
+        }
+        activity.sharedPreferenceHelper.setSharedPreferenceTheme(activity.selectedFormat);
+    }
+}

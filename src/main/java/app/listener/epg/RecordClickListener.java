@@ -1,0 +1,85 @@
+package app.listener.epg;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
+import com.norlabex.cat.dog.player.R;
+import com.norlabex.cat.dog.player.activity.epg.LiveEpgActivity;
+import com.norlabex.cat.dog.player.activity.epg.LiveEpgActivity$2;
+
+import es.dmoral.toasty.Toasty;
+
+/**
+ * Validates the record dialog and starts a timed recording of a live channel.
+ */
+public final class RecordClickListener implements View.OnClickListener {
+
+	public final LiveEpgActivity activity;
+	public final EditText nameInput;
+	public final EditText durationInput;
+	public final int position;
+
+	public RecordClickListener(LiveEpgActivity activity, EditText nameInput, EditText durationInput, int position) {
+		this.activity = activity;
+		this.nameInput = nameInput;
+		this.durationInput = durationInput;
+		this.position = position;
+	}
+
+	public final void onClick(View v) {
+		final LiveEpgActivity activity = this.activity;
+		final EditText nameInput = this.nameInput;
+		final EditText durationInput = this.durationInput;
+		final int position = this.position;
+
+		// Name is checked first, then duration; only the first missing field is reported.
+		if (TextUtils.isEmpty(nameInput.getText())) {
+			Toasty.warning(activity, activity.getString(R.string.enter_file_name)).show();
+		} else if (TextUtils.isEmpty(durationInput.getText())) {
+			Toasty.error(activity, activity.getString(R.string.error_duration)).show();
+		} else {
+			Toasty.success(activity, activity.getString(R.string.record_started)).show();
+
+			final String videoURL = activity.liveChannels.get(position).getLiveTVModel().getUrl(activity.user);
+			// The recording is saved with a ".ts" extension.
+			final String fileName = nameInput.getText().toString() + ".ts";
+			// Files go under the public Downloads folder in a subfolder named by the CUSTOMER
+			// string.
+			final String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+					.getAbsolutePath() + "/" + activity.getString(R.string.CUSTOMER);
+
+			// Duration is in minutes, e.g. 5 gives 300000 ms; non-numeric input throws
+			// NumberFormatException, and large values overflow int.
+			final int interval = Integer.valueOf(durationInput.getText().toString()) * 1000 * 60;
+
+			PRDownloaderConfig config = PRDownloaderConfig.newBuilder()
+					.setReadTimeout(30_000)
+					.setConnectTimeout(30_000)
+					.build();
+
+			// The downloader is initialised on every recording, with 30 second read and connect
+			// timeouts.
+			PRDownloader.initialize(activity.getApplicationContext(), config);
+
+			final int downloadId = PRDownloader.download(videoURL, dirPath, fileName)
+					.build()
+					.setOnStartOrResumeListener(StartLogListener.instance)
+					.setOnPauseListener(new RecordPauseListener(activity, dirPath, fileName))
+					.setOnCancelListener(CancelLogListener.instance)
+					.setOnProgressListener(ProgressLogListener.instance)
+					.start(new LiveEpgActivity$2(activity));
+
+			// pausing the download ends the recording after the chosen duration
+			final Handler handler = new Handler();
+			// Recording lasts until this delayed pause, which then fires RecordPauseListener.
+			handler.postDelayed(new PauseDownloadRunnable(downloadId), interval);
+			// The dialog closes only once the recording has started.
+			activity.recordDialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package app.live.listeners;
+
+import android.view.View;
+
+import com.norlabex.cat.dog.player.activity.live.ListChannelLiveActivity;
+
+/**
+ * Closes the PIN dialog without playing anything, so the locked channel stays unplayed.
+ */
+public final class DismissChannelDialogClickListener implements View.OnClickListener {
+   public final ListChannelLiveActivity activity;
+   @Override
+   public final void onClick(View view) {
+      activity.pinDialog.dismiss();
+   }
+   public DismissChannelDialogClickListener(ListChannelLiveActivity activity) {
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,41 @@
+package app.live.listeners;
+
+import android.app.Activity;
+
+import com.downloader.OnPauseListener;
+import com.norlabex.cat.dog.player.R;
+import com.norlabex.cat.dog.player.activity.live.LiveChannelNewActivity;
+
+import app.util.TextBuilder;
+import es.dmoral.toasty.Toasty;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Gives a finished recording its final name when the download pauses; the recording is
+ * "<fileName>.temp" in the same directory.
+ */
+public final class RecordRenameListener implements OnPauseListener {
+   public final LiveChannelNewActivity activity;
+   public final String directory;
+   public final String fileName;
+   @Override
+   public final void onPause() {
+      Activity activity = this.activity;
+      String directory = this.directory;
+      String fileName = this.fileName;
+      Objects.requireNonNull(activity);
+      // the recording is written under a ".temp" name; give it its final name
+      File tempFile = new File(directory, TextBuilder.appendSuffix(fileName, ".temp"));
+      File realFile = new File(directory, fileName);
+      // The renameTo result is not checked, so the toast appears even when the rename fails.
+      tempFile.renameTo(realFile);
+      Toasty.info(activity, activity.getString(R.string.record_finish)).show();
+   }
+   public RecordRenameListener(LiveChannelNewActivity activity, String directory, String fileName) {
+      this.activity = activity;
+      this.directory = directory;
+      this.fileName = fileName;
+   }
+}

@@ -1,0 +1,21 @@
+package app.movie.listeners;
+
+import com.norlabex.cat.dog.player.activity.movie.ListMoviesActivity;
+import com.norlabex.cat.dog.player.model.Movie;
+
+import java.util.Comparator;
+
+/**
+ * Orders movies newest first by added value, for sorting the list.
+ */
+public final class MovieAddedSortComparator implements Comparator {
+   public static final MovieAddedSortComparator instance = new MovieAddedSortComparator();
+   @Override
+   public final int compare(Object object, Object object2) {
+      Movie m1 = (Movie) object;
+      Movie m2 = (Movie) object2;
+      int defaultOrder = ListMoviesActivity.DEFAULT_ORDER;
+      // Comparing m2 to m1 gives descending order.
+      return m2.getAdded().compareTo(m1.getAdded());
+   }
+}

@@ -1,0 +1,1020 @@
+package com.norlabex.cat.dog.player.activity.live;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.norlabex.cat.dog.player.R;
+import com.norlabex.cat.dog.player.adapter.ChannelAdapter;
+import com.norlabex.cat.dog.player.adapter.EpgAdapter;
+import com.norlabex.cat.dog.player.adapter.SearchableAdapter;
+import com.norlabex.cat.dog.player.apps.BaseActivity;
+import com.norlabex.cat.dog.player.apps.MasterMindsApp;
+import com.norlabex.cat.dog.player.dlg.SearchDlg;
+import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
+import com.norlabex.cat.dog.player.model.Channel;
+import com.norlabex.cat.dog.player.model.Configuration;
+import com.norlabex.cat.dog.player.model.LiveCategory;
+import com.norlabex.cat.dog.player.model.ReplyEpg;
+import com.norlabex.cat.dog.player.model.SelectedChannel;
+import com.norlabex.cat.dog.player.model.User;
+import com.norlabex.cat.dog.player.players.ExtendExoplayerFragment;
+import com.norlabex.cat.dog.player.utils.Utils;
+import com.google.android.exoplayer2.util.Util;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
+import com.squareup.picasso.Picasso;
+
+import app.helpers.TextBuilder;
+import app.live.listeners.ChannelLongClickListener;
+import app.live.listeners.ChannelLongPressListener;
+import app.live.listeners.ChannelNameComparator;
+import app.live.listeners.ChannelPlayClickListener;
+import app.live.listeners.CloseClickListener;
+import app.live.listeners.DismissChannelDialogClickListener;
+import app.live.listeners.EmptyTouchListener;
+import app.live.listeners.HideViewsTask;
+import app.live.listeners.ListChannelDismissClickListener;
+import app.live.listeners.ListChannelNameComparator;
+import app.live.listeners.ListChannelRecordClickListener;
+import app.live.listeners.LoadLiveChannelsTask;
+import app.live.listeners.NextCategoryClickListener;
+import app.live.listeners.NextCategoryListClickListener;
+import app.live.listeners.PanelToggleClickListener;
+import app.live.listeners.PrevCategoryClickListener;
+import app.live.listeners.PrevCategoryListClickListener;
+import app.live.listeners.ReloadLiveChannelsTask;
+import app.live.listeners.RestoreSelectionTask;
+
+import es.dmoral.toasty.Toasty;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Live-TV screen with a channel list, an EPG pane and an embedded player. lastPos is the index of
+ * the playing channel in channels, and -1 means nothing is playing yet. selectedCategory indexes
+ * categories.
+ */
+public class ListChannelLiveActivity extends BaseActivity {
+    public AlertDialog alertDialog;
+    public SearchableAdapter searchAdapter;
+    public EditText searchEditText;
+    public ListView searchListView;
+    public TextView categoriesViewText;
+
+    public ListView channelListView;
+    public ListView epgListView;
+    public ChannelAdapter channelAdapter;
+
+    public EpgAdapter epgAdapter;
+    public TextView channelTitleScreenText;
+    public ListView epgScreenListView;
+    public LinearLayout epgScreenLayout;
+    public ImageView channelIconView;
+
+    public TextView bouquetTitleText;
+    public ImageView screenLogoView;
+    public LinearLayout transparentLayout;
+    public LinearLayout headerLayout;
+    public LinearLayout channelLayout;
+    public LinearLayout epgLayout;
+    public LinearLayout videoLayout;
+    public LinearLayout categoriesLayout;
+    public AppCompatImageView categoryForwardButton;
+    public AppCompatImageView categoryBackButton;
+    public TextView categoryTitleText;
+    public ImageView categoryLeftButton;
+    public ImageView categoryRightButton;
+    public TextView numberInputText;
+    public User user = new User();
+    public List<LiveCategory> categories = new ArrayList();
+    public EditText pinEditText;
+    public Button cancelButton;
+    public Button saveButton;
+    public Configuration configuration;
+    public SharedPreferenceHelper preferenceHelper;
+    public String pinCode = "";
+    public List<Channel> channels = new ArrayList();
+    public List<Integer> lockedCategoryIds = new ArrayList();
+    public ExtendExoplayerFragment playerFragment = new ExtendExoplayerFragment();
+    public int lastPos = -1;
+    public int channelTickCounter;
+    public int epgTickCounter;
+    public LinearLayout fullContainer;
+    public Runnable channelTicker;
+    public Runnable epgTicker;
+    private int current_pos = 0;
+    public int selectedCategory = -1;
+    public int DELAY_SHOW_FOOTER = 6000;
+    public int DELAY_CHANGE_CHANNEL = 1000;
+    public Handler handler = new Handler();
+    public Runnable footerHideTask;
+    public boolean isFullScreen = false;
+    public static final int ZERO_VALUE = 0;
+
+    /**
+     * Replaces channels with the recent list after unmarking the entry, so position refers to the
+     * list as it was before the call.
+     */
+    private void RemoveFromRecently(int position) {
+        MasterMindsApp.setChannelSelected(this.channels.get(position).getStream_id(), false);
+        List mRecentChannels = MasterMindsApp.getRecentChannels();
+        this.channels = mRecentChannels;
+        this.channelAdapter.setChannelList(mRecentChannels);
+    }
+
+    private void loadFragment(Fragment fragment) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frameLayout, fragment);
+        transaction.commit();
+    }
+
+    /**
+     * Static setter used from the anonymous selection listener; it returns the value it stores.
+     */
+    public static int setCurrentPos(ListChannelLiveActivity activity, int current_pos) {
+        activity.current_pos = current_pos;
+        return current_pos;
+    }
+
+    /**
+     * Starts the EPG countdown for the playing channel. The counter begins at 1, so the first run
+     * only reschedules and the EPG fetch happens about one second later. A new zap that cancels
+     * epgTicker first pushes the fetch back again.
+     */
+    private void nextTimer() {
+        this.epgTickCounter = 1;
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                // Reads channels at lastPos, so lastPos must still be a valid index when the
+                // delayed run fires.
+                if (ListChannelLiveActivity.this.epgTickCounter < 1) {
+                    ListChannelLiveActivity activity = ListChannelLiveActivity.this;
+                    activity.getShortEpg(activity.user, TextBuilder.newBuilder("").append(activity.channels.get(activity.lastPos).getStream_id()).toString());
+                } else {
+                    ListChannelLiveActivity.this.runNextTimeTicker();
+                }
+            }
+        };
+        this.epgTicker = runnable;
+        runnable.run();
+    }
+
+    /**
+     * A channel in a locked category asks for the PIN instead of playing, but only while
+     * selectedCategory is below 3. For any higher category index the lock list is not consulted.
+     */
+    private void playVideo(Channel channel) {
+        if (this.selectedCategory < 3 && this.lockedCategoryIds.contains(channel.getCategory_id())) {
+            showAlertPinCodeAuthentication(channel);
+            return;
+        }
+        this.playerFragment.play(channel.getUrl(this.user));
+        // Persists url, position, category and logo so that getLiveChannels(true) can resume this
+        // channel on the next launch.
+        this.preferenceHelper.setSharedPreferenceSelectedChannel(new SelectedChannel(channel.getUrl(this.user), this.lastPos, this.selectedCategory, channel.getStream_icon(), channel.getStream_id()));
+        setIconLogo(channel);
+
+    }
+
+    /**
+     * Each tick lowers the counter and reposts the same runnable one second later on the uptime
+     * clock. The runnable ends once the counter drops below 1.
+     */
+    private void runNextTicker() {
+        this.channelTickCounter--;
+        this.handler.postAtTime(this.channelTicker, SystemClock.uptimeMillis() + 1000);
+    }
+
+    private void runNextTimeTicker() {
+        this.epgTickCounter--;
+        this.handler.postAtTime(this.epgTicker, SystemClock.uptimeMillis() + ((long) 1000));
+    }
+
+    /**
+     * Assumes the view sits inside a LinearLayout; any other parent's LayoutParams fails the cast.
+     * The app uses weight 6 for the split view and 10 for full screen.
+     */
+    public static void setLayoutWeight(View view, float weight) {
+        ((LinearLayout.LayoutParams) view.getLayoutParams()).weight = weight;
+        view.requestLayout();
+    }
+
+    /**
+     * Builds a non-cancelable PIN dialog. Its save listener receives the channel so it can play
+     * after the check. pinCode is reloaded from preferences on every call.
+     */
+    private void showAlertPinCodeAuthentication(Channel channel) {
+        this.pinCode = this.preferenceHelper.getSharedPreferencePinCode();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View inflate = getLayoutInflater().inflate(R.layout.alert_pin_code_authentification, null);
+        builder.setView(inflate);
+        inflate.findViewById(R.id.linAlertCodePin).setBackgroundColor(Color.parseColor(this.configuration.getBackgroundColor()));
+        this.pinEditText = (EditText) inflate.findViewById(R.id.edtPin);
+        this.pinEditText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
+        this.cancelButton = (Button) inflate.findViewById(R.id.btnCancel);
+        this.saveButton = (Button) inflate.findViewById(R.id.btnSave);
+        this.saveButton.setOnClickListener(new ChannelPlayClickListener(this, channel));
+        this.cancelButton.setOnClickListener(new ListChannelDismissClickListener(this));
+        this.alertDialog = builder.create();
+        this.alertDialog.setCancelable(false);
+        this.alertDialog.show();
+
+    }
+
+    /**
+     * Same one-second debounce as nextTimer, but driven by the list's selected item. Scrolling
+     * quickly with updateTimer fetches the EPG only for the item where the user stops.
+     */
+    private void startTimer() {
+        this.channelTickCounter = 1;
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                if (ListChannelLiveActivity.this.channelTickCounter < 1) {
+                    ListChannelLiveActivity activity = ListChannelLiveActivity.this;
+                    // getSelectedItemPosition can be INVALID_POSITION (-1), which would throw here
+                    // on the handler thread.
+                    activity.getShortEpg(activity.user, TextBuilder.newBuilder("").append(activity.channels.get(activity.channelListView.getSelectedItemPosition()).getStream_id()).toString());
+                } else {
+                    ListChannelLiveActivity.this.runNextTicker();
+                }
+            }
+        };
+        this.channelTicker = runnable;
+        runnable.run();
+    }
+
+    /**
+     * The pending tick must be removed before restarting. Otherwise two tickers would run and both
+     * would fetch the EPG.
+     */
+    private void updateTimer() {
+        this.handler.removeCallbacks(this.channelTicker);
+        startTimer();
+
+    }
+
+    /**
+     * Only looks up views and sets the category arrow listeners. Must run after setContentView and
+     * before anything touches these fields.
+     */
+    public void bindView() {
+        this.fullContainer = (LinearLayout) findViewById(R.id.fullContainer);
+        this.numberInputText = (TextView) findViewById(R.id.edtNumber);
+        this.channelIconView = (ImageView) findViewById(R.id.iconLogo);
+        this.epgListView = (ListView) findViewById(R.id.rvEpgChannel);
+        this.epgScreenListView = (ListView) findViewById(R.id.rvEpgChannelScreen);
+        this.epgScreenLayout = (LinearLayout) findViewById(R.id.linEpgChannelScreen);
+        this.channelTitleScreenText = (TextView) findViewById(R.id.txtTitleChannelScreen);
+        this.bouquetTitleText = (TextView) findViewById(R.id.txtTitleBouquetScreen);
+        this.screenLogoView = (ImageView) findViewById(R.id.imgLogoScreen);
+        this.transparentLayout = (LinearLayout) findViewById(R.id.linearTransp);
+        this.headerLayout = (LinearLayout) findViewById(R.id.linHeader);
+        this.channelLayout = (LinearLayout) findViewById(R.id.linChannel);
+        this.channelListView = (ListView) findViewById(R.id.rvChannel);
+        this.videoLayout = (LinearLayout) findViewById(R.id.linVideo);
+        this.epgLayout = (LinearLayout) findViewById(R.id.linEpg);
+        this.categoryTitleText = (TextView) findViewById(R.id.txtTitleCactegory);
+        LinearLayout categoryLayout = (LinearLayout) findViewById(R.id.linCategory);
+        this.categoryLeftButton = (ImageView) findViewById(R.id.btnCategoryLeft);
+        this.categoryRightButton = (ImageView) findViewById(R.id.btnCategoryRight);
+        this.categoriesLayout = (LinearLayout) findViewById(R.id.ll_categories_view);
+        this.categoryBackButton = (AppCompatImageView) findViewById(R.id.btn_category_back);
+        this.categoryForwardButton = (AppCompatImageView) findViewById(R.id.btn_category_fwd);
+        this.categoryForwardButton.setOnClickListener(new NextCategoryClickListener(this));
+        this.categoryBackButton.setOnClickListener(new PrevCategoryListClickListener(this));
+        this.categoriesViewText = (TextView) findViewById(R.id.tv_categories_view);
+        this.searchEditText = (EditText) findViewById(R.id.et_search);
+        this.searchListView = (ListView) findViewById(R.id.lv_ch);
+        this.searchAdapter = new SearchableAdapter(this, new ArrayList());
+    }
+
+    /**
+     * Acts only on key-up (action 1). Visibility 0 is VISIBLE and 8 is GONE. While the channel
+     * list is hidden, up/down and channel keys zap channels, digits build a channel number, and
+     * enter/center jumps to it. While the list is shown, up/down restart the EPG debounce and back
+     * closes the activity. Every exception is swallowed so a key never crashes the screen.
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        try {
+            if (keyEvent.getAction() == 1) {
+                if (this.channelLayout.getVisibility() != 0) {
+                    // Keycode 166 is CHANNEL_UP and 19 is DPAD_UP. They zap only when the search
+                    // list is gone.
+                    if (keyEvent.getKeyCode() == 166 || keyEvent.getKeyCode() == 19) {
+                        if (this.searchListView.getVisibility() == 8) {
+                            playNextChannel();
+                        }
+                    } else if (keyEvent.getKeyCode() == 167 || keyEvent.getKeyCode() == 20) {
+                        if (this.searchListView.getVisibility() == 8) {
+                            playPrevChannel();
+                        }
+                    } else {
+                        // Number keys build the channel number to jump to
+                        if (keyEvent.getKeyCode() >= 7 && keyEvent.getKeyCode() <= 16) {
+                            // Keycodes 7 to 16 are KEYCODE_0 to KEYCODE_9, so each digit is
+                            // keycode minus 7. Returning false after each digit keeps the default
+                            // handling from acting on it.
+                            switch (keyEvent.getKeyCode()) {
+                                case 7:
+                                    this.numberInputText.append("0");
+                                    break;
+                                case 8:
+                                    this.numberInputText.append("1");
+                                    break;
+                                case 9:
+                                    this.numberInputText.append("2");
+                                    break;
+                                case 10:
+                                    this.numberInputText.append("3");
+                                    break;
+                                case 11:
+                                    this.numberInputText.append("4");
+                                    break;
+                                case 12:
+                                    this.numberInputText.append("5");
+                                    break;
+                                case 13:
+                                    this.numberInputText.append("6");
+                                    break;
+                                case 14:
+                                    this.numberInputText.append("7");
+                                    break;
+                                case 15:
+                                    this.numberInputText.append("8");
+                                    break;
+                                case 16:
+                                    this.numberInputText.append("9");
+                                    break;
+
+                            }
+                            return false;
+                        } else if ((keyEvent.getKeyCode() == 23 || keyEvent.getKeyCode() == 66) && this.numberInputText.getText().length() > 0) {
+                            try {
+                                int position = Integer.valueOf(this.numberInputText.getText().toString()).intValue() - 1;
+                                if (position >= 0 && position <= this.channels.size() - 1) {
+                                    playChannelByPosition(position, false);
+                                }
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
+                            this.numberInputText.setText("");
+                            return false;
+                        } else if (keyEvent.getKeyCode() == 21) {
+                            if (this.searchListView.getVisibility() == 0) {
+                                prevCategoryLive();
+                            }
+                        } else if (keyEvent.getKeyCode() == 22) {
+                            if (this.searchListView.getVisibility() == 0) {
+                                nextCategoryLive();
+                            }
+                        } else if (keyEvent.getKeyCode() == 4) {
+                            if (this.epgScreenLayout.getVisibility() == 0) {
+                                this.epgScreenLayout.setVisibility(8);
+                                return true;
+                            }
+                        }
+                    }
+                } else if (keyEvent.getKeyCode() == 166 || keyEvent.getKeyCode() == 19) {
+                    updateTimer();
+                    return false;
+                } else if (keyEvent.getKeyCode() == 167 || keyEvent.getKeyCode() == 20) {
+                    updateTimer();
+                    return false;
+                } else if (keyEvent.getKeyCode() == 21) {
+                    this.categoryTitleText.requestFocus();
+                    return false;
+                } else if (keyEvent.getKeyCode() == 22) {
+                    return false;
+                } else if (keyEvent.getKeyCode() == 4) {
+                    finish();
+                    return false;
+                }
+            }
+        } catch (Exception e) {
+        }
+        return super.dispatchKeyEvent(keyEvent);
+    }
+
+    /**
+     * The 500 ms delay lets the list lay out its new adapter before the saved selection is
+     * restored.
+     */
+    public void focusChannelInListView() {
+        new Handler().postDelayed(new RestoreSelectionTask(this), 500);
+    }
+
+    /**
+     * Loads the channels of selectedCategory, optionally restoring the saved channel. The stored
+     * position is used only if it was saved under the same category index. Without a saved
+     * channel, the restore path plays index 0 and skips the banner.
+     */
+    public void getLiveChannels(Boolean restoreSelection) {
+        int posChannel;
+        SelectedChannel sharedPreferenceSelectedChannel = this.preferenceHelper.getSharedPreferenceSelectedChannel();
+        try {
+            if (restoreSelection.booleanValue()) {
+                // An empty saved URL is treated as no saved channel.
+                if (sharedPreferenceSelectedChannel == null || sharedPreferenceSelectedChannel.getUrl().length() <= 0) {
+                    posChannel = -1;
+                    this.lastPos = -1;
+                } else {
+                    posChannel = sharedPreferenceSelectedChannel.getPosChannel();
+                }
+            } else {
+                this.lastPos = -1;
+                posChannel = -1;
+            }
+        } catch (Exception e) {
+            this.lastPos = -1;
+            posChannel = -1;
+        }
+        // Special category ids: 3000 favorites, 2000 all channels, 1000 recently played
+        if (this.categories.get(this.selectedCategory).getCategory_id() == 3000) {
+            this.channels = MasterMindsApp.getFavChannels();
+        } else if (this.categories.get(this.selectedCategory).getCategory_id() == 2000) {
+            this.channels = MasterMindsApp.getLiveChannels();
+            Collections.sort(this.channels, ListChannelNameComparator.INSTANCE);
+        } else if (this.categories.get(this.selectedCategory).getCategory_id() == 1000) {
+            this.channels = MasterMindsApp.getRecentChannels();
+        } else {
+            this.channels = MasterMindsApp.getChannelsByCategory(this.categories.get(this.selectedCategory).getCategory_id());
+            Collections.sort(this.channels, ChannelNameComparator.instance);
+        }
+        // The selection is set before the new adapter is attached; setAdapter may reset it. Only
+        // lastPos reliably carries the index forward.
+        if (!(sharedPreferenceSelectedChannel == null || this.selectedCategory != sharedPreferenceSelectedChannel.getPosCategoryLive() || posChannel == -1)) {
+            this.lastPos = posChannel;
+            this.channelListView.setSelection(posChannel);
+        }
+        ChannelAdapter adapter = new ChannelAdapter(this, R.layout.row_channnel, this.channels);
+        this.channelAdapter = adapter;
+        this.channelListView.setAdapter(adapter);
+        this.searchAdapter.setChannelList(this.channels);
+        this.searchListView.setAdapter(this.searchAdapter);
+        if (this.lastPos == -1) {
+            this.searchListView.setSelection(0);
+            this.searchListView.requestFocus();
+        }
+        if (restoreSelection.booleanValue()) {
+            if (sharedPreferenceSelectedChannel != null) {
+                // The saved URL is played directly rather than looked up in channels, so it still
+                // plays if the list changed since it was saved.
+                playCurrentChannel(sharedPreferenceSelectedChannel.getUrl(), sharedPreferenceSelectedChannel.getStream_idl(), sharedPreferenceSelectedChannel.getLogo());
+            } else {
+                this.lastPos = 0;
+                playChannelByPosition(0, true);
+            }
+        } else {
+            focusChannelInListView();
+            try {
+                if (this.lastPos != -1) {
+                    playChannelByPosition(this.lastPos, false);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The EPG goes to the full-screen overlay list when the channel panel is gone, and to the side
+     * list otherwise. An empty reply hides both lists.
+     */
+    @Override
+    public void showShortEpg(ReplyEpg replyEpg) {
+        try {
+            if (replyEpg.getEpg_listings().size() > 0) {
+                this.epgAdapter = new EpgAdapter(this, R.layout.row_epg_channel, replyEpg.getEpg_listings());
+                if (this.channelLayout.getVisibility() == 8) {
+                    this.epgScreenListView.setAdapter(this.epgAdapter);
+                    this.epgScreenListView.setVisibility(0);
+                } else {
+                    this.epgListView.setAdapter(this.epgAdapter);
+                    this.epgListView.setVisibility(0);
+                }
+            } else {
+                this.epgScreenListView.setVisibility(8);
+                this.epgListView.setVisibility(8);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Stops at the last category without wrapping. The channel reload is delayed by
+     * DELAY_CHANGE_CHANNEL, so a quick run of presses shows each title, though every press still
+     * queues its own reload.
+     */
+    public void nextCategoryLive() {
+        try {
+            if (this.selectedCategory < this.categories.size() - 1) {
+                this.selectedCategory++;
+                this.categoryTitleText.setText(this.categories.get(this.selectedCategory).getCategory_name());
+                this.categoriesViewText.setText(this.categories.get(this.selectedCategory).getCategory_name());
+                new Handler().postDelayed(new LoadLiveChannelsTask(this), (long) this.DELAY_CHANGE_CHANNEL);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Options 0 to 5 are favorite, search, record, open in MX Player, open in VLC and remove from
+     * recent. The dialog is dismissed after every option.
+     */
+    public void onOptionSelected(int position, DialogInterface dialogInterface, int option) {
+        switch (option) {
+            case 0:
+                setFavoris(position);
+                break;
+            case 1:
+                showSearchDlg();
+                break;
+            case 2:
+                // Recording starts only after storage permission is granted. A denial or a
+                // rationale request does nothing.
+                Dexter.withActivity(this).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new PermissionListener() {
+                    @Override
+                    public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
+                        ListChannelLiveActivity.this.setRecord(position);
+                    }
+
+                    @Override
+                    public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
+                    }
+
+                    @Override
+                    public void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {
+                    }
+                }).check();
+                break;
+            case 3:
+                // The internal player is released before handing the stream to the external app,
+                // so two decoders never play the same stream. If the app is not installed,
+                // startActivity throws and its store page opens instead.
+                this.playerFragment.releasePlayer();
+                try {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setPackage("com.mxtech.videoplayer.ad");
+                    intent.setData(Uri.parse(this.channels.get(position).getUrl(this.user)));
+                    startActivity(intent);
+                    break;
+                } catch (Exception e) {
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                    Intent marketIntent = TextBuilder.newIntent("android.intent.action.VIEW", 268435456);
+                    marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
+                    startActivity(marketIntent);
+                    break;
+                }
+            case 4:
+                this.playerFragment.releasePlayer();
+                try {
+                    Intent intent2 = new Intent("android.intent.action.VIEW");
+                    intent2.setPackage("org.videolan.vlc");
+                    intent2.setDataAndType(Uri.parse(this.channels.get(position).getUrl(this.user)), "video/*");
+                    startActivity(intent2);
+                    break;
+                } catch (Exception e) {
+                    Intent marketIntent = TextBuilder.newIntent("android.intent.action.VIEW", 268435456);
+                    marketIntent.setData(Uri.parse("market://details?id=org.videolan.vlc"));
+                    startActivity(marketIntent);
+                    break;
+                }
+            case 5:
+                // Uses current_pos, the last selected row, rather than the position passed in.
+                RemoveFromRecently(this.current_pos);
+                break;
+        }
+        dialogInterface.dismiss();
+    }
+
+    /**
+     * With the list shown, back exits. With search shown, back closes search. In full screen, back
+     * restores the split layout.
+     */
+    @Override
+    public void onBackPressed() {
+        if (this.channelLayout.getVisibility() == 0) {
+            finish();
+        } else if (this.searchListView.getVisibility() == 0) {
+            this.searchListView.setVisibility(8);
+            this.searchEditText.setVisibility(8);
+            this.categoriesLayout.setVisibility(8);
+        } else {
+            this.numberInputText.setText("");
+            this.channelLayout.setVisibility(0);
+            this.headerLayout.setVisibility(0);
+            this.epgLayout.setVisibility(0);
+            focusChannelInListView();
+            setLayoutWeight(this.videoLayout, 6.0f);
+            this.fullContainer.setPadding(3, 3, 3, 3);
+        }
+    }
+
+    /**
+     * Flag 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON. Everything after bindView
+     * assumes preferences hold a user and configuration. With no live categories loaded, the
+     * screen stays unpopulated, with no listeners.
+     */
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(128);
+        setContentView(R.layout.activity_list_channel_live);
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.flags = attributes.flags | 128;
+        getWindow().setAttributes(attributes);
+        bindView();
+        this.preferenceHelper = new SharedPreferenceHelper(this);
+        this.user = this.preferenceHelper.getSharedPreferenceUser();
+        this.configuration = this.preferenceHelper.getConfiguration();
+        this.configuration.setupBackgroundActivity(this);
+        this.configuration.setUpIconActivity(this);
+        this.lockedCategoryIds = this.preferenceHelper.getSharedPreferenceLiveXXX();
+        // category_pos must be a valid index into the loaded categories, or the name lookups below
+        // throw.
+        this.selectedCategory = getIntent().getIntExtra("category_pos", 0);
+        this.isFullScreen = getIntent().getBooleanExtra("is_full", false);
+        List<LiveCategory> mLiveCategories = MasterMindsApp.getLiveCategories();
+        this.categories = mLiveCategories;
+        if (mLiveCategories.size() != 0) {
+            this.categoryTitleText.setText(this.categories.get(this.selectedCategory).getCategory_name());
+            this.categoriesViewText.setText(this.categories.get(this.selectedCategory).getCategory_name());
+            loadFragment(this.playerFragment);
+            if (this.isFullScreen) {
+                // is_full is consumed here. isFullScreen then stays false, so later row selection
+                // always marquees the name.
+                this.isFullScreen = false;
+                getLiveChannels(true);
+                this.channelLayout.setVisibility(8);
+                this.headerLayout.setVisibility(8);
+                this.epgLayout.setVisibility(8);
+                setLayoutWeight(this.videoLayout, 10.0f);
+                this.fullContainer.setPadding(0, 0, 0, 0);
+                this.numberInputText.setText("");
+                this.transparentLayout.requestFocus();
+            } else {
+                getLiveChannels(true);
+                this.channelListView.setItemsCanFocus(true);
+                this.channelListView.setChoiceMode(1);
+            }
+            this.searchListView.setVisibility(8);
+            this.searchEditText.setVisibility(8);
+            this.categoriesLayout.setVisibility(8);
+            // The first click on a row plays it and records it as recent. A second click on the
+            // playing row only enters full screen.
+            this.channelListView.setOnItemClickListener((adapterView, view, position, id) -> {
+                this.current_pos = position;
+                int previousPos = this.lastPos;
+                if (previousPos != position) {
+                    this.lastPos = position;
+                    setRecentChannels(position);
+                    playVideo(this.channels.get(position));
+                    this.channelAdapter.notifyDataSetChanged();
+                    getShortEpg(this.user, TextBuilder.newBuilder("").append(this.channels.get(position).getStream_id()).toString());
+                    setLayoutWeight(this.videoLayout, 6.0f);
+                    this.fullContainer.setPadding(3, 3, 3, 3);
+                    this.numberInputText.setText("");
+                } else if (previousPos == position) {
+                    // A second click on the playing channel switches to full screen
+                    this.numberInputText.setText("");
+                    this.fullContainer.setPadding(0, 0, 0, 0);
+                    setLayoutWeight(this.videoLayout, 10.0f);
+                    this.channelLayout.setVisibility(8);
+                    this.headerLayout.setVisibility(8);
+                    this.epgLayout.setVisibility(8);
+                }
+            });
+            this.channelListView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                    ListChannelLiveActivity.setCurrentPos(ListChannelLiveActivity.this, position);
+                    if (!ListChannelLiveActivity.this.isFullScreen) {
+                        view.findViewById(R.id.txtName).setSelected(true);
+                    }
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> adapterView) {
+                }
+            });
+            this.channelListView.setOnItemLongClickListener(new ChannelLongPressListener(this));
+            // Positions here index the filtered search results, yet lastPos is set from them and
+            // is later used to index channels. The two lists can differ.
+            this.searchListView.setOnItemClickListener((adapterView, view, position, id) -> {
+                view.setSelected(true);
+                List channelList = ListChannelLiveActivity.this.searchAdapter.getFilteredData();
+                if (channelList != null) {
+                    ListChannelLiveActivity.this.searchListView.setVisibility(8);
+                    ListChannelLiveActivity.this.searchEditText.setVisibility(8);
+                    ListChannelLiveActivity.this.categoriesLayout.setVisibility(8);
+                    ListChannelLiveActivity.this.lastPos = position;
+                    ListChannelLiveActivity.this.channelAdapter.notifyDataSetChanged();
+                    ListChannelLiveActivity.this.playVideo((Channel) channelList.get(position));
+                    ListChannelLiveActivity.this.getShortEpg(ListChannelLiveActivity.this.user, TextBuilder.newBuilder("").append(((Channel) channelList.get(position)).getStream_id()).toString());
+                    ListChannelLiveActivity.this.setIconLogo((Channel) channelList.get(position));
+                    ListChannelLiveActivity.setLayoutWeight(ListChannelLiveActivity.this.videoLayout, 10.0f);
+                    ListChannelLiveActivity.this.fullContainer.setPadding(0, 0, 0, 0);
+                    ListChannelLiveActivity.this.numberInputText.setText("");
+                }
+            });
+            this.searchEditText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    if (ListChannelLiveActivity.this.searchAdapter != null) {
+                        ListChannelLiveActivity.this.searchAdapter.getFilter().filter(ListChannelLiveActivity.this.searchEditText.getText().toString());
+                        ListChannelLiveActivity.this.searchListView.requestFocus();
+                    }
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                }
+            });
+            this.transparentLayout.setOnClickListener(new PanelToggleClickListener(this));
+            this.transparentLayout.setOnLongClickListener(new ChannelLongClickListener(this));
+            this.categoryLeftButton.setOnClickListener(new PrevCategoryClickListener(this));
+            this.categoryTitleText.setOnClickListener(new CloseClickListener(this));
+            this.categoryRightButton.setOnClickListener(new NextCategoryListClickListener(this));
+            this.footerHideTask = new HideViewsTask(this);
+            Utils.FullScreenCall(this);
+        }
+    }
+
+    /**
+     * Before API 24 onStop may not run reliably, so the player is released in onPause. From API 24
+     * it is released in onStop, which keeps playback alive in multi-window.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (Util.SDK_INT <= 23) {
+            this.playerFragment.releasePlayer();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Utils.FullScreenCall(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (Util.SDK_INT > 23) {
+            this.playerFragment.releasePlayer();
+        }
+    }
+
+    /**
+     * skipBanner suppresses the footer overlay, for example on initial restore or after search.
+     * All failures, including a bad index, are only logged.
+     */
+    public void playChannelByPosition(int position, boolean skipBanner) {
+        try {
+            this.lastPos = position;
+            playVideo(this.channels.get(position));
+            this.channelAdapter.notifyDataSetChanged();
+            // The pending EPG ticker is cancelled so that only the newest channel's EPG gets
+            // fetched.
+            this.handler.removeCallbacks(this.epgTicker);
+            nextTimer();
+            if (!skipBanner) {
+                showBannerFooterScreenDelay(this.channels.get(this.lastPos));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void playCurrentChannel(String url, int streamId, String logo) {
+        try {
+            this.playerFragment.play(url);
+            getShortEpg(this.user, "" + streamId);
+            try {
+                Picasso.get().load(logo).error(R.drawable.icon_picture).into(this.channelIconView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Wraps from the last channel to index 0. With an empty list, lastPos becomes 0 and the get
+     * throws, which is only logged.
+     */
+    public void playNextChannel() {
+        try {
+            if (this.lastPos < this.channels.size() - 1) {
+                this.lastPos++;
+            } else {
+                this.lastPos = 0;
+            }
+            playVideo(this.channels.get(this.lastPos));
+            this.channelAdapter.notifyDataSetChanged();
+            this.handler.removeCallbacks(this.epgTicker);
+            nextTimer();
+            showBannerFooterScreenDelay(this.channels.get(this.lastPos));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Wraps from index 0 to the last channel. With an empty list, lastPos becomes -1.
+     */
+    public void playPrevChannel() {
+        try {
+            if (this.lastPos > 0) {
+                this.lastPos--;
+            } else {
+                this.lastPos = this.channels.size() - 1;
+            }
+            playVideo(this.channels.get(this.lastPos));
+            this.channelAdapter.notifyDataSetChanged();
+            this.handler.removeCallbacks(this.epgTicker);
+            nextTimer();
+            showBannerFooterScreenDelay(this.channels.get(this.lastPos));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Stops at category 0 without wrapping.
+     */
+    public void prevCategoryLive() {
+        try {
+            if (this.selectedCategory > 0) {
+                this.selectedCategory--;
+                this.categoryTitleText.setText(this.categories.get(this.selectedCategory).getCategory_name());
+                this.categoriesViewText.setText(this.categories.get(this.selectedCategory).getCategory_name());
+                new Handler().postDelayed(new ReloadLiveChannelsTask(this), (long) this.DELAY_CHANGE_CHANNEL);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Flips the favorite flag, then saves the full favorites name list to preferences so it
+     * survives a restart.
+     */
+    public void setFavoris(int position) {
+        if (!this.channels.get(position).isIs_favorite()) {
+            MasterMindsApp.setChannelFavorite(this.channels.get(position).getStream_id(), true);
+            Toasty.success(this, this.channels.get(position).getName() + getString(R.string.is_added_to_fav), 0, true).show();
+        } else {
+            MasterMindsApp.setChannelFavorite(this.channels.get(position).getStream_id(), false);
+            Toasty.info(this, this.channels.get(position).getName() + getString(R.string.is_removed_from_fav), 0, true).show();
+        }
+        this.preferenceHelper.setSharedPreferenceLiveFavorite(MasterMindsApp.getFavChannelNames());
+        this.channelAdapter.notifyDataSetChanged();
+    }
+
+    public void setIconLogo(Channel channel) {
+        try {
+            Picasso.get().load(channel.getStream_icon()).error(R.drawable.icon_picture).into(this.channelIconView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void setRecentChannels(int position) {
+        MasterMindsApp.setChannelSelected(this.channels.get(position).getStream_id(), true);
+    }
+
+    public TextView recordFileNameText;
+    public TextView recordTimeText;
+    /**
+     * Opens a non-cancelable record dialog prefilled with the channel name. Its save listener
+     * receives the position, so channels must not change before save is pressed.
+     */
+    public void setRecord(int position) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View inflate = getLayoutInflater().inflate(R.layout.alert_record, null);
+        builder.setView(inflate);
+        inflate.findViewById(R.id.linAlertCodePin).setBackgroundColor(Color.parseColor(this.configuration.getBackgroundColor()));
+        this.recordFileNameText = (TextView) inflate.findViewById(R.id.edtFileName);
+        this.recordFileNameText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
+        this.recordTimeText = (TextView) inflate.findViewById(R.id.edtTime);
+        this.recordTimeText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
+        this.cancelButton = (Button) inflate.findViewById(R.id.btnCancel);
+        this.saveButton = (Button) inflate.findViewById(R.id.btnSave);
+        this.saveButton.setOnClickListener(new ListChannelRecordClickListener(this, position));
+        this.cancelButton.setOnClickListener(new DismissChannelDialogClickListener(this));
+        this.alertDialog = builder.create();
+        this.alertDialog.setCancelable(false);
+        this.recordFileNameText.setText(this.channels.get(position).getName());
+        this.alertDialog.show();
+
+    }
+
+    /**
+     * Shows the overlay with the last EPG adapter loaded, which may still hold the previous
+     * channel's listings until the new fetch returns. The pending hide task is removed and
+     * reposted, so the banner stays up for 6000 ms after the most recent zap.
+     */
+    public void showBannerFooterScreenDelay(Channel channel) {
+        try {
+            this.epgScreenLayout.setVisibility(0);
+            Picasso.get().load(channel.getStream_icon()).error(R.drawable.icon_picture).into(this.screenLogoView);
+            this.channelTitleScreenText.setText(channel.getName());
+            this.bouquetTitleText.setText(this.categories.get(this.selectedCategory).getCategory_name());
+            this.epgScreenListView.setAdapter(this.epgAdapter);
+            this.epgScreenListView.setVisibility(0);
+            // The touch listener keeps the overlay list from reacting to touches.
+            this.epgScreenListView.setOnTouchListener(EmptyTouchListener.INSTANCE);
+            Runnable runnable = this.footerHideTask;
+            if (runnable != null) {
+                this.handler.removeCallbacks(runnable);
+            }
+            this.handler.postDelayed(this.footerHideTask, (long) this.DELAY_SHOW_FOOTER);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Results are matched back to channels by name. The first name match wins, and with no match
+     * the position falls back to 0.
+     */
+    public void showSearchDlg() {
+        SearchDlg dlg = new SearchDlg(this, this.channels, new SearchDlg.DialogSearchListener() {
+            @Override
+            public void OnSearchClick(Dialog dialog, Channel channel) {
+                List list = ListChannelLiveActivity.this.channels;
+                dialog.dismiss();
+                int position = 0;
+                for (int index = 0; index < list.size(); index++) {
+                    if (channel.getName().equals(((Channel) list.get(index)).getName())) {
+                        position = index;
+                        break;
+                    }
+                }
+                ListChannelLiveActivity.this.channelListView.setSelection(position);
+                ListChannelLiveActivity.this.playChannelByPosition(position, true);
+            }
+
+            @Override
+            public void OnSearchFavClick(Dialog dialog, Channel channel) {
+                List list = ListChannelLiveActivity.this.channels;
+                int position = 0;
+                for (int index = 0; index < list.size(); index++) {
+                    if (channel.getName().equals(((Channel) list.get(index)).getName())) {
+                        position = index;
+                        break;
+                    }
+                }
+                ListChannelLiveActivity.this.setFavoris(position);
+            }
+        });
+        dlg.show();
+    }
+
+}
