@@ -18,6 +18,6 @@ public final class LiveThemeApplyListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        activity.sharedPreferenceHelper.setSharedPreferenceLiveTheme(activity.selectedFormat);
+        activity.preferenceHelper.setSharedPreferenceLiveTheme(activity.selectedFormat);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.activity.settings.ParentalControlActivity;
 
-import app.launch.TextBuilder;
+import app.util.TextBuilder;
 import es.dmoral.toasty.Toasty;
 
 /**
@@ -24,11 +24,11 @@ public final class PinCodeCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // An empty entry prompts for a code instead of being compared with the stored PIN.
-        if (TextUtils.isEmpty(activity.codeInput.getText())) {
+        if (TextUtils.isEmpty(activity.pinEdit.getText())) {
             TextBuilder.showToast(activity, R.string.enter_code, activity);
         } else {
             String pinCode = activity.pinCode;
-            if (!TextBuilder.textEquals(activity.codeInput, pinCode)) {
+            if (!TextBuilder.textEquals(activity.pinEdit, pinCode)) {
                 Toasty.error(activity, activity.getString(R.string.error_code)).show();
             } else {
                 // The dialog stays open on a wrong code, so the user can retry or cancel.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.activity.settings.ParentalControlActivity;
 
-import app.launch.TextBuilder;
+import app.util.TextBuilder;
 
 /**
  * Sets the first PIN: both fields must be non-empty and equal before the code is saved.
@@ -21,19 +21,19 @@ public final class PinCodeSetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (TextUtils.isEmpty(activity.codeInput.getText())) {
+        if (TextUtils.isEmpty(activity.pinEdit.getText())) {
             TextBuilder.showToast(activity, R.string.enter_code, activity);
-        } else if (TextUtils.isEmpty(activity.confirmCodeInput.getText())) {
+        } else if (TextUtils.isEmpty(activity.pinConfirmEdit.getText())) {
             TextBuilder.showToast(activity, R.string.confirm_code, activity);
         } else {
-            String confirmCode = activity.confirmCodeInput.getText().toString();
-            if (!TextBuilder.textEquals(activity.codeInput, confirmCode)) {
+            String confirmCode = activity.pinConfirmEdit.getText().toString();
+            if (!TextBuilder.textEquals(activity.pinEdit, confirmCode)) {
                 TextBuilder.showToast(activity, R.string.code_identical, activity);
             } else {
                 // The code is persisted and also copied to the activity field, so later checks in
                 // this session see it without rereading preferences.
-                activity.sharedPreferenceHelper.setSharedPreferencePinCode(activity.codeInput.getText().toString());
-                activity.pinCode = activity.codeInput.getText().toString();
+                activity.preferenceHelper.setSharedPreferencePinCode(activity.pinEdit.getText().toString());
+                activity.pinCode = activity.pinEdit.getText().toString();
                 activity.pinDialog.dismiss();
             }
         }

@@ -19,9 +19,9 @@ public final class ThemeApplyListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        if (activity.selectedFormat != activity.sharedPreferenceHelper.getShredPreferenceThemePos()) {
-            activity.themeChanged = true;
+        if (activity.selectedFormat != activity.preferenceHelper.getShredPreferenceThemePos()) {
+            activity.changed = true;
         }
-        activity.sharedPreferenceHelper.setSharedPreferenceTheme(activity.selectedFormat);
+        activity.preferenceHelper.setSharedPreferenceTheme(activity.selectedFormat);
     }
 }

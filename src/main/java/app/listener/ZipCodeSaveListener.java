@@ -22,10 +22,10 @@ public final class ZipCodeSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.zipDialog.dismiss();
-        if (activity.zipCodeInput.getText().toString().isEmpty()) {
+        if (activity.zipInput.getText().toString().isEmpty()) {
             Toasty.error(activity, "Empty Zip Code!", Toast.LENGTH_SHORT).show();
         } else {
-            activity.sharedPreferenceHelper.setSharedPreferenceZipCode(activity.zipCodeInput.getText().toString());
+            activity.preferenceHelper.setSharedPreferenceZipCode(activity.zipInput.getText().toString());
         }
     }
 }

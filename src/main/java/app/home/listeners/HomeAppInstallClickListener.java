@@ -37,7 +37,7 @@ public final class HomeAppInstallClickListener implements View.OnClickListener {
                         activity.configuration.getPersonalStores().get(0).getName());
             }
             // The assignment flag is set whether the app was found or an install was only started.
-            activity.preferences.setSharedPreferenceExternalMovieAssignment(true);
+            activity.preferenceHelper.setSharedPreferenceExternalMovieAssignment(true);
         } else {
             if (Utils.isAppInstalled(activity, activity.configuration.getPersonalStores().get(1).getId(),
                     activity.configuration.getPersonalStores().get(1).getVersion_code())) {
@@ -46,7 +46,7 @@ public final class HomeAppInstallClickListener implements View.OnClickListener {
                 activity.install(activity.configuration.getPersonalStores().get(1).getUrl(),
                         activity.configuration.getPersonalStores().get(1).getName());
             }
-            activity.preferences.setSharedPreferenceExternalSeriesAssignment(true);
+            activity.preferenceHelper.setSharedPreferenceExternalSeriesAssignment(true);
         }
         // The dialog is always dismissed, on either branch.
         activity.dialog.dismiss();

@@ -20,7 +20,7 @@ public final class HomeMovieClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeActivity activity = this.activity;
         // Opens the assigned external movie app if there is one, else the built-in movie screen
-        if (activity.preferences.getSharedPreferenceExternalMovieAssignment()) {
+        if (activity.preferenceHelper.getSharedPreferenceExternalMovieAssignment()) {
             // An empty store list falls back to the built-in movie screen even when an app is
             // assigned.
             if (activity.configuration.getPersonalStores().size() > 0) {

@@ -18,7 +18,7 @@ public final class HomeNewOptionsLongClickListener implements View.OnLongClickLi
             AlertDialog.Builder builder = new AlertDialog.Builder(homeNewActivity);
             builder.setTitle(homeNewActivity.getString(R.string.choose_option));
             // Index 0 is stop and 1 is full screen, matching what the dialog listener receives.
-            builder.setItems(new String[]{homeNewActivity.getString(R.string.stop), homeNewActivity.getString(R.string.full_screen)}, new HomeNewOptionsDialogListener(homeNewActivity));
+            builder.setItems(new String[]{homeNewActivity.getString(R.string.stop), homeNewActivity.getString(R.string.full_screen)}, new NewChannelChoiceListener(homeNewActivity));
             builder.show();
         }
         return true;

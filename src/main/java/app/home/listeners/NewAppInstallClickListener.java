@@ -35,7 +35,7 @@ public final class NewAppInstallClickListener implements View.OnClickListener {
                         activity.configuration.getPersonalStores().get(0).getName());
             }
             // The flag is set even when only an install was started, not finished.
-            activity.preferences.setSharedPreferenceExternalMovieAssignment(true);
+            activity.preferenceHelper.setSharedPreferenceExternalMovieAssignment(true);
         } else {
             if (Utils.isAppInstalled(activity, activity.configuration.getPersonalStores().get(1).getId(),
                     activity.configuration.getPersonalStores().get(1).getVersion_code())) {
@@ -44,7 +44,7 @@ public final class NewAppInstallClickListener implements View.OnClickListener {
                 activity.install(activity.configuration.getPersonalStores().get(1).getUrl(),
                         activity.configuration.getPersonalStores().get(1).getName());
             }
-            activity.preferences.setSharedPreferenceExternalSeriesAssignment(true);
+            activity.preferenceHelper.setSharedPreferenceExternalSeriesAssignment(true);
         }
         // This screen closes externalAppDialog, not a dialog field.
         activity.externalAppDialog.dismiss();

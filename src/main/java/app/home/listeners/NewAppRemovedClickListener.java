@@ -25,10 +25,10 @@ public final class NewAppRemovedClickListener implements View.OnClickListener {
         HomeNewActivity activity = this.activity;
         // Only the preference flag changes; nothing is uninstalled.
         if (isMovie) {
-            activity.preferences.setSharedPreferenceExternalMovieAssignment(false);
+            activity.preferenceHelper.setSharedPreferenceExternalMovieAssignment(false);
             Toasty.success(activity, activity.getString(R.string.movie_app_removed), Toast.LENGTH_SHORT).show();
         } else {
-            activity.preferences.setSharedPreferenceExternalSeriesAssignment(false);
+            activity.preferenceHelper.setSharedPreferenceExternalSeriesAssignment(false);
             Toasty.success(activity, activity.getString(R.string.series_app_removed), Toast.LENGTH_SHORT).show();
         }
         // The dialog is dismissed on both branches.

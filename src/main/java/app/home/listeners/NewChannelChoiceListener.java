@@ -25,7 +25,7 @@ public final class NewChannelChoiceListener implements DialogInterface.OnClickLi
         // Option 0 stops the preview, option 1 opens the saved channel's list
         if (i != 0) {
             if (i == 1) {
-                SelectedChannel selectedChannel = activity.preferences.getSharedPreferenceSelectedChannel();
+                SelectedChannel selectedChannel = activity.preferenceHelper.getSharedPreferenceSelectedChannel();
                 // A saved channel with an empty URL is treated as none and falls back to the live
                 // screen.
                 if (selectedChannel != null && selectedChannel.getUrl().length() > 0) {
@@ -37,10 +37,10 @@ public final class NewChannelChoiceListener implements DialogInterface.OnClickLi
         } else {
             // The saved channel is cleared after the player is released, so the preview does not
             // resume on it.
-            activity.previewPlaceholder.setVisibility(View.VISIBLE);
-            activity.playerContainer.setVisibility(View.GONE);
-            activity.playerView.releasePlayer();
-            activity.preferences.setSharedPreferenceSelectedChannel(null);
+            activity.startLiveButton.setVisibility(View.VISIBLE);
+            activity.videoLayout.setVisibility(View.GONE);
+            activity.playerFragment.releasePlayer();
+            activity.preferenceHelper.setSharedPreferenceSelectedChannel(null);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class NewHomeStateInvoker implements Function6 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
         // The casts require the arguments in this order and type; a mismatch throws
         // ClassCastException.
-        this.activity.onContentSelected((Integer) obj, (Integer) obj2, (Movie) obj3, (Series) obj4, (Channel) obj5, (Category) obj6);
+        this.activity.onHomeItemSelected((Integer) obj, (Integer) obj2, (Movie) obj3, (Series) obj4, (Channel) obj5, (Category) obj6);
 
         // Returns null because the callback yields no value.
         return null;

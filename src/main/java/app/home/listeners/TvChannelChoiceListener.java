@@ -24,7 +24,7 @@ public final class TvChannelChoiceListener implements DialogInterface.OnClickLis
         // Option 0 stops the preview, option 1 opens the saved channel's list
         if (i != 0) {
             if (i == 1) {
-                SelectedChannel selectedChannel = activity.preferences.getSharedPreferenceSelectedChannel();
+                SelectedChannel selectedChannel = activity.preferenceHelper.getSharedPreferenceSelectedChannel();
                 // A saved channel with an empty URL counts as none and falls back to the live
                 // screen.
                 if (selectedChannel != null && selectedChannel.getUrl().length() > 0) {
@@ -36,10 +36,10 @@ public final class TvChannelChoiceListener implements DialogInterface.OnClickLis
         } else {
             // Clearing the saved channel after releasing the player keeps the preview from
             // resuming on it.
-            activity.previewPlaceholder.setVisibility(View.VISIBLE);
-            activity.playerContainer.setVisibility(View.GONE);
-            activity.playerView.releasePlayer();
-            activity.preferences.setSharedPreferenceSelectedChannel(null);
+            activity.liveIcon.setVisibility(View.VISIBLE);
+            activity.videoLayout.setVisibility(View.GONE);
+            activity.playerFragment.releasePlayer();
+            activity.preferenceHelper.setSharedPreferenceSelectedChannel(null);
         }
     }
 }

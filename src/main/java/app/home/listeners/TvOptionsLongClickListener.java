@@ -19,7 +19,7 @@ public final class TvOptionsLongClickListener implements View.OnLongClickListene
             builder.setTitle(homeTVActivity.getString(R.string.choose_option));
             // Item order matters: the dialog listener receives the index, 0 for stop and 1 for
             // full screen.
-            builder.setItems(new String[]{homeTVActivity.getString(R.string.stop), homeTVActivity.getString(R.string.full_screen)}, new TvOptionsDialogListener(homeTVActivity));
+            builder.setItems(new String[]{homeTVActivity.getString(R.string.stop), homeTVActivity.getString(R.string.full_screen)}, new TvChannelChoiceListener(homeTVActivity));
             builder.show();
         }
         // Always consumes the long press, even when no dialog is shown.

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.norlabex.cat.dog.player.activity.epg.LiveEpgActivity;
-import com.norlabex.cat.dog.player.activity.epg.LiveEpgActivity$1;
-import com.norlabex.cat.dog.player.activity.epg.LiveEpgActivity$1$1;
+import com.norlabex.cat.dog.player.activity.epg.RecordPermissionListener;
 import com.karumi.dexter.Dexter;
 
 /**
@@ -14,67 +13,67 @@ import com.karumi.dexter.Dexter;
  */
 public final class EpgOptionsDialogListener implements DialogInterface.OnClickListener {
 
-	public final LiveEpgActivity$1 parent;
+	public final LiveEpgActivity activity;
 	public final int position;
 
-	public EpgOptionsDialogListener(LiveEpgActivity$1 parent, int position) {
-		this.parent = parent;
+	public EpgOptionsDialogListener(LiveEpgActivity activity, int position) {
+		this.activity = activity;
 		this.position = position;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		final LiveEpgActivity$1 parent = this.parent;
+		final LiveEpgActivity activity = this.activity;
 		final int position = this.position;
 
 		// Cases 0 to 5 must match the order of the dialog's items.
 		switch (which) {
 			case 0:
-				parent.activity.setFavoris(position);
+				activity.setFavoris(position);
 				break;
 			case 1:
-				parent.activity.showSearchDlg();
+				activity.showSearchDlg();
 				break;
 			case 2:
 				// Recording needs storage permission; the follow-up runs in the permission
 				// listener.
-				Dexter.withActivity(parent.activity)
+				Dexter.withActivity(activity)
 						.withPermission("android.permission.WRITE_EXTERNAL_STORAGE")
-						.withListener(new LiveEpgActivity$1$1(parent, position))
+						.withListener(new RecordPermissionListener(activity, position))
 						.check();
 				break;
 			case 3:
 				// The in-app player is released before an external player takes the stream.
-				parent.activity.playerFragment.releasePlayer();
+				activity.playerFragment.releasePlayer();
 
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setPackage("com.mxtech.videoplayer.ad");
-					intent.setData(Uri.parse(parent.activity.liveChannels.get(position).getLiveTVModel().getUrl(parent.activity.user)));
-					parent.activity.startActivity(intent);
+					intent.setData(Uri.parse(activity.liveChannels.get(position).getLiveTVModel().getUrl(activity.user)));
+					activity.startActivity(intent);
 				} catch (Exception e) {
 					final Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setData(Uri.parse("market://details?id=" + "com.mxtech.videoplayer.ad"));
-					parent.activity.startActivity(intent);
+					activity.startActivity(intent);
 				}
 				break;
 			case 4:
-				parent.activity.playerFragment.releasePlayer();
+				activity.playerFragment.releasePlayer();
 
 				try {
 					final Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setPackage("org.videolan.vlc");
-					intent.setDataAndType(Uri.parse(parent.activity.liveChannels.get(position).getLiveTVModel().getUrl(parent.activity.user)), "video/*");
-					parent.activity.startActivity(intent);
+					intent.setDataAndType(Uri.parse(activity.liveChannels.get(position).getLiveTVModel().getUrl(activity.user)), "video/*");
+					activity.startActivity(intent);
 				} catch (Exception e) {
 					final Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setData(Uri.parse("market://details?id=" + "org.videolan.vlc"));
-					parent.activity.startActivity(intent);
+					activity.startActivity(intent);
 				}
 				break;
 			case 5:
-				LiveEpgActivity.removeRecentChannel(parent.activity, position);
+				LiveEpgActivity.removeRecentChannel(activity, position);
 				break;
 		}
 

@@ -10,7 +10,7 @@ import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.activity.epg.LiveEpgActivity;
-import com.norlabex.cat.dog.player.activity.epg.LiveEpgActivity$2;
+import com.norlabex.cat.dog.player.activity.epg.DownloadErrorListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -72,7 +72,7 @@ public final class RecordClickListener implements View.OnClickListener {
 					.setOnPauseListener(new RecordPauseListener(activity, dirPath, fileName))
 					.setOnCancelListener(CancelLogListener.instance)
 					.setOnProgressListener(ProgressLogListener.instance)
-					.start(new LiveEpgActivity$2(activity));
+					.start(new DownloadErrorListener(activity));
 
 			// pausing the download ends the recording after the chosen duration
 			final Handler handler = new Handler();

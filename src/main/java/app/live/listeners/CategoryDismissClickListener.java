@@ -28,7 +28,7 @@ public final class CategoryDismissClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        activity.codeDialog.dismiss();
+        activity.pinDialog.dismiss();
     }
 
     //endregion

@@ -23,7 +23,7 @@ public final class CategorySelectClickListener implements View.OnClickListener {
          Toasty.warning(activity, activity.getString(R.string.enter_code)).show();
       } else {
          String pinCode = activity.pinCode;
-         if (!TextBuilder.isPinMatch(activity.pinInput, pinCode)) {
+         if (!TextBuilder.textEquals(activity.pinInput, pinCode)) {
             Toasty.error(activity, activity.getString(R.string.error_code)).show();
          } else {
             activity.alertDialog.dismiss();

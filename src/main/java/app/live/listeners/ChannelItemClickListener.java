@@ -9,7 +9,7 @@ import com.norlabex.cat.dog.player.model.SelectedChannel;
 
 import java.util.List;
 
-import app.util.StringHelper;
+import app.util.TextBuilder;
 
 /**
  * Plays the tapped search result and saves it as the selected channel.
@@ -39,24 +39,23 @@ public final class ChannelItemClickListener implements AdapterView.OnItemClickLi
         List<Channel> filteredData = activity.searchAdapter.getFilteredData();
         // No filtered data means no search has run; the tap is ignored.
         if (filteredData != null) {
-            activity.searchListView.setVisibility(View.GONE);
-            activity.searchEditText.setVisibility(View.GONE);
+            activity.searchResultList.setVisibility(View.GONE);
+            activity.searchInput.setVisibility(View.GONE);
             activity.categoriesLayout.setVisibility(View.GONE);
-            // lastPos now holds a search index, though other code may read it against the full
-            // list.
-            activity.lastPos = pos;
+            // lastPos holds the picked channel's index in the full list.
+            activity.lastPos = activity.channels.indexOf(filteredData.get(pos));
             activity.channelAdapter.notifyDataSetChanged();
-            activity.player.play(filteredData.get(pos).getUrl(activity.user5));
+            activity.playerFragment.play(filteredData.get(pos).getUrl(activity.user));
             // Saved so the same channel and category can be restored later.
-            activity.preferenceHelper.setSharedPreferenceSelectedChannel(new SelectedChannel(filteredData.get(pos).getUrl(activity.user5), pos,
+            activity.preferenceHelper.setSharedPreferenceSelectedChannel(new SelectedChannel(filteredData.get(pos).getUrl(activity.user), activity.lastPos,
                     activity.selectedCategory, filteredData.get(pos).getStream_icon(),
                     filteredData.get(pos).getStream_id()));
             // Appending to an empty builder turns the numeric stream id into the string the guide
             // lookup expects.
-            activity.getShortEpg(activity.user5, StringHelper.newBuilder("").append(filteredData.get(pos).getStream_id()).toString());
+            activity.getShortEpg(activity.user, TextBuilder.newBuilder("").append(filteredData.get(pos).getStream_id()).toString());
             activity.setIconLogo(filteredData.get(pos));
             activity.fullContainer.setPadding(0, 0, 0, 0);
-            activity.numberInputText.setText("");
+            activity.numberInput.setText("");
             // Focus goes to the video so remote keys act on playback.
             activity.videoLayout.requestFocus();
         }

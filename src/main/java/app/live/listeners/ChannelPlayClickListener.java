@@ -26,16 +26,16 @@ public final class ChannelPlayClickListener implements View.OnClickListener {
          Toasty.warning(activity, activity.getString(R.string.enter_code)).show();
       } else {
          String pinCode = activity.pinCode;
-         if (!TextBuilder.isPinMatch(activity.pinEditText, pinCode)) {
+         if (!TextBuilder.textEquals(activity.pinEditText, pinCode)) {
             Toasty.error(activity, activity.getString(R.string.error_code)).show();
          } else {
             // The dialog closes before playback starts, and the selection is saved only after a
             // match, so a wrong PIN leaves the last saved channel untouched.
-            activity.pinDialog.dismiss();
-            activity.playerFragment.play(channel.getUrl(activity.user4));
+            activity.alertDialog.dismiss();
+            activity.playerFragment.play(channel.getUrl(activity.user));
             // The saved selection repeats the URL handed to the player, together with the
             // activity's current position and category.
-            activity.preferenceHelper5.setSharedPreferenceSelectedChannel(new SelectedChannel(channel.getUrl(activity.user4), activity.lastPos, activity.selectedCategory, channel.getStream_icon(), channel.getStream_id()));
+            activity.preferenceHelper.setSharedPreferenceSelectedChannel(new SelectedChannel(channel.getUrl(activity.user), activity.lastPos, activity.selectedCategory, channel.getStream_icon(), channel.getStream_id()));
             activity.setIconLogo(channel);
          }
       }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.activity.live.CategoryLiveActivity;
 
-import app.util.StringHelper;
+import app.util.TextBuilder;
 import es.dmoral.toasty.Toasty;
 
 /**
@@ -36,14 +36,14 @@ public final class CodeCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // An empty box gets a warning rather than being checked as a wrong code.
-        if (TextUtils.isEmpty(activity.codeInput.getText())) {
+        if (TextUtils.isEmpty(activity.pinEditText.getText())) {
             Toasty.warning(activity, activity.getString(R.string.enter_code)).show();
         }
         else {
-            if (StringHelper.textEquals(activity.codeInput, activity.accessCode)) {
+            if (TextBuilder.textEquals(activity.pinEditText, activity.pinCode)) {
                 // The dialog is closed before launching, so it is not left open behind the new
                 // screen.
-                activity.codeDialog.dismiss();
+                activity.pinDialog.dismiss();
                 activity.startActivity(intent);
             }
             else {

@@ -11,7 +11,7 @@ public final class DismissChannelDialogClickListener implements View.OnClickList
    public final ListChannelLiveActivity activity;
    @Override
    public final void onClick(View view) {
-      activity.pinDialog.dismiss();
+      activity.alertDialog.dismiss();
    }
    public DismissChannelDialogClickListener(ListChannelLiveActivity activity) {
       this.activity = activity;

@@ -27,7 +27,7 @@ public final class ListChannelDismissClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        activity.recordDialog.dismiss();
+        activity.alertDialog.dismiss();
     }
 
     //endregion

@@ -9,6 +9,7 @@ import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.activity.live.ListChannelLiveActivity;
+import com.norlabex.cat.dog.player.activity.live.RecordDownloadListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -46,8 +47,8 @@ public final class ListChannelRecordClickListener implements View.OnClickListene
         }
         else {
             Toasty.success(activity, activity.getString(R.string.record_started)).show();
-            // Uses user4 to build the stream URL for this activity.
-            String videoUrl = activity.channels.get(position).getUrl(activity.user4);
+            // Uses user to build the stream URL for this activity.
+            String videoUrl = activity.channels.get(position).getUrl(activity.user);
             // ".ts" is added; RenameOnPauseListener later renames name plus ".temp" to this.
             String fileName = activity.recordFileNameText.getText().toString() + ".ts";
             String rootDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + activity.getString(R.string.CUSTOMER);
@@ -66,10 +67,10 @@ public final class ListChannelRecordClickListener implements View.OnClickListene
                     .setOnPauseListener(new RenameOnPauseListener(activity, rootDir, fileName))
                     .setOnCancelListener(EmptyCancelListener.INSTANCE)
                     .setOnProgressListener(EmptyProgressListener.INSTANCE)
-                    .start(new ListChannelLiveActivity.ListChannelDownloadLiveListener(activity));
+                    .start(new RecordDownloadListener(activity));
             // The recording runs until this delayed pause fires, and the pause fires the rename.
             new Handler().postDelayed(new DownloadPauseTask(downloadId), durationMillis);
-            activity.recordDialog.dismiss();
+            activity.alertDialog.dismiss();
         }
     }
 

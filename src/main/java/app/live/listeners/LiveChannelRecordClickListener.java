@@ -9,6 +9,7 @@ import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.activity.live.LiveChannelNewActivity;
+import com.norlabex.cat.dog.player.activity.live.LiveChannelNewActivity$5;
 
 import es.dmoral.toasty.Toasty;
 
@@ -45,7 +46,7 @@ public final class LiveChannelRecordClickListener implements View.OnClickListene
             Toasty.error(activity, activity.getString(R.string.error_duration)).show();
         } else {
             Toasty.success(activity, activity.getString(R.string.record_started)).show();
-            String videoUrl = activity.channels.get(position).getUrl(activity.user5);
+            String videoUrl = activity.channels.get(position).getUrl(activity.user);
             // The ".ts" suffix is added here; the pause listener looks for the name plus ".temp".
             String fileName = activity.fileNameInput.getText().toString() + ".ts";
             String rootDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + activity.getString(R.string.CUSTOMER);
@@ -64,7 +65,7 @@ public final class LiveChannelRecordClickListener implements View.OnClickListene
                     .setOnPauseListener(new RecordRenameListener(activity, rootDir, fileName))
                     .setOnCancelListener(LiveCancelListener.INSTANCE)
                     .setOnProgressListener(DownloadProgressListener.instance)
-                    .start(new LiveChannelNewActivity.LiveChannelNewDownloadListener(activity));
+                    .start(new LiveChannelNewActivity$5(activity));
             // The timed pause is what stops the recording; a Handler on this thread fires it.
             new Handler().postDelayed(new DelayedPauseTask(downloadId), durationMillis);
             activity.alertDialog.dismiss();

@@ -27,7 +27,7 @@ public final class RecordRenameListener implements OnPauseListener {
       String fileName = this.fileName;
       Objects.requireNonNull(activity);
       // the recording is written under a ".temp" name; give it its final name
-      File tempFile = new File(directory, TextBuilder.appendSuffix(fileName, ".temp"));
+      File tempFile = new File(directory, TextBuilder.concat(fileName, ".temp"));
       File realFile = new File(directory, fileName);
       // The renameTo result is not checked, so the toast appears even when the rename fails.
       tempFile.renameTo(realFile);

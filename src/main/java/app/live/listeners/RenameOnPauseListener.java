@@ -4,7 +4,7 @@ import com.downloader.OnPauseListener;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.activity.live.ListChannelLiveActivity;
 
-import app.util.StringHelper;
+import app.util.TextBuilder;
 import es.dmoral.toasty.Toasty;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public final class RenameOnPauseListener implements OnPauseListener {
     @Override
     public void onPause() {
         // The download is written to a ".temp" file; give it its final name
-        new File(directory, StringHelper.concat(fileName, ".temp")).renameTo(new File(directory, fileName));
+        new File(directory, TextBuilder.concat(fileName, ".temp")).renameTo(new File(directory, fileName));
         Toasty.info(activity, activity.getString(R.string.record_finish)).show();
     }
 

@@ -15,7 +15,7 @@ public final class ClearVodDateClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       MovieCategoriesActivity activity = this.activity;
       // An empty date makes the next connection reload movies from scratch.
-      activity.user.setSharedPreferenceLastVodDate("");
+      activity.preferences.setSharedPreferenceLastVodDate("");
       Intent intent = new Intent(activity, ConnectingActivity.class);
       intent.putExtra("media_type", "movie");
       activity.startActivity(intent);

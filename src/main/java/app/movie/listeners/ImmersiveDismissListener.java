@@ -15,7 +15,7 @@ public final class ImmersiveDismissListener implements DialogInterface.OnDismiss
    @Override
    public final void onDismiss(DialogInterface dialogInfo) {
       Dialog dialog = this.dialog;
-      int defaultValue = MoviePlayerActivity.DEFAULT_VALUE;
+      int defaultValue = MoviePlayerActivity.DEFAULT_INDEX;
       // NOT_FOCUSABLE keeps the window from taking focus, which would bring back the system bars.
       dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
       // Sticky immersive mode hides the navigation bar again after a swipe shows it.

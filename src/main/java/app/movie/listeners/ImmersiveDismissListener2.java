@@ -15,7 +15,7 @@ public final class ImmersiveDismissListener2 implements DialogInterface.OnDismis
    @Override
    public final void onDismiss(DialogInterface dialogInfo) {
       Dialog dialog = this.dialog;
-      int defaultValue = MoviePlayerActivity.DEFAULT_VALUE;
+      int defaultValue = MoviePlayerActivity.DEFAULT_INDEX;
       // NOT_FOCUSABLE keeps focus, and with it the system bars, from coming back.
       dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
       // Sticky mode hides the navigation bar again after the user reveals it.

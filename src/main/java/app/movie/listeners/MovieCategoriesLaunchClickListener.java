@@ -24,7 +24,7 @@ public final class MovieCategoriesLaunchClickListener implements View.OnClickLis
          Toasty.warning(activity, activity.getString(R.string.enter_code)).show();
       } else {
          String pinCode = activity.pinCode;
-         if (!TextBuilder.isPinMatch(activity.pinEditText, pinCode)) {
+         if (!TextBuilder.textEquals(activity.pinEditText, pinCode)) {
             Toasty.error(activity, activity.getString(R.string.error_code)).show();
          } else {
             // The dialog closes before the launch; a wrong or empty PIN keeps it open.

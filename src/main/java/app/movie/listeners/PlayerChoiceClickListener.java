@@ -34,10 +34,10 @@ public final class PlayerChoiceClickListener implements DialogInterface.OnClickL
             try {
                Intent mxPlayer = new Intent(Intent.ACTION_VIEW);
                mxPlayer.setPackage("com.mxtech.videoplayer.ad");
-               mxPlayer.setData(Uri.parse(activity.movie.getUrl(activity.user)));
+               mxPlayer.setData(Uri.parse(activity.movie.getUrl(activity.user8)));
                activity.startActivity(mxPlayer);
             } catch (Exception e) {
-               Intent intent = TextBuilder.intentWithFlags(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
+               Intent intent = TextBuilder.newIntent(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
                intent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
                activity.startActivity(intent);
             }
@@ -46,10 +46,10 @@ public final class PlayerChoiceClickListener implements DialogInterface.OnClickL
             try {
                Intent vlc = new Intent(Intent.ACTION_VIEW);
                vlc.setPackage("org.videolan.vlc");
-               vlc.setDataAndType(Uri.parse(activity.movie.getUrl(activity.user)), "video/*");
+               vlc.setDataAndType(Uri.parse(activity.movie.getUrl(activity.user8)), "video/*");
                activity.startActivity(vlc);
             } catch (Exception e) {
-               Intent intent = TextBuilder.intentWithFlags(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
+               Intent intent = TextBuilder.newIntent(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
                intent.setData(Uri.parse("market://details?id=org.videolan.vlc"));
                activity.startActivity(intent);
             }
@@ -57,7 +57,7 @@ public final class PlayerChoiceClickListener implements DialogInterface.OnClickL
          case 3:
             // No package is set, so the system chooser lists every app that plays video.
             Intent other = new Intent(Intent.ACTION_VIEW);
-            other.setDataAndType(Uri.parse(activity.movie.getUrl(activity.user)), "video/*");
+            other.setDataAndType(Uri.parse(activity.movie.getUrl(activity.user8)), "video/*");
             activity.startActivity(Intent.createChooser(other, "Complete action using"));
          break;
       }

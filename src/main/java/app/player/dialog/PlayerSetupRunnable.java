@@ -4,8 +4,9 @@ import android.net.Uri;
 
 import com.norlabex.cat.dog.player.helper.ExoHelper;
 import com.norlabex.cat.dog.player.players.ExoPlayerFragment;
-import com.google.android.exoplayer2.ExoPlayerFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.util.Objects;
@@ -34,7 +35,7 @@ public final class PlayerSetupRunnable implements Runnable {
             if (fragment.player != null) {
                 fragment.player.stop();
             }
-            fragment.player = ExoPlayerFactory.newSimpleInstance(fragment.getActivity());
+            fragment.player = new SimpleExoPlayer.Builder(fragment.getActivity()).build();
             fragment.player
                     .addListener(fragment.new PlayerEventListener(null));
 
@@ -43,8 +44,8 @@ public final class PlayerSetupRunnable implements Runnable {
             // Attach the new player to the view before preparing, so video output is connected
             // before media loads.
             fragment.playerView.setPlayer(fragment.player);
-            ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(
-                    fragment.dataSourceFactory).createMediaSource(Uri.parse(sourceUrl));
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                    fragment.dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(sourceUrl)));
             // Set before prepare, so playback starts as soon as enough media is buffered.
             fragment.player.setPlayWhenReady(true);
             fragment.player.prepare(mediaSource);

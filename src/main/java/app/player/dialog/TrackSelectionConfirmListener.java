@@ -33,7 +33,6 @@ public final class TrackSelectionConfirmListener implements DialogInterface.OnCl
         MappingTrackSelector.MappedTrackInfo trackInfo = this.trackInfo;
         TrackSelectionDialog dialog = this.dialog;
         DefaultTrackSelector trackSelector = this.trackSelector;
-        int i = TrackSelectionDialog.classInitMarker;
         // Starts from the given parameters, so settings the dialog does not touch are kept.
         DefaultTrackSelector.ParametersBuilder builder = parameters.buildUpon();
         for (int i3 = 0; i3 < trackInfo.getRendererCount(); i3++) {

@@ -77,12 +77,12 @@ public final class RecordedPlayerChoiceListener implements DialogInterface.OnCli
                         // The list entry is removed only once the file is really gone, keeping
                         // files and the adapter in step.
                         activity.files.remove(position);
-                        activity.adapter.notifyDataSetChanged();
+                        activity.fileAdapter.notifyDataSetChanged();
                         Toasty.success(activity, activity.getString(R.string.file_deleted)).show();
                     }
                 } else {
                     activity.files.remove(position);
-                    activity.adapter.notifyDataSetChanged();
+                    activity.fileAdapter.notifyDataSetChanged();
                     Toasty.success(activity, activity.getString(R.string.file_deleted)).show();
                 }
             } catch (IOException e) {

@@ -21,9 +21,9 @@ public final class CategoryCodeConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Empty input gets its own warning before the comparison with the stored code is made.
-        if (TextUtils.isEmpty(activity.codeInput.getText())) {
+        if (TextUtils.isEmpty(activity.pinField.getText())) {
             Toasty.warning(activity, activity.getString(R.string.enter_code)).show();
-        } else if (!TextBuilder.textEquals(activity.codeInput, activity.code)) {
+        } else if (!TextBuilder.textEquals(activity.pinField, activity.pinCode)) {
             Toasty.error(activity, activity.getString(R.string.error_code)).show();
         } else {
             // Dismisses the code dialog before starting the intent, so it is not left behind when

@@ -26,16 +26,16 @@ public final class EpisodeOptionsChoiceListener implements DialogInterface.OnCli
             Intent intent = new Intent(activity, EpisodePlayerActivity.class);
             // The built-in player gets the whole episode list as JSON, and the chosen index is
             // stored in preferences rather than put in the intent.
-            activity.preferenceHelper.setSharedPreferenceSeriesPosition(position);
+            activity.sharedPreferenceHelper.setSharedPreferenceSeriesPosition(position);
             intent.putExtra("episodes", Episode.toJson(activity.episodes));
             activity.startActivity(intent);
         } else if (which == 1) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setPackage("com.mxtech.videoplayer.ad");
-                // The stream URL is built from the adapter item and baseUrl, so the adapter must
+                // The stream URL is built from the adapter item and the user, so the adapter must
                 // still hold that position.
-                intent.setData(Uri.parse(activity.episodeAdapter.getItem(position).getUrl(activity.baseUrl)));
+                intent.setData(Uri.parse(activity.episodeAdapter.getItem(position).getUrl(activity.user)));
                 activity.startActivity(intent);
             } catch (Exception e) {
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; the store page opens when MX is not
@@ -49,7 +49,7 @@ public final class EpisodeOptionsChoiceListener implements DialogInterface.OnCli
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setPackage("org.videolan.vlc");
                 // A MIME type is set here so VLC treats the stream as video.
-                intent.setDataAndType(Uri.parse(activity.episodeAdapter.getItem(position).getUrl(activity.baseUrl)), "video/*");
+                intent.setDataAndType(Uri.parse(activity.episodeAdapter.getItem(position).getUrl(activity.user)), "video/*");
                 activity.startActivity(intent);
             } catch (Exception e) {
                 // Falls back to VLC's store page when no VLC activity takes the intent.
@@ -59,7 +59,7 @@ public final class EpisodeOptionsChoiceListener implements DialogInterface.OnCli
             }
         } else if (which == 3) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setDataAndType(Uri.parse(activity.episodeAdapter.getItem(position).getUrl(activity.baseUrl)), "video/*");
+            intent.setDataAndType(Uri.parse(activity.episodeAdapter.getItem(position).getUrl(activity.user)), "video/*");
             // No package is set, so the system chooser lists every video handler.
             activity.startActivity(Intent.createChooser(intent, "Complete action using"));
         }

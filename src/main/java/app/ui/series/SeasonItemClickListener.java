@@ -19,7 +19,7 @@ public final class SeasonItemClickListener implements AdapterView.OnItemClickLis
         Intent intent = new Intent(activity, ListEpisodeActivity.class);
         // The season comes from the adapter, so row positions must match the adapter's items.
         intent.putExtra("season", activity.seasonAdapter.getItem(position));
-        intent.putExtra("background_url", activity.backgroundUrl);
+        intent.putExtra("background_url", activity.backdropUrl);
         // Passes the full episode data of the series, not only this season's episodes.
         intent.putExtra("episode", activity.seriesInfo.getEpisodes());
         activity.startActivity(intent);

@@ -19,7 +19,7 @@ public final class SeriesSeasonsClickListener implements View.OnClickListener {
         // ListSeasonsActivity reads these two keys to find the series again, so the key names must
         // match there.
         intent.putExtra("category_id", activity.categoryId);
-        intent.putExtra("series_pos", activity.seriesPosition);
+        intent.putExtra("series_pos", activity.seriesPos);
         activity.startActivity(intent);
     }
 

@@ -52,4 +52,12 @@ public class EnigmaUtils {
         }
         return stringBuilder.toString().getBytes();
     }
+
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
 }

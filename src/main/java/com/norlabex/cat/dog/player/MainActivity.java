@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.norlabex.cat.dog.player.activity.Initialize;
-import com.norlabex.cat.dog.player.apps.EnigmaUtils;
+import com.garvalix.enigma.EnigmaUtils;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.dlg.UpdateDlg;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;

@@ -167,7 +167,7 @@ public class MultiDnsActivity extends AppCompatActivity {
             int oldSize = userInfos.size();
             int newSize = userModels.size();
             if (userInfos.size() > userInfos.size() - userModels.size() + 1)
-                userInfos.subList(userInfos.size() - userModels.size() + 1, userInfos.size()).clear();
+                userInfos.subList(userModels.size(), userInfos.size()).clear();
         }
 
         userAdapter = new UserAdapter(this, R.layout.row_user, userModels);
@@ -240,7 +240,7 @@ public class MultiDnsActivity extends AppCompatActivity {
         passEditText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
 
         if (isLongClick) {
-            if (userInfos.size() > position + 1
+            if (userInfos.size() > position
                     && !userInfos.get(position).getUsername().isEmpty()) {
                 userEditText.setText(userInfos.get(position).getUsername());
                 passEditText.setText(userInfos.get(position).getPassword());

@@ -11,7 +11,7 @@ import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.model.Channel;
 import com.norlabex.cat.dog.player.model.LiveCategory;
 
-import common.text.builder.outline.TextBuilder;
+import app.util.TextBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class CategoryLiveAdapter extends ArrayAdapter<LiveCategory> {
             holder.nameView.setText(category.getCategory_name() + " [ " +count + " ] ");
         }
 
-        holder.countView.setText(TextBuilder.builderOf("").append(position+1).toString());
+        holder.countView.setText(TextBuilder.newBuilder("").append(position+1).toString());
 
         return convertView;
     }

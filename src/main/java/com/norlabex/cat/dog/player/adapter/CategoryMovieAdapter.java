@@ -11,7 +11,7 @@ import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.model.Movie;
 import com.norlabex.cat.dog.player.model.VodCategory;
 
-import common.text.builder.outline.TextBuilder;
+import app.util.TextBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class CategoryMovieAdapter extends ArrayAdapter<VodCategory> {
             }
             holder.nameView.setText(category.getCategory_name() + "[ " + movieCount + " ]");
         }
-        holder.countView.setText(TextBuilder.builderOf("").append(position+1).toString());
+        holder.countView.setText(TextBuilder.newBuilder("").append(position+1).toString());
 
         return convertView;
     }

@@ -61,7 +61,7 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
                 // The list is sorted in place, so the order of the list MasterMindsApp returned
                 // changes too, unless getMovies hands back a copy.
                 movieModels = MasterMindsApp.getMovies();
-                Collections.sort(movieModels, MovieAddedComparator.INSTANCE);
+                Collections.sort(movieModels, MovieAddedComparator.instance);
                 if (movieModels.size() > 20) {
                     // subList is a view on the sorted list, not a copy. Only the 20 items first in
                     // MovieAddedComparator order are shown.
@@ -70,7 +70,7 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
                 break;
             case 1:
                 seriesModels = MasterMindsApp.getSeries();
-                Collections.sort(seriesModels, SeriesLastModifiedComparator.INSTANCE);
+                Collections.sort(seriesModels, SeriesLastModifiedComparator.instance);
                 if (seriesModels.size() > 20) {
                     seriesModels = seriesModels.subList(0, 20);
                 }

@@ -20,6 +20,7 @@ import com.norlabex.cat.dog.player.model.VodCategory;
 import com.norlabex.cat.dog.player.presenter.PlayerApiPresenter;
 
 import app.db.transactions.ChannelFavoriteTransaction;
+import app.db.transactions.LiveCategorySyncTransaction;
 import app.db.transactions.MovieFavoriteTransaction;
 import app.db.transactions.SeriesCategorySyncTransaction;
 import app.db.transactions.SeriesFavoriteTransaction;
@@ -100,28 +101,8 @@ public class BaseActivity extends AppCompatActivity implements PlayerApiInterfac
         liveCategories.add(0, new LiveCategory(Constants.RECENTLY_ID, Constants.RECENTLY_VIEWED));
         liveCategories.add(1, new LiveCategory(Constants.ALL_ID, Constants.ALL));
         liveCategories.add(2, new LiveCategory(Constants.FAVORITES_ID, Constants.FAVORITES));
-        // Collects the IDs of categories named adult, porn or xxx, matched ignoring case and
-        // surrounding spaces; they are saved to preferences after the transaction.
         final ArrayList<Integer> xxxList = new ArrayList<>();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                // The table is cleared first so categories removed on the server do not stay in
-                // the database.
-                realm.delete(LiveCategory.class); //To delete previous category list in the database
-                for (LiveCategory category : liveCategories) {
-                    // createObject with a primary key fails if two categories share an ID, so a
-                    // repeated ID aborts the whole transaction.
-                    LiveCategory liveCategory = realm.createObject(LiveCategory.class, category.getCategory_id());
-                    liveCategory.setCategory_name(category.getCategory_name());
-                    liveCategory.setParentId(category.getParentId());
-                    if (category.getCategory_name().trim().equalsIgnoreCase(Constants.ADULT) || category.getCategory_name().trim().equalsIgnoreCase(Constants.PORN) || category.getCategory_name().trim().equalsIgnoreCase(Constants.XXX)) {
-                        xxxList.add(category.getCategory_id());
-                    }
-
-                }
-            }
-        });
+        realm.executeTransaction(new LiveCategorySyncTransaction(this, xxxList));
         preferenceHelper.setSharedPreferenceLiveXXX(xxxList);
         presenter.getLiveStreams(user);
     }

@@ -3,7 +3,7 @@ package com.norlabex.cat.dog.player.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import outline.text.builder.util.TextBuilder;
+import app.util.TextBuilder;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -143,7 +143,7 @@ public class Channel extends RealmObject implements Parcelable, com_norlabex_cat
 
     @Override // java.lang.Object
     public String toString() {
-        StringBuilder builder = TextBuilder.start("Channel{num=");
+        StringBuilder builder = TextBuilder.newBuilder("Channel{num=");
         builder.append(realmGet$num());
         builder.append(", name='");
         builder.append(realmGet$name());

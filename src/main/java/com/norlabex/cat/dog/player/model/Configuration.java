@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.norlabex.cat.dog.player.R;
 
-import outline.text.builder.util.TextBuilder;
+import app.util.TextBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,7 +280,7 @@ public class Configuration {
 
     @Override
     public String toString() {
-        StringBuilder sb = TextBuilder.start("Configuration{status='");
+        StringBuilder sb = TextBuilder.newBuilder("Configuration{status='");
         TextBuilder.appendField(sb, this.status, '\'', ", backgroundColor='");
         TextBuilder.appendField(sb, this.backgroundColor, '\'', ", host='");
         TextBuilder.appendField(sb, this.host, '\'', ", rss='");

@@ -3,7 +3,7 @@ package com.norlabex.cat.dog.player.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import outline.text.builder.util.TextBuilder;
+import app.util.TextBuilder;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -117,7 +117,7 @@ public class EPGModel extends RealmObject implements Parcelable,
 
     @Override // java.lang.Object
     public String toString() {
-        StringBuilder builder = TextBuilder.start("EPGModel{uid=");
+        StringBuilder builder = TextBuilder.newBuilder("EPGModel{uid=");
         builder.append(realmGet$uid());
         builder.append(", connection_id=");
         builder.append(realmGet$connection_id());

@@ -10,7 +10,7 @@ import com.norlabex.cat.dog.player.model.EPGModel;
 import com.norlabex.cat.dog.player.model.User;
 import com.norlabex.cat.dog.player.utils.Utils;
 
-import app.data.realm.epg.task.transaction.EpgTransaction;
+import app.player.storage.ReplaceAllTransaction;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -138,7 +138,9 @@ public class EpgDownloadService extends IntentService {
                                     EPGModel lastEvent = list.get(list.size() - 1);
                                     if (lastEvent.getEpg_channel_id().equals(m.getEpg_channel_id())) {
                                         if (lastEvent.getEnd_time() != m.getStart_time()) {
-                                            list.add(NoItemEvent(lastEvent.getEpg_channel_id(), lastEvent.getEnd_time(), m.getStart_time()));
+                                            EPGModel gap = NoItemEvent(lastEvent.getEpg_channel_id(), lastEvent.getEnd_time(), m.getStart_time());
+                                            gap.setUid(++uid);
+                                            list.add(gap);
                                         }
                                     }
                                 }
@@ -165,7 +167,7 @@ public class EpgDownloadService extends IntentService {
 
 
             RealmResults<EPGModel> all = realm.where(EPGModel.class).findAll();
-            realm.executeTransaction(new EpgTransaction(all, list));
+            realm.executeTransaction(new ReplaceAllTransaction(all, list));
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String date = dateFormat.format(new Date());

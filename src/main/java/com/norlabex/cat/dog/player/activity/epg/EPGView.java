@@ -277,7 +277,7 @@ public class EPGView extends FrameLayout {
 
         SimpleDateFormat mDateForamt = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat mDayFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        SimpleDateFormat dfTime = new SimpleDateFormat("hh:mm", Locale.US);
+        SimpleDateFormat dfTime = new SimpleDateFormat("HH:mm", Locale.US);
         SimpleDateFormat amFormat = null;
         // In 12-hour mode the time uses the default locale and gets a lower-case am/pm suffix
         // appended, such as "02:30pm".

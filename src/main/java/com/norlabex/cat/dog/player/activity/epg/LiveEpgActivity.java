@@ -219,7 +219,7 @@ public class LiveEpgActivity extends AppCompatActivity {
                         getString(R.string.start_record),
                         getString(R.string.mx_player),
                         getString(R.string.vlc_player)
-                }, new EpgOptionsDialogListener(this, channel_num));
+                }, new EpgOptionsDialogListener(LiveEpgActivity.this, channel_num));
 
 
                 builder.show();
@@ -266,6 +266,10 @@ public class LiveEpgActivity extends AppCompatActivity {
 
     static {
         DEFAULT_FLAG = 0;
+    }
+
+    public static void removeRecentChannel(LiveEpgActivity activity, int channel_num) {
+        activity.RemoveFromRecently(channel_num);
     }
 
     /**

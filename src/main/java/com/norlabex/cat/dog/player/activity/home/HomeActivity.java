@@ -183,7 +183,7 @@ public class HomeActivity extends BaseActivity {
         });
         btnGuide.setOnClickListener(view -> {
             Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("url", sliderList.get(currentPage).getAd_url());
+            intent.putExtra("url", sliderList.get(bannerPager.getCurrentItem()).getAd_url());
             startActivity(intent);
         });
         btnDns.setOnClickListener(view->multidns());

@@ -419,7 +419,7 @@ public class HomeNewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent webView = new Intent(HomeNewActivity.this, WebViewActivity.class);
-                webView.putExtra("url", sliderList.get(currentPage).getAd_url());
+                webView.putExtra("url", sliderList.get(bannerPager.getCurrentItem()).getAd_url());
                 startActivity(webView);
             }
         });

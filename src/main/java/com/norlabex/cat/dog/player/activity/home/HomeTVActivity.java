@@ -59,6 +59,11 @@ import com.norlabex.cat.dog.player.model.RSS;
 import com.norlabex.cat.dog.player.model.SelectedChannel;
 import com.norlabex.cat.dog.player.model.User;
 import com.norlabex.cat.dog.player.players.ExtendExoplayerFragment;
+
+import app.home.listeners.InstallAppClickListener;
+import app.home.listeners.TvAppRemovedClickListener;
+import app.home.listeners.TvMovieClickListener;
+import app.home.listeners.TvSeriesClickListener;
 import com.norlabex.cat.dog.player.remote.RetroClass;
 import com.norlabex.cat.dog.player.utils.Utils;
 import com.google.android.exoplayer2.util.Util;
@@ -435,9 +440,9 @@ public class HomeTVActivity extends BaseActivity {
         browserButton.setOnClickListener(arg0 -> goToBrowser(null));
         fileManagerButton.setOnClickListener(view -> goToFileManager(view));
         appsButton.setOnClickListener(view -> goToApps(view));
-        movieButton.setOnClickListener(view -> movie(view));
+        movieButton.setOnClickListener(new TvMovieClickListener(this));
         movieButton.setOnLongClickListener(view -> toggleMovieAppAssignment(view));
-        seriesButton.setOnClickListener(view -> serie(view));
+        seriesButton.setOnClickListener(new TvSeriesClickListener(this));
         seriesButton.setOnLongClickListener(view -> toggleSeriesAppAssignment(view));
         extraButton.setOnClickListener(arg0 -> startTvGuideActivity(false, false));
         settingButton.setOnClickListener(view -> settings(view));
@@ -447,7 +452,7 @@ public class HomeTVActivity extends BaseActivity {
         });
         guideButton.setOnClickListener(arg0 -> {
             Intent intent = new Intent(HomeTVActivity.this, WebViewActivity.class);
-            intent.putExtra("url", sliderList.get(currentPage).getAd_url());
+            intent.putExtra("url", sliderList.get(bannerPager.getCurrentItem()).getAd_url());
             startActivity(intent);
         });
         dnsLayout.setOnClickListener(arg0 -> multidns());
@@ -479,7 +484,7 @@ public class HomeTVActivity extends BaseActivity {
         });
         appList = findViewById(R.id.app_list);
         appList.setOnItemClickListener((parent, view, position, id) -> {
-            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(favApps.get(position).getPackageName());
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(favApps.get(position).getPackage_name());
             if (launchIntent != null) {
                 startActivity(launchIntent);
             }
@@ -761,15 +766,7 @@ public class HomeTVActivity extends BaseActivity {
         }
         this.cancelButton = view.findViewById(R.id.btn_cancel);
         this.installButton = view.findViewById(R.id.btn_install);
-        this.installButton.setOnClickListener(button -> {
-            // removes the external app assignment
-            if (isMovie) {
-                preferenceHelper4.setSharedPreferenceExternalMovieAssignment(false);
-            } else {
-                preferenceHelper4.setSharedPreferenceExternalSeriesAssignment(false);
-            }
-            dialog.dismiss();
-        });
+        this.installButton.setOnClickListener(new TvAppRemovedClickListener(this, isMovie));
         this.cancelButton.setOnClickListener(button -> dialog.dismiss());
         this.dialog = builder.create();
         this.dialog.setCancelable(false);
@@ -797,15 +794,7 @@ public class HomeTVActivity extends BaseActivity {
         }
         this.cancelButton = view.findViewById(R.id.btn_cancel);
         this.installButton = view.findViewById(R.id.btn_install);
-        this.installButton.setOnClickListener(button -> {
-            // assigns the external app to the movie or series menu
-            if (isMovie) {
-                preferenceHelper4.setSharedPreferenceExternalMovieAssignment(true);
-            } else {
-                preferenceHelper4.setSharedPreferenceExternalSeriesAssignment(true);
-            }
-            dialog.dismiss();
-        });
+        this.installButton.setOnClickListener(new InstallAppClickListener(this, isMovie));
         this.cancelButton.setOnClickListener(button -> dialog.dismiss());
         this.dialog = builder.create();
         this.dialog.setCancelable(false);

@@ -53,7 +53,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.squareup.picasso.Picasso;
 
-import app.helpers.TextBuilder;
+import app.util.TextBuilder;
 import app.live.listeners.ChannelLongClickListener;
 import app.live.listeners.ChannelLongPressListener;
 import app.live.listeners.ChannelNameComparator;
@@ -617,8 +617,7 @@ public class ListChannelLiveActivity extends BaseActivity {
                     break;
                 }
             case 5:
-                // Uses current_pos, the last selected row, rather than the position passed in.
-                RemoveFromRecently(this.current_pos);
+                RemoveFromRecently(position);
                 break;
         }
         dialogInterface.dismiss();

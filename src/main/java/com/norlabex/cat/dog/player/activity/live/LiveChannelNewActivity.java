@@ -98,6 +98,7 @@ public class LiveChannelNewActivity extends BaseActivity {
     public EditText pinInput;
     public Button cancelButton, saveButton;
     public AlertDialog alertDialog;
+    public LinearLayout videoLayout;
     public LinearLayout transparentLayout, epgLayout, epgScreenLayout, categoriesLayout;
     public EditText searchInput;
     public ListView searchResultList;
@@ -109,6 +110,7 @@ public class LiveChannelNewActivity extends BaseActivity {
      * categories and is read from the intent.
      */
     public int lastPos = -1, selectedCategory = -1;
+    public static final int ZERO_POSITION = 0;
     /**
      * Last clicked or selected row of channelList; "Remove From Recently" acts on this row, not on
      * the row passed to onOptionClick.
@@ -463,7 +465,7 @@ public class LiveChannelNewActivity extends BaseActivity {
         LinearLayout header = findViewById(R.id.linHeader);
         categoryList = findViewById(R.id.category_list);
         channelList = findViewById(R.id.rvChannel);
-        LinearLayout footer = findViewById(R.id.linVideo);
+        videoLayout = findViewById(R.id.linVideo);
         epgLayout = findViewById(R.id.linEpg);
         categoriesLayout = findViewById(R.id.ll_categories_view);
         categoryBackButton = findViewById(R.id.btn_category_back);
@@ -1002,8 +1004,7 @@ public class LiveChannelNewActivity extends BaseActivity {
                 }
                 break;
             case 5:// Remove From Recently
-                // Uses current_pos, the row last clicked or selected, not position.
-                RemoveFromRecently(current_pos);
+                RemoveFromRecently(position);
                 break;
         }
         // Every option dismisses the options dialog, including unknown items.

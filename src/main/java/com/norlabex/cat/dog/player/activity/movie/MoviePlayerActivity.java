@@ -52,7 +52,7 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -639,7 +639,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
         }
         categoryId = getIntent().getIntExtra("category_id",0);
         // Category 1000 gives the 20 newest by added date, newest first. 2000 gives all movies
-        // sorted by name, ignoring case. 3000 gives the favourites. Any other value is used as a
+        // by added date, newest first, as the list shows them. 3000 gives the favourites. Any other value is used as a
         // category id.
         if(categoryId == 1000){
             movies = MasterMindsApp.getMovies();
@@ -649,7 +649,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
             }
         }else if(categoryId==2000){
             movies = MasterMindsApp.getMovies();
-            Collections.sort(movies, (first, second) -> first.getName().compareToIgnoreCase(second.getName()));
+            Collections.sort(movies, (first, second) -> second.getAdded().compareTo(first.getAdded()));
         }else if(categoryId==3000){
             // Favourite
             movies = MasterMindsApp.getFavMovies();

@@ -26,9 +26,9 @@ import com.norlabex.cat.dog.player.model.Configuration;
 import com.norlabex.cat.dog.player.model.User;
 import com.norlabex.cat.dog.player.utils.Utils;
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -423,14 +423,14 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
             if(playerList.get(position)!=null) {
                 playerList.get(position).stop();
             }
-            playerList.set(position,ExoPlayerFactory.newSimpleInstance(MultiActivity.this));
+            playerList.set(position,new SimpleExoPlayer.Builder(MultiActivity.this).build());
             dataSourceFactoryList.set(position,new DefaultDataSourceFactory(this, ExoHelper.getDefaultUserAgent()));
             playerViewList.get(position).setPlayer(playerList.get(position));
             playerViewList.get(position).setControllerAutoShow(false);
             // Each call builds a fresh player and data source for the tile. Any previous player is
             // only stopped here; releaseMediaPlayer is what frees it.
-            ExtractorMediaSource mediaSource;
-            mediaSource = new ExtractorMediaSource.Factory(dataSourceFactoryList.get(position)).createMediaSource(Uri.parse(content_url));
+            ProgressiveMediaSource mediaSource;
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactoryList.get(position)).createMediaSource(MediaItem.fromUri(Uri.parse(content_url)));
             playerViewList.get(position).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
             // setTransitionName exists only from API 21, hence the version check.
             if (Build.VERSION.SDK_INT >= 21)
@@ -473,9 +473,9 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
         ChooseChannelActivity newFragment = ChooseChannelActivity.newInstance(user);
-        newFragment.setSelectChannelListener(new ChooseChannelActivity.SelectChannelListener() {
+        newFragment.setSelectChannelListener(new ChooseChannelActivity.SelectChannel() {
             @Override
-            public void onSelectChannel(Channel channel) {
+            public void onSelected(Channel channel) {
                 // The old player is released before the new URI is stored and played, so each tile
                 // never has two players at once.
                 releaseMediaPlayer(position);

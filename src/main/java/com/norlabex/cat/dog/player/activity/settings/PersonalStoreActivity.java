@@ -83,9 +83,9 @@ public class PersonalStoreActivity extends Activity {
 
         PRDownloader.download(url, downloadDir, fileName)
                 .build()
-                .setOnStartOrResumeListener(DownloadStartListener.INSTANCE)
-                .setOnPauseListener(DownloadPauseListener.INSTANCE)
-                .setOnCancelListener(DownloadCancelListener.INSTANCE)
+                .setOnStartOrResumeListener(DownloadStartListener.instance)
+                .setOnPauseListener(DownloadPauseListener.instance)
+                .setOnCancelListener(DownloadCancelListener.instance)
                 .setOnProgressListener(new DownloadProgressListener(progressDialog))
                 .start(new OnDownloadListener() {
                     @Override

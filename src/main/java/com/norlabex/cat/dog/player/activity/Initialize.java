@@ -1,0 +1,5 @@
+package com.norlabex.cat.dog.player.activity;
+
+public class Initialize {
+    public static String SERVER_API;
+}

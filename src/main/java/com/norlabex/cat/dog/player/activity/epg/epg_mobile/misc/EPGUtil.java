@@ -1,0 +1,5 @@
+package com.norlabex.cat.dog.player.activity.epg.epg_mobile.misc;
+
+public class EPGUtil {
+    public static int defaultIndex;
+}
