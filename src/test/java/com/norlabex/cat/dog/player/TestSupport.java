@@ -3,6 +3,15 @@ package com.norlabex.cat.dog.player;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.norlabex.cat.dog.player.activity.MultiDnsActivity;
+import com.norlabex.cat.dog.player.activity.home.ConnectingActivity;
+
+import org.robolectric.Robolectric;
+
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -11,6 +20,9 @@ import panel.Panel;
 
 /** Starts the panel stand-in for the tests and runs the paused main looper until work lands. */
 public final class TestSupport {
+    public static final String CUSTOMER = "123456";
+    public static final String USERNAME = "demo";
+    public static final String PASSWORD = "demo123";
     private static Panel panel;
 
     /** The panel stand-in on a free port with stubs/panel/data; masterclient.url points at it. */
@@ -20,6 +32,34 @@ public final class TestSupport {
         }
         System.setProperty("masterclient.url", panel.base());
         return panel;
+    }
+
+    /**
+     * Logs in as a new user would: the data's customer code in MultiDnsActivity's dialog, then the
+     * data's account on its first server; returns the ConnectingActivity Intent that login starts.
+     */
+    public static Intent login() throws IOException {
+        panel();
+        MultiDnsActivity screen = Robolectric.buildActivity(MultiDnsActivity.class).setup().get();
+        View customer = screen.dialog.getWindow().getDecorView();
+        ((EditText) customer.findViewById(R.id.edit_customer)).setText(CUSTOMER);
+        customer.findViewById(R.id.btnOk).performClick();
+        waitFor(() -> screen.userGrid.getAdapter() != null && screen.userGrid.getAdapter().getCount() > 0);
+        screen.userGrid.performItemClick(screen.userGrid.getChildAt(0), 0, 0);
+        View user = screen.dialog.getWindow().getDecorView();
+        ((EditText) user.findViewById(R.id.edit_user)).setText(USERNAME);
+        ((EditText) user.findViewById(R.id.edit_pass)).setText(PASSWORD);
+        user.findViewById(R.id.btnOk).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Logs in and syncs the given media type through ConnectingActivity; returns the next screen's Intent. */
+    public static Intent loginAndSync(String mediaType) throws IOException {
+        Intent connect = login().putExtra("media_type", mediaType);
+        ConnectingActivity connecting = Robolectric.buildActivity(ConnectingActivity.class, connect).setup().get();
+        waitFor(() -> shadowOf(connecting).peekNextStartedActivity() != null);
+        return shadowOf(connecting).getNextStartedActivity();
     }
 
     /** Idles the main looper until the condition holds (background HTTP calls post their results). */
