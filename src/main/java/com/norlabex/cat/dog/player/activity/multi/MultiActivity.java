@@ -441,7 +441,7 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
             playerList.get(position).prepare(mediaSource);
             // Every tile starts silent. Sound comes on only when the tile gains focus (see
             // onFocusChange) or is unmuted from the menu.
-            playerList.get(position).setVolume(0);
+            setMute(true,position);
         } catch (Exception e) {
             e.printStackTrace();
         }
