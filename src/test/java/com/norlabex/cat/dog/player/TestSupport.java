@@ -10,6 +10,8 @@ import android.widget.EditText;
 import com.norlabex.cat.dog.player.activity.MultiDnsActivity;
 import com.norlabex.cat.dog.player.activity.home.ConnectingActivity;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
@@ -40,6 +42,8 @@ public final class TestSupport {
      */
     public static Intent login() throws IOException {
         panel();
+        // On a device the merged manifest's PicassoProvider gives Picasso its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         MultiDnsActivity screen = Robolectric.buildActivity(MultiDnsActivity.class).setup().get();
         View customer = screen.dialog.getWindow().getDecorView();
         ((EditText) customer.findViewById(R.id.edit_customer)).setText(CUSTOMER);

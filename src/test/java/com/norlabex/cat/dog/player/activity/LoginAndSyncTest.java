@@ -30,7 +30,6 @@ import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.LiveCategory;
 import com.norlabex.cat.dog.player.model.User;
 import com.norlabex.cat.dog.player.model.UserInfoModel;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,7 +170,6 @@ public class LoginAndSyncTest {
     @Test
     public void accountInfoShowsThePanelsValues() throws Exception {
         login();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
         waitFor(() -> info.maxConnectionsText.getText().length() > 0);
         SimpleDateFormat date = new SimpleDateFormat("MM/dd/yyyy");
