@@ -1,0 +1,181 @@
+package com.norlabex.cat.dog.player.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.UiModeManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norlabex.cat.dog.player.R;
+import com.norlabex.cat.dog.player.TestSupport;
+import com.norlabex.cat.dog.player.activity.live.CategoryLiveActivity;
+import com.norlabex.cat.dog.player.activity.live.LiveChannelNewActivity;
+import com.norlabex.cat.dog.player.activity.movie.DetailsMovieActivity;
+import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+
+/** The home screens after login against the panel stand-in: phone, TV, theme 3, installed apps, ad page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private static final String EXPIRY = "Exp. " + new SimpleDateFormat("MM/dd/yyyy").format(new Date(1893456000000L));
+
+    private static void installApp(String pkg, String label, int versionCode) throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(pm).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(pm).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(main, filter);
+    }
+
+    private static void television() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+    }
+
+    @Test
+    public void phoneHomeShowsExpiryRssAndOpensLiveByFormat() throws Exception {
+        Intent intent = TestSupport.loginAndSync("live");
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        assertEquals(EXPIRY, home.txtExpireDate.getText().toString());
+        TestSupport.waitFor(() -> home.txtRss.getText().toString().startsWith("Panel news : New movies"));
+
+        home.layTv.performClick();
+        Intent live = shadowOf(home).getNextStartedActivity();
+        assertEquals(CategoryLiveActivity.class.getName(), live.getComponent().getClassName());
+        assertTrue(live.getBooleanExtra("is_live", false));
+        home.preferenceHelper.setSharedPreferenceLiveTheme(1);
+        home.layTv.performClick();
+        assertEquals(LiveChannelNewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bannerClickOpensShownSlidesAd() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestSupport.loginAndSync("live")).setup().get();
+        home.bannerPager.setCurrentItem(2, false);
+        home.btnGuide.performClick();
+        Intent ad = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(TestSupport.panel().base() + "/ads/3.html", ad.getStringExtra("url"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, ad).setup().get();
+        assertEquals(ad.getStringExtra("url"), shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void weatherFromPanelForDeviceLocation() throws Exception {
+        Intent intent = TestSupport.loginAndSync("live");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent);
+        LocationManager locations = controller.get().getSystemService(LocationManager.class);
+        Location london = new Location(LocationManager.GPS_PROVIDER);
+        london.setLatitude(51.5);
+        london.setLongitude(-0.1);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(london);
+        HomeActivity home = controller.setup().get();
+        assertEquals("Forecast: LIGHT RAIN", home.txtWeather.getText().toString());
+        assertEquals("Temperature: 52.61 °F", home.txtTemp.getText().toString());
+    }
+
+    @Test
+    public void movieTileHonoursExternalAppOnPhoneAndTv() throws Exception {
+        Intent intent = TestSupport.loginAndSync("live");
+        installApp("com.example.moviebox", "Movie Box", 21);
+        HomeActivity phone = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        phone.btnMovie.performClick();
+        assertEquals("movie", shadowOf(phone).getNextStartedActivity().getStringExtra("media_type"));
+        phone.btnMovie.performLongClick();
+        phone.btnInstall.performClick();
+        phone.btnMovie.performClick();
+        assertEquals("com.example.moviebox", shadowOf(phone).getNextStartedActivity().getComponent().getPackageName());
+
+        television();
+        HomeTVActivity tv = Robolectric.buildActivity(HomeTVActivity.class, intent).setup().get();
+        tv.movieButton.performClick();
+        assertEquals("com.example.moviebox", shadowOf(tv).getNextStartedActivity().getComponent().getPackageName());
+        tv.movieButton.performLongClick();
+        tv.installButton.performClick();
+        assertFalse(tv.preferenceHelper.getSharedPreferenceExternalMovieAssignment());
+        tv.movieButton.performClick();
+        assertEquals("movie", shadowOf(tv).getNextStartedActivity().getStringExtra("media_type"));
+    }
+
+    @Test
+    public void tvHomeListsFavouriteApps() throws Exception {
+        television();
+        installApp("com.example.radio", "Radio Live", 50);
+        new SharedPreferenceHelper(RuntimeEnvironment.getApplication()).setSharedPreferenceFavAppNames(Collections.singletonList("Radio Live"));
+        Intent intent = TestSupport.loginAndSync("live");
+        assertEquals(HomeTVActivity.class.getName(), intent.getComponent().getClassName());
+        HomeTVActivity tv = Robolectric.buildActivity(HomeTVActivity.class, intent).setup().get();
+        assertEquals(EXPIRY, tv.expireDateText.getText().toString());
+        assertEquals(1, tv.appList.getAdapter().getCount());
+        assertEquals("Radio Live", ((TextView) tv.appList.findViewById(R.id.list_app_name)).getText().toString());
+        tv.appList.performItemClick(null, 0, 0);
+        assertEquals("com.example.radio", shadowOf(tv).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void themeThreeHomeListsNewestMovies() throws Exception {
+        new SharedPreferenceHelper(RuntimeEnvironment.getApplication()).setSharedPreferenceTheme(3);
+        Intent intent = TestSupport.loginAndSync("server");
+        assertEquals(HomeNewActivity.class.getName(), intent.getComponent().getClassName());
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class, intent).setup().get();
+        assertEquals(EXPIRY, home.expireDateText.getText().toString());
+        RecyclerView rows = home.findViewById(R.id.home_recyclerview);
+        RecyclerView movies = rows.getChildAt(0).findViewById(R.id.items_recyclerview);
+        assertEquals(5, movies.getAdapter().getItemCount());
+        assertEquals("Office Goats", ((TextView) movies.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        movies.getChildAt(0).performClick();
+        assertEquals(DetailsMovieActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void installedAppsAddsOneToHomeFavourites() throws Exception {
+        TestSupport.login();
+        installApp("com.example.radio", "Radio Live", 50);
+        InstalledAppActivity apps = Robolectric.buildActivity(InstalledAppActivity.class).setup().get();
+        int position = 0;
+        while (!apps.appList.get(position).getName().equals("Radio Live")) position++;
+        apps.appGrid.performItemClick(null, position, position);
+        assertEquals("com.example.radio", shadowOf(apps).getNextStartedActivity().getComponent().getPackageName());
+        apps.prefHelper.setSharedPreferenceFavAppNames(Arrays.asList("A", "B", "C", "D", "E"));
+        apps.appGrid.getOnItemLongClickListener().onItemLongClick(apps.appGrid, null, position, position);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        assertEquals(Arrays.asList("B", "C", "D", "E", "Radio Live"), apps.prefHelper.getSharedPreferenceAppNames());
+    }
+}
