@@ -735,8 +735,6 @@ public class ListChannelLiveActivity extends BaseActivity {
                 }
             });
             this.channelListView.setOnItemLongClickListener(new ChannelLongPressListener(this));
-            // Positions here index the filtered search results, yet lastPos is set from them and
-            // is later used to index channels. The two lists can differ.
             this.searchListView.setOnItemClickListener((adapterView, view, position, id) -> {
                 view.setSelected(true);
                 List channelList = ListChannelLiveActivity.this.searchAdapter.getFilteredData();
@@ -744,7 +742,7 @@ public class ListChannelLiveActivity extends BaseActivity {
                     ListChannelLiveActivity.this.searchListView.setVisibility(8);
                     ListChannelLiveActivity.this.searchEditText.setVisibility(8);
                     ListChannelLiveActivity.this.categoriesLayout.setVisibility(8);
-                    ListChannelLiveActivity.this.lastPos = position;
+                    ListChannelLiveActivity.this.lastPos = ListChannelLiveActivity.this.channels.indexOf(channelList.get(position));
                     ListChannelLiveActivity.this.channelAdapter.notifyDataSetChanged();
                     ListChannelLiveActivity.this.playVideo((Channel) channelList.get(position));
                     ListChannelLiveActivity.this.getShortEpg(ListChannelLiveActivity.this.user, TextBuilder.newBuilder("").append(((Channel) channelList.get(position)).getStream_id()).toString());

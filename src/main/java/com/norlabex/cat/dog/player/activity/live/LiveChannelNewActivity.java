@@ -112,8 +112,7 @@ public class LiveChannelNewActivity extends BaseActivity {
     public int lastPos = -1, selectedCategory = -1;
     public static final int ZERO_POSITION = 0;
     /**
-     * Last clicked or selected row of channelList; "Remove From Recently" acts on this row, not on
-     * the row passed to onOptionClick.
+     * Last clicked or selected row of channelList.
      */
     private int current_pos = 0;
     /**
