@@ -22,7 +22,6 @@ import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.TestSupport;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.model.Channel;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,7 +133,6 @@ public class ListChannelLiveActivityTest {
 
     @Test
     public void searchNarrowsTheListAndPlaysThePick() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         ListChannelLiveActivity activity = open(1);
         tap(activity.channelListView, 0);
         activity.transparentLayout.performLongClick();
