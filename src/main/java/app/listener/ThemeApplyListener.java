@@ -13,7 +13,7 @@ public final class ThemeApplyListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * themeChanged is set only when the pick differs from the stored theme, so it is compared
+     * changed is set only when the pick differs from the stored theme, so it is compared
      * before saving.
      */
     @Override
