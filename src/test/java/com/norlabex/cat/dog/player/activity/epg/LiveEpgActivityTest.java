@@ -1,0 +1,166 @@
+package com.norlabex.cat.dog.player.activity.epg;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.norlabex.cat.dog.player.R;
+import com.norlabex.cat.dog.player.TestSupport;
+import com.norlabex.cat.dog.player.activity.epg.epg_mobile.EPG;
+import com.norlabex.cat.dog.player.activity.epg.epg_mobile.domain.EPGEvent;
+import com.norlabex.cat.dog.player.apps.MasterMindsApp;
+import com.norlabex.cat.dog.player.model.LiveChannelWithEpgModel;
+import com.norlabex.cat.dog.player.services.EpgDownloadService;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+
+import panel.Panel;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveEpgActivityTest {
+    // The phone guide's rows (EPG): a 32 dp time bar, then 56 dp a channel, names in the first 110 dp.
+    private static final int PROGRAMMES_X = 120, FIRST_ROW_Y = 60, SECOND_ROW_Y = 116;
+
+    /** Logs in, downloads the panel's guide and opens the guide of News (after the three fixed lists). */
+    private static LiveEpgActivity newsGuide() throws Exception {
+        TestSupport.loginAndSync("live");
+        Robolectric.buildIntentService(EpgDownloadService.class, new Intent()).create().handleIntent().destroy();
+        return Robolectric.buildActivity(LiveEpgActivity.class, new Intent().putExtra("category_pos", 3)).setup().get();
+    }
+
+    private static String nowOn(LiveChannelWithEpgModel channel) {
+        for (EPGEvent event : MasterMindsApp.getEpgEvents(channel.getLiveTVModel())) {
+            if (event.isCurrent()) {
+                return event.getProgramme_title();
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int y, long holdMillis) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, PROGRAMMES_X, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, PROGRAMMES_X, y, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void longPressOption(View epg, int y, int item) {
+        touch(epg, y, 1000);
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(options.getChildAt(item), item, item);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void assertPlays(LiveEpgActivity guide, int channel) throws Exception {
+        String url = guide.liveChannels.get(channel).getLiveTVModel().getUrl(guide.user);
+        assertEquals(url, guide.playerFragment.player.getCurrentMediaItem().playbackProperties.uri.toString());
+        Panel panel = TestSupport.panel();
+        TestSupport.waitFor(() -> panel.requests().contains("GET " + url.substring(panel.base().length())));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void phoneGuideShowsTheChannelsWithTheProgrammeNowAndATapPlaysTheChannelWithItsDetails() throws Exception {
+        LiveEpgActivity guide = newsGuide();
+        EPG epg = guide.findViewById(R.id.epg_mobile);
+        assertEquals("World News 24", guide.liveChannels.get(0).getLiveTVModel().getName());
+        assertEquals("City News", guide.liveChannels.get(1).getLiveTVModel().getName());
+        assertEquals(2, guide.liveChannels.size());
+        assertEquals(nowOn(guide.liveChannels.get(0)), epg.currentProgram.getProgramme_title());
+        assertPlays(guide, 0);
+
+        touch(epg, SECOND_ROW_Y, 10);
+        EPGEvent tapped = epg.currentProgram;
+        assertEquals("citynews.us", tapped.getEpg_channel_id());
+        assertEquals(tapped.getProgramme_title(), text(guide.getWindow().getDecorView(), R.id.epg_current_programme_name));
+        assertEquals(tapped.getProgramme_desc(), text(guide.getWindow().getDecorView(), R.id.live_current_epg_description));
+        assertPlays(guide, 1);
+    }
+
+    @Test
+    public void tvGuideListsTheSameChannelsWithTheProgrammeNowUnderHalfHourLabels() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        LiveEpgActivity guide = newsGuide();
+        ViewGroup grid = guide.findViewById(R.id.live_vertical_grid);
+        assertEquals(2, grid.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(guide.liveChannels.get(i).getLiveTVModel().getName(), text(grid.getChildAt(i), R.id.text_channel_name));
+            assertEquals(nowOn(guide.liveChannels.get(i)), text(grid.getChildAt(i), R.id.text));
+        }
+        LocalTime hour = LocalTime.now().withMinute(0);
+        assertEquals(hour.format(DateTimeFormatter.ofPattern("HH:mm")), text(guide.getWindow().getDecorView(), R.id.text1));
+        assertEquals(hour.plusMinutes(30).format(DateTimeFormatter.ofPattern("HH:mm")), text(guide.getWindow().getDecorView(), R.id.text2));
+
+        ((ViewGroup) grid.getChildAt(1).findViewById(R.id.horizontal_relative_view)).getChildAt(0).performClick();
+        assertPlays(guide, 1);
+    }
+
+    @Test
+    public void optionsToggleTheFavouriteAndSearchPlaysTheChosenChannel() throws Exception {
+        LiveEpgActivity guide = newsGuide();
+        EPG epg = guide.findViewById(R.id.epg_mobile);
+        longPressOption(epg, SECOND_ROW_Y, 0);
+        assertEquals("City News", MasterMindsApp.getFavChannels().get(0).getName());
+        longPressOption(epg, SECOND_ROW_Y, 0);
+        assertTrue(MasterMindsApp.getFavChannels().isEmpty());
+
+        longPressOption(epg, FIRST_ROW_Y, 1);
+        View search = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.search_txt)).setText("city");
+        ListView found = search.findViewById(R.id.search_list);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        assertEquals("citynews.us", epg.currentProgram.getEpg_channel_id());
+        assertPlays(guide, 1);
+    }
+
+    @Test
+    public void guideRecordingLeavesItsFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        LiveEpgActivity guide = newsGuide();
+        longPressOption(guide.findViewById(R.id.epg_mobile), SECOND_ROW_Y, 2);
+        View record = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) record.findViewById(R.id.edtTime)).setText("1");
+        record.findViewById(R.id.btnSave).performClick();
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), guide.getString(R.string.CUSTOMER));
+        TestSupport.waitFor(() -> new File(dir, "City News.ts.temp").length() > 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(1));
+        TestSupport.waitFor(() -> new File(dir, "City News.ts").length() > 0);
+    }
+}
