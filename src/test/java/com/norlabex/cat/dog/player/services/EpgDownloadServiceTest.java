@@ -36,7 +36,9 @@ public class EpgDownloadServiceTest {
         old.setEpg_channel_id("worldnews.uk");
         MasterMindsApp.realm.executeTransaction(realm -> realm.insertOrUpdate(Collections.singletonList(old)));
 
-        Robolectric.buildIntentService(EpgDownloadService.class, new Intent()).create().handleIntent().destroy();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(EpgDownloadService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildIntentService(EpgDownloadService.class, download).create().handleIntent().destroy();
 
         for (Channel channel : MasterMindsApp.getLiveChannels()) {
             assertFalse(channel.getName(), MasterMindsApp.getEpgEvents(channel).isEmpty());

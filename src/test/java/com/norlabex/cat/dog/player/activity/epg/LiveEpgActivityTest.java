@@ -20,9 +20,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.TestSupport;
+import com.norlabex.cat.dog.player.activity.live.CategoryLiveActivity;
 import com.norlabex.cat.dog.player.activity.epg.epg_mobile.EPG;
 import com.norlabex.cat.dog.player.activity.epg.epg_mobile.domain.EPGEvent;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
@@ -49,11 +51,15 @@ public class LiveEpgActivityTest {
     // The phone guide's rows (EPG): a 32 dp time bar, then 56 dp a channel, names in the first 110 dp.
     private static final int PROGRAMMES_X = 120, FIRST_ROW_Y = 60, SECOND_ROW_Y = 116;
 
-    /** Logs in, downloads the panel's guide and opens the guide of News (after the three fixed lists). */
-    private static LiveEpgActivity newsGuide() throws Exception {
+    /** Logs in, runs the guide download that sync starts and opens the guide of all channels (second of the fixed lists). */
+    private static LiveEpgActivity allChannelsGuide() throws Exception {
         TestSupport.loginAndSync("live");
-        Robolectric.buildIntentService(EpgDownloadService.class, new Intent()).create().handleIntent().destroy();
-        return Robolectric.buildActivity(LiveEpgActivity.class, new Intent().putExtra("category_pos", 3)).setup().get();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(EpgDownloadService.class, download).create().handleIntent().destroy();
+        Intent guideMode = new Intent().putExtra("is_live", false);
+        CategoryLiveActivity categories = Robolectric.buildActivity(CategoryLiveActivity.class, guideMode).setup().get();
+        categories.categoryGrid.performItemClick(null, 1, 1);
+        return Robolectric.buildActivity(LiveEpgActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
     }
 
     private static String nowOn(LiveChannelWithEpgModel channel) {
@@ -93,11 +99,11 @@ public class LiveEpgActivityTest {
 
     @Test
     public void phoneGuideShowsTheChannelsWithTheProgrammeNowAndATapPlaysTheChannelWithItsDetails() throws Exception {
-        LiveEpgActivity guide = newsGuide();
+        LiveEpgActivity guide = allChannelsGuide();
         EPG epg = guide.findViewById(R.id.epg_mobile);
         assertEquals("World News 24", guide.liveChannels.get(0).getLiveTVModel().getName());
         assertEquals("City News", guide.liveChannels.get(1).getLiveTVModel().getName());
-        assertEquals(2, guide.liveChannels.size());
+        assertEquals(6, guide.liveChannels.size());
         assertEquals(nowOn(guide.liveChannels.get(0)), epg.currentProgram.getProgramme_title());
         assertPlays(guide, 0);
 
@@ -115,10 +121,10 @@ public class LiveEpgActivityTest {
         shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
         Robolectric.setupContentProvider(PicassoProvider.class);
-        LiveEpgActivity guide = newsGuide();
-        ViewGroup grid = guide.findViewById(R.id.live_vertical_grid);
-        assertEquals(2, grid.getChildCount());
-        for (int i = 0; i < 2; i++) {
+        LiveEpgActivity guide = allChannelsGuide();
+        RecyclerView grid = guide.findViewById(R.id.live_vertical_grid);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
             assertEquals(guide.liveChannels.get(i).getLiveTVModel().getName(), text(grid.getChildAt(i), R.id.text_channel_name));
             assertEquals(nowOn(guide.liveChannels.get(i)), text(grid.getChildAt(i), R.id.text));
         }
@@ -132,7 +138,7 @@ public class LiveEpgActivityTest {
 
     @Test
     public void optionsToggleTheFavouriteAndSearchPlaysTheChosenChannel() throws Exception {
-        LiveEpgActivity guide = newsGuide();
+        LiveEpgActivity guide = allChannelsGuide();
         EPG epg = guide.findViewById(R.id.epg_mobile);
         longPressOption(epg, SECOND_ROW_Y, 0);
         assertEquals("City News", MasterMindsApp.getFavChannels().get(0).getName());
@@ -153,7 +159,7 @@ public class LiveEpgActivityTest {
     @Test
     public void guideRecordingLeavesItsFile() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        LiveEpgActivity guide = newsGuide();
+        LiveEpgActivity guide = allChannelsGuide();
         longPressOption(guide.findViewById(R.id.epg_mobile), SECOND_ROW_Y, 2);
         View record = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) record.findViewById(R.id.edtTime)).setText("1");

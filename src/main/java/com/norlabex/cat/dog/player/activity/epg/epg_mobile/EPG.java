@@ -261,6 +261,9 @@ public class EPG extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         clampScroll();
+        if (selectedChannel >= 0) {
+            select(selectedChannel, selectedEvent);
+        }
     }
 
     @Override
