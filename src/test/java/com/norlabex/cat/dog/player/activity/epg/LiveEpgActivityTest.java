@@ -30,7 +30,6 @@ import com.norlabex.cat.dog.player.activity.epg.epg_mobile.domain.EPGEvent;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.model.LiveChannelWithEpgModel;
 import com.norlabex.cat.dog.player.services.EpgDownloadService;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,7 +119,6 @@ public class LiveEpgActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
-        Robolectric.setupContentProvider(PicassoProvider.class);
         LiveEpgActivity guide = allChannelsGuide();
         RecyclerView grid = guide.findViewById(R.id.live_vertical_grid);
         assertEquals(6, grid.getAdapter().getItemCount());
