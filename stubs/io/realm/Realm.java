@@ -16,7 +16,6 @@ import java.util.Map;
 public class Realm {
     private static final Map<String, Map<Class<?>, LinkedHashMap<Object, Object>>> STORES = new HashMap<>();
     static File filesDir;
-    private static RealmConfiguration defaultConfiguration;
     final Map<Class<?>, LinkedHashMap<Object, Object>> tables;
 
     public interface Transaction {
@@ -34,7 +33,6 @@ public class Realm {
     }
 
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
-        defaultConfiguration = configuration;
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {
@@ -104,28 +102,6 @@ public class Realm {
     public void insertOrUpdate(Collection<? extends RealmObject> objects) {
         for (RealmObject object : objects) {
             insertOrUpdate(object);
-        }
-    }
-
-    public <E extends RealmObject> E createObject(Class<E> cls, Object primaryKeyValue) {
-        try {
-            E object = cls.getDeclaredConstructor().newInstance();
-            primaryKey(cls).set(object, primaryKeyValue);
-            synchronized (tables) {
-                if (table(cls).containsKey(key(object))) {
-                    throw new IllegalArgumentException("Primary key value already exists: " + primaryKeyValue);
-                }
-                table(cls).put(key(object), object);
-            }
-            return object;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public void delete(Class<? extends RealmObject> cls) {
-        synchronized (tables) {
-            table(cls).clear();
         }
     }
 

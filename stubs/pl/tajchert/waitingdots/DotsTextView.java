@@ -21,10 +21,6 @@ public class DotsTextView extends TextView {
         }
     };
 
-    public DotsTextView(Context context) {
-        this(context, null);
-    }
-
     public DotsTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

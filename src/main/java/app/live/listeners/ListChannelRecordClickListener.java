@@ -47,7 +47,6 @@ public final class ListChannelRecordClickListener implements View.OnClickListene
         }
         else {
             Toasty.success(activity, activity.getString(R.string.record_started)).show();
-            // Uses user to build the stream URL for this activity.
             String videoUrl = activity.channels.get(position).getUrl(activity.user);
             // ".ts" is added; RenameOnPauseListener later renames name plus ".temp" to this.
             String fileName = activity.recordFileNameText.getText().toString() + ".ts";

@@ -11,7 +11,8 @@ import java.util.List;
 public class ListEpisode extends HashMap<String, List<Episode>> {
 
     public List<Episode> getEpisodesBySaison(int season) {
-        return getOrDefault(String.valueOf(season), new ArrayList<>());
+        List<Episode> episodes = get(String.valueOf(season));
+        return episodes != null ? episodes : new ArrayList<>();
     }
 
     /**

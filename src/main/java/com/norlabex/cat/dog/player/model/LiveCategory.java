@@ -30,19 +30,7 @@ public class LiveCategory extends RealmObject {
         return this.category_name;
     }
 
-    public int getParentId() {
-        return this.parent_id;
-    }
-
     public void setActive(boolean active) {
         this.isActive = active;
-    }
-
-    public void setCategory_name(String category_name) {
-        this.category_name = category_name;
-    }
-
-    public void setParentId(int parent_id) {
-        this.parent_id = parent_id;
     }
 }

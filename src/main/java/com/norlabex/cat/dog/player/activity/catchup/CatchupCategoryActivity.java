@@ -37,11 +37,8 @@ public class CatchupCategoryActivity extends AppCompatActivity {
 
         List<Channel> channels = MasterMindsApp.getCatchUpChannels();
         for (LiveCategory category : MasterMindsApp.getLiveCategories()) {
-            for (Channel channel : channels) {
-                if (channel.getCategory_id() == category.getCategory_id()) {
-                    archiveCategories.add(category);
-                    break;
-                }
+            if (!CatchupListChannelActivity.getArchiveChannels(category.getCategory_id()).isEmpty()) {
+                archiveCategories.add(category);
             }
         }
 

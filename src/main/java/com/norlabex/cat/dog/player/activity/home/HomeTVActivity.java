@@ -59,11 +59,6 @@ import com.norlabex.cat.dog.player.model.RSS;
 import com.norlabex.cat.dog.player.model.SelectedChannel;
 import com.norlabex.cat.dog.player.model.User;
 import com.norlabex.cat.dog.player.players.ExtendExoplayerFragment;
-
-import app.home.listeners.InstallAppClickListener;
-import app.home.listeners.TvAppRemovedClickListener;
-import app.home.listeners.TvMovieClickListener;
-import app.home.listeners.TvSeriesClickListener;
 import com.norlabex.cat.dog.player.remote.RetroClass;
 import com.norlabex.cat.dog.player.utils.Utils;
 import com.google.android.exoplayer2.util.Util;
@@ -96,6 +91,11 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import app.home.listeners.InstallAppClickListener;
+import app.home.listeners.TvAppRemovedClickListener;
+import app.home.listeners.TvMovieClickListener;
+import app.home.listeners.TvSeriesClickListener;
 
 public class HomeTVActivity extends BaseActivity {
     public Handler handler = new Handler();
