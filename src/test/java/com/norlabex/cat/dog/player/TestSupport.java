@@ -15,6 +15,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.util.List;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +27,7 @@ public final class TestSupport {
     public static final String USERNAME = "demo";
     public static final String PASSWORD = "demo123";
     private static Panel panel;
+    private static int loginMark;
 
     /** The panel stand-in on a free port with stubs/panel/data; masterclient.url points at it. */
     public static Panel panel() throws IOException {
@@ -44,6 +46,7 @@ public final class TestSupport {
         panel();
         // On a device the merged manifest's PicassoProvider gives Picasso its context.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        loginMark = panel.requests().size();
         MultiDnsActivity screen = Robolectric.buildActivity(MultiDnsActivity.class).setup().get();
         View customer = screen.dialog.getWindow().getDecorView();
         ((EditText) customer.findViewById(R.id.edit_customer)).setText(CUSTOMER);
@@ -64,6 +67,12 @@ public final class TestSupport {
         ConnectingActivity connecting = Robolectric.buildActivity(ConnectingActivity.class, connect).setup().get();
         waitFor(() -> shadowOf(connecting).peekNextStartedActivity() != null);
         return shadowOf(connecting).getNextStartedActivity();
+    }
+
+    /** Whether the panel got a request containing this path since the last login (its log is shared by all tests). */
+    public static boolean requested(String path) {
+        List<String> requests = panel.requests();
+        return requests.subList(loginMark, requests.size()).stream().anyMatch(line -> line.contains(path));
     }
 
     /** Idles the main looper until the condition holds (background HTTP calls post their results). */

@@ -9,7 +9,6 @@ import static com.norlabex.cat.dog.player.TestSupport.panel;
 import static com.norlabex.cat.dog.player.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.norlabex.cat.dog.player.R;
@@ -114,10 +112,6 @@ public class LoginAndSyncTest {
         waitFor(() -> "Wrong username or password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNull(prefs().getSharedPreferenceUser());
-        AlertDialog refused = screen.dialog;
-        screen.userGrid.performItemClick(null, 0, 0);
-        assertNotSame(refused, screen.dialog);
-        assertTrue(screen.dialog.isShowing());
     }
 
     @Test

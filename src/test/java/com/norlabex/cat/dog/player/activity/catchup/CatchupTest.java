@@ -99,7 +99,7 @@ public class CatchupTest {
         assertEquals(panel.base() + path, play.getStringExtra("path"));
 
         ActivityController<PlayerCatchupExoActivity> player = Robolectric.buildActivity(PlayerCatchupExoActivity.class, play).setup();
-        TestSupport.waitFor(() -> panel.requests().contains("GET " + path));
+        TestSupport.waitFor(() -> TestSupport.requested(path));
         player.pause().stop();
         assertNull(player.get().player);
     }

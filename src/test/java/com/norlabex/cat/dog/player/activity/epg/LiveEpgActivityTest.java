@@ -89,7 +89,7 @@ public class LiveEpgActivityTest {
         String url = guide.liveChannels.get(channel).getLiveTVModel().getUrl(guide.user);
         assertEquals(url, guide.playerFragment.player.getCurrentMediaItem().playbackProperties.uri.toString());
         Panel panel = TestSupport.panel();
-        TestSupport.waitFor(() -> panel.requests().contains("GET " + url.substring(panel.base().length())));
+        TestSupport.waitFor(() -> TestSupport.requested(url.substring(panel.base().length())));
     }
 
     private static String text(View view, int id) {

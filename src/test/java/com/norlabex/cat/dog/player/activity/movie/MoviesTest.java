@@ -44,13 +44,6 @@ public class MoviesTest {
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    private static boolean requested(String path) {
-        try {
-            return TestSupport.panel().requests().stream().anyMatch(r -> r.contains(path));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static MovieCategoriesActivity categories() throws IOException {
         TestSupport.loginAndSync("server");
@@ -105,7 +98,7 @@ public class MoviesTest {
         assertEquals(TestSupport.panel().base() + "/movie/demo/demo123/202.mkv", shadowOf(details).getNextStartedActivity().getDataString());
         choosePlayer(details, 0);
         next(details, MoviePlayerActivity.class);
-        TestSupport.waitFor(() -> requested("/movie/demo/demo123/202.mkv"));
+        TestSupport.waitFor(() -> TestSupport.requested("/movie/demo/demo123/202.mkv"));
     }
 
     @Test
@@ -115,10 +108,10 @@ public class MoviesTest {
         preferences.setSharedPreferenceMoviePosition(0);
         Intent comedy = new Intent().putExtra("category_id", 11);
         MoviePlayerActivity player = Robolectric.buildActivity(MoviePlayerActivity.class, comedy).setup().get();
-        TestSupport.waitFor(() -> requested("/movie/demo/demo123/204.mp4"));
+        TestSupport.waitFor(() -> TestSupport.requested("/movie/demo/demo123/204.mp4"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ExitDlg);
         player.image_next.performClick();
-        TestSupport.waitFor(() -> requested("/movie/demo/demo123/205.mp4"));
+        TestSupport.waitFor(() -> TestSupport.requested("/movie/demo/demo123/205.mp4"));
         assertEquals("Office Goats", player.txt_name.getText().toString());
 
         PositionModel left = new PositionModel();

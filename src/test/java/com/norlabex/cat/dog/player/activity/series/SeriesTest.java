@@ -38,13 +38,6 @@ public class SeriesTest {
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    private static boolean requested(String path) {
-        try {
-            return TestSupport.panel().requests().stream().anyMatch(r -> r.contains(path));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static SeriesCategoriesActivity categories() throws IOException {
         TestSupport.loginAndSync("server");
@@ -117,7 +110,7 @@ public class SeriesTest {
     @Test
     public void seasonsWithEpisodesComeFromThePanel() throws Exception {
         ListSeasonsActivity seasons = seasons();
-        assertTrue(requested("series_id=303"));
+        assertTrue(TestSupport.requested("series_id=303"));
         assertEquals(2, seasons.seasonGrid.getAdapter().getCount());
         assertEquals("Season 2", row(seasons.seasonGrid, 1));
     }
@@ -136,9 +129,9 @@ public class SeriesTest {
         ListEpisodeActivity episodes = episodes();
         choosePlayer(episodes, 0, 0);
         EpisodePlayerActivity player = next(episodes, EpisodePlayerActivity.class);
-        TestSupport.waitFor(() -> requested("/series/demo/demo123/4011.mp4"));
+        TestSupport.waitFor(() -> TestSupport.requested("/series/demo/demo123/4011.mp4"));
         player.image_next.performClick();
-        TestSupport.waitFor(() -> requested("/series/demo/demo123/4012.mp4"));
+        TestSupport.waitFor(() -> TestSupport.requested("/series/demo/demo123/4012.mp4"));
         assertEquals("Ocean Worlds S02E02", player.txt_name.getText().toString());
     }
 }

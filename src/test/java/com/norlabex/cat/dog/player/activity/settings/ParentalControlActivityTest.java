@@ -46,9 +46,13 @@ public class ParentalControlActivityTest {
         assertFalse(guarded.pinDialog.isShowing());
 
         guarded.rvCategory.performItemClick(null, 3, 3);
-        guarded.OldPinEdit.setText("1234");
+        guarded.OldPinEdit.setText("0000");
         guarded.pinEdit.setText("5678");
         guarded.pinConfirmEdit.setText("5678");
+        guarded.saveButton.performClick();
+        assertEquals(guarded.getString(R.string.error_code), ShadowToast.getTextOfLatestToast());
+        assertEquals("1234", guarded.preferenceHelper.getSharedPreferencePinCode());
+        guarded.OldPinEdit.setText("1234");
         guarded.saveButton.performClick();
         assertEquals("5678", guarded.preferenceHelper.getSharedPreferencePinCode());
 
