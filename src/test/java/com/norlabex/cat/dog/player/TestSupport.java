@@ -3,9 +3,12 @@ package com.norlabex.cat.dog.player;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.norlabex.cat.dog.player.activity.MultiDnsActivity;
 import com.norlabex.cat.dog.player.activity.home.ConnectingActivity;
@@ -67,6 +70,17 @@ public final class TestSupport {
         ConnectingActivity connecting = Robolectric.buildActivity(ConnectingActivity.class, connect).setup().get();
         waitFor(() -> shadowOf(connecting).peekNextStartedActivity() != null);
         return shadowOf(connecting).getNextStartedActivity();
+    }
+
+    /** The name shown in a grid's row at that position. */
+    public static String row(GridView grid, int position) {
+        View row = grid.getAdapter().getView(position, null, grid);
+        return ((TextView) row.findViewById(R.id.txtName)).getText().toString();
+    }
+
+    /** Creates the activity that the given one started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** Whether the panel got a request containing this path since the last login (its log is shared by all tests). */

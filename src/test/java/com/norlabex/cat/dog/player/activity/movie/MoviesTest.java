@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,6 +15,9 @@ import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.dlg.ExitDlg;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.PositionModel;
+
+import static com.norlabex.cat.dog.player.TestSupport.next;
+import static com.norlabex.cat.dog.player.TestSupport.row;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +33,6 @@ import java.util.Collections;
 /** Movies: categories, list, details from the panel stand-in, and the movie player. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
-
-    private static String row(GridView grid, int position) {
-        View row = grid.getAdapter().getView(position, null, grid);
-        return ((TextView) row.findViewById(R.id.txtName)).getText().toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
 
 
     private static MovieCategoriesActivity categories() throws IOException {

@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.View;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.TestSupport;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
+
+import static com.norlabex.cat.dog.player.TestSupport.next;
+import static com.norlabex.cat.dog.player.TestSupport.row;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +27,6 @@ import java.util.Collections;
 /** Series: categories, list, details, seasons and episodes from the panel stand-in, and the episode player. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest {
-
-    private static String row(GridView grid, int position) {
-        View row = grid.getAdapter().getView(position, null, grid);
-        return ((TextView) row.findViewById(R.id.txtName)).getText().toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
 
 
     private static SeriesCategoriesActivity categories() throws IOException {
