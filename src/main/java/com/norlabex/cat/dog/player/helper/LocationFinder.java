@@ -58,5 +58,6 @@ public class LocationFinder {
                 .setPositiveButton("Settings", new OpenLocationSettingsListener(this))
                 .setNegativeButton(android.R.string.cancel, CancelClickListener.INSTANCE)
                 .show();
+        new SharedPreferenceHelper(context).setSharedPreferenceLocationSetting(true);
     }
 }

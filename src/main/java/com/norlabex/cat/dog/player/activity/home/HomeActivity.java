@@ -222,6 +222,7 @@ public class HomeActivity extends BaseActivity {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (is_ad_focused) {
+                        currentPage = bannerPager.getCurrentItem();
                         if (currentPage > 0)
                             currentPage--;
                         else
@@ -233,6 +234,7 @@ public class HomeActivity extends BaseActivity {
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
                     if (is_ad_focused) {
+                        currentPage = bannerPager.getCurrentItem();
                         if (currentPage < sliderList.size() - 1)
                             currentPage++;
                         else

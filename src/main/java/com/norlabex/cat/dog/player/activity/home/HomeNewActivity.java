@@ -267,7 +267,7 @@ public class HomeNewActivity extends BaseActivity {
             if(pos==-1){
                 startTvGuideActivity(false,false);
             }else{
-                preferenceHelper3.setSharedPreferenceSelectedChannel(new SelectedChannel(channel.getUrl(user), pos, 0,channel.getStream_icon(),channel.getStream_id()));
+                preferenceHelper3.setSharedPreferenceSelectedChannel(new SelectedChannel(channel.getUrl(user), MasterMindsApp.getRecentChannels().indexOf(channel), 0,channel.getStream_icon(),channel.getStream_id()));
                 startListChannelActivity(2,true);
             }
         }else if(section==3){
@@ -323,6 +323,7 @@ public class HomeNewActivity extends BaseActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         layoutParams.setMargins(4, 0, 4, 0);
+        indicatorLayout.removeAllViews();
         for (int i = 0; i < indicators.length; i++) {
             indicators[i] = new ImageView(getApplicationContext());
             indicators[i].setImageDrawable(ContextCompat.getDrawable(
@@ -971,6 +972,7 @@ public class HomeNewActivity extends BaseActivity {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if(is_ad_focused){
+                        currentPage = bannerPager.getCurrentItem();
                         if (currentPage < sliderList.size()-1) {
                             currentPage++;
                             handler.removeCallbacks(slideRunnable);

@@ -319,6 +319,7 @@ public class HomeTVActivity extends BaseActivity {
             if (i == 21) {
 
                 if (is_ad_focused) {
+                    currentPage = bannerPager.getCurrentItem();
                     if (currentPage > 0) {
                         currentPage--;
                     } else {
@@ -331,6 +332,7 @@ public class HomeTVActivity extends BaseActivity {
                 }
             } else if (i == 22) {
                 if (is_ad_focused) {
+                    currentPage = bannerPager.getCurrentItem();
                     if (currentPage < sliderList.size() - 1) {
                         currentPage++;
                     } else {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -16,15 +17,19 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.TestSupport;
 import com.norlabex.cat.dog.player.activity.live.CategoryLiveActivity;
 import com.norlabex.cat.dog.player.activity.live.LiveChannelNewActivity;
 import com.norlabex.cat.dog.player.activity.movie.DetailsMovieActivity;
+import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 
 import org.junit.Test;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -64,6 +70,43 @@ public class HomeActivityTest {
     private static void television() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class))
                 .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+    }
+
+    /** After a timer tick, RIGHT (and LEFT where the home has it) steps from the slide shown. */
+    private static void assertKeysStepFromShownSlide(Activity home, ViewPager2 pager, Runnable tick, View banner, boolean left) {
+        int count = pager.getAdapter().getItemCount();
+        banner.getOnFocusChangeListener().onFocusChange(banner, true);
+        if (left) {
+            tick.run();
+            int shown = pager.getCurrentItem();
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+            assertEquals((shown + count - 1) % count, pager.getCurrentItem());
+        }
+        tick.run();
+        int shown = pager.getCurrentItem();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals((shown + 1) % count, pager.getCurrentItem());
+    }
+
+    @Test
+    public void bannerKeysStepFromTheSlideShownOnEveryHome() throws Exception {
+        Intent intent = TestSupport.loginAndSync("live");
+        HomeActivity phone = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        assertKeysStepFromShownSlide(phone, phone.bannerPager, phone.sliderRunnable, phone.btnGuide, true);
+        HomeNewActivity themeThree = Robolectric.buildActivity(HomeNewActivity.class, intent).setup().get();
+        assertKeysStepFromShownSlide(themeThree, themeThree.bannerPager, themeThree.slideRunnable, themeThree.adLayout, false);
+        television();
+        HomeTVActivity tv = Robolectric.buildActivity(HomeTVActivity.class, intent).setup().get();
+        assertKeysStepFromShownSlide(tv, tv.bannerPager, tv.slideRunnable, tv.guideButton, true);
+    }
+
+    @Test
+    public void locationAlertIsAskedOnce() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, TestSupport.loginAndSync("live")).setup();
+        int shown = ShadowDialog.getShownDialogs().size();
+        assertEquals("Location", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
+        home.pause().resume();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -162,6 +205,31 @@ public class HomeActivityTest {
         assertEquals("Office Goats", ((TextView) movies.getChildAt(0).findViewById(R.id.name)).getText().toString());
         movies.getChildAt(0).performClick();
         assertEquals(DetailsMovieActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void themeThreeRecentlyViewedClickSavesTheChannelsPlaceInThatList() throws Exception {
+        Intent intent = TestSupport.loginAndSync("live");
+        MasterMindsApp.setChannelSelected(102, true);
+        MasterMindsApp.setChannelSelected(103, true);
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class, intent).setup().get();
+        RecyclerView rows = home.findViewById(R.id.home_recyclerview);
+        rows.scrollToPosition(2);
+        TestSupport.waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null);
+        RecyclerView recent = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.items_recyclerview);
+        View sportOne = recent.getChildAt(0);
+        assertEquals("Sport One", ((TextView) sportOne.findViewById(R.id.name)).getText().toString());
+        sportOne.performClick();
+        int saved = home.preferenceHelper3.getSharedPreferenceSelectedChannel().getPosChannel();
+        assertEquals("Sport One", MasterMindsApp.getRecentChannels().get(saved).getName());
+    }
+
+    @Test
+    public void themeThreeShowsOneDotPerBannerAfterReturning() throws Exception {
+        ActivityController<HomeNewActivity> controller = Robolectric.buildActivity(HomeNewActivity.class, TestSupport.loginAndSync("live")).setup();
+        controller.pause().stop().restart().start().resume();
+        HomeNewActivity home = controller.get();
+        assertEquals(home.bannerPager.getAdapter().getItemCount(), home.indicatorLayout.getChildCount());
     }
 
     @Test
