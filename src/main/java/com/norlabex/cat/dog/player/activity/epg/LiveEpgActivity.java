@@ -530,6 +530,7 @@ public class LiveEpgActivity extends AppCompatActivity {
                             playerFragment.releasePlayer();
                             playerFragment.play(content_url);
                             setRecentChannels(channel_pos);
+                            setEpgAdapter();
                             showBannerFooterScreenDelay(currentPlayingChannel);
                         }
                 }
@@ -546,6 +547,7 @@ public class LiveEpgActivity extends AppCompatActivity {
                             playerFragment.releasePlayer();
                             playerFragment.play(content_url);
                             setRecentChannels(channel_pos);
+                            setEpgAdapter();
                             showBannerFooterScreenDelay(currentPlayingChannel);
                         }
                 }

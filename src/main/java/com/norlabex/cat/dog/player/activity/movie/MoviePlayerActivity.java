@@ -448,8 +448,8 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
                 trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
             String title = getString(R.string.subtitles);
-            // Renderer index 3 is taken as the text renderer.
-            int rendererType = mappedTrackInfo.getRendererType(3);
+            // Renderer index 2 is the text renderer in this build: video 0, audio 1, text 2, metadata 3.
+            int rendererType = mappedTrackInfo.getRendererType(2);
             boolean allowAdaptiveSelections =
                     rendererType == C.TRACK_TYPE_VIDEO
                             || (rendererType == C.TRACK_TYPE_AUDIO
@@ -459,7 +459,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
                     MoviePlayerActivity.this,
                     title,
                     trackSelector,
-                    /* rendererIndex= */ 3);
+                    /* rendererIndex= */ 2);
             builder.setAllowAdaptiveSelections(allowAdaptiveSelections);
 
             Dialog dialog = builder.build();

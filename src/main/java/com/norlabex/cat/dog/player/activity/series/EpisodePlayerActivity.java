@@ -469,13 +469,13 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (currentMappedTrackInfo != null) {
             CharSequence title = getString(R.string.subtitles);
-            // Same pattern as the audio dialog, using renderer index 3 for subtitles.
-            int rendererType = currentMappedTrackInfo.getRendererType(3);
+            // Same pattern as the audio dialog, using renderer index 2 (text in this build) for subtitles.
+            int rendererType = currentMappedTrackInfo.getRendererType(2);
             boolean allowAdaptiveSelections =
                     rendererType == 2
                             || (rendererType == 3 && currentMappedTrackInfo.getTypeSupport(2) == 0);
             TrackSelectionDialogBuilder subtitlesdialog =
-                    new TrackSelectionDialogBuilder(this, title, trackSelector, 3);
+                    new TrackSelectionDialogBuilder(this, title, trackSelector, 2);
             subtitlesdialog.setAllowAdaptiveSelections(allowAdaptiveSelections);
             Dialog build = subtitlesdialog.build();
             build.setOnDismissListener(new PlayerDialogDismissListener(build));

@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,10 @@ import com.norlabex.cat.dog.player.activity.live.CategoryLiveActivity;
 import com.norlabex.cat.dog.player.activity.epg.epg_mobile.EPG;
 import com.norlabex.cat.dog.player.activity.epg.epg_mobile.domain.EPGEvent;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
+import com.norlabex.cat.dog.player.model.Epg;
 import com.norlabex.cat.dog.player.model.LiveChannelWithEpgModel;
 import com.norlabex.cat.dog.player.services.EpgDownloadService;
+import com.norlabex.cat.dog.player.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +115,17 @@ public class LiveEpgActivityTest {
         assertEquals(tapped.getProgramme_title(), text(guide.getWindow().getDecorView(), R.id.epg_current_programme_name));
         assertEquals(tapped.getProgramme_desc(), text(guide.getWindow().getDecorView(), R.id.live_current_epg_description));
         assertPlays(guide, 1);
+    }
+
+    @Test
+    public void zapInFullScreenShowsTheNewChannelsProgrammesOnTheBanner() throws Exception {
+        LiveEpgActivity guide = allChannelsGuide();
+        touch(guide.findViewById(R.id.epg_mobile), SECOND_ROW_Y, 10);
+        guide.findViewById(R.id.rl_upper).performClick();
+        guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN));
+        assertPlays(guide, 0);
+        Epg first = (Epg) guide.epgChannelList.getAdapter().getItem(0);
+        assertEquals(Utils.encode64ToString(nowOn(guide.liveChannels.get(0))), first.getTitle());
     }
 
     @Test
