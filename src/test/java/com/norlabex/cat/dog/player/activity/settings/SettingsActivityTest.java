@@ -43,6 +43,8 @@ public class SettingsActivityTest {
     @Test
     public void themeAndLiveFormatAreStoredAndBackStartsTheChosenHome() throws Exception {
         SettingsActivity activity = settings();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Math.round(120 * activity.getResources().getDisplayMetrics().density), activity.rvCategory.getChildAt(0).getHeight());
         choose(activity, 7, 1);
         assertEquals(1, activity.preferenceHelper.getSharedPreferenceLiveFormat());
         choose(activity, 8, 2);
