@@ -3,7 +3,9 @@ package com.norlabex.cat.dog.player;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,6 +50,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -164,12 +167,12 @@ public class MainActivity extends AppCompatActivity {
 
                             @Override
                             public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
-
+                                navigateToHome(MainActivity.this); //No update without storage: go on as with skip
                             }
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {
-
+                                permissionToken.continuePermissionRequest();
                             }
                         }).check();
 
@@ -285,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
 
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
-                urlConnection.setDoOutput(true);
+                urlConnection.setDoOutput(false); //Output would turn the GET into a POST
                 urlConnection.connect();
                 File path = new File("/mnt/sdcard/Download/");
                 path.mkdirs();
@@ -307,10 +310,19 @@ public class MainActivity extends AppCompatActivity {
 
                 final File installFile = new File("/mnt/sdcard/Download/" + getString(R.string.app_name) + ".apk");
 
+                //Install only an archive signed like this app
+                PackageManager packageManager = getPackageManager();
+                PackageInfo archiveInfo = packageManager.getPackageArchiveInfo(installFile.getPath(), PackageManager.GET_SIGNATURES);
+                Signature[] appSignatures = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+                if (archiveInfo == null || !Arrays.equals(archiveInfo.signatures, appSignatures)) {
+                    throw new SecurityException("The update is not signed like this app");
+                }
+
                 Function.executeInstallAPk(MainActivity.this, installFile);
 
 
             } catch (Exception e) {
+                return e.toString();
             }
             return null;
 
@@ -324,9 +336,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String unused) {
+        public void onPostExecute(String error) {
 
             dismissProgress();
+
+            if (error != null) {
+                Toasty.error(MainActivity.this, getString(R.string.error_update), Toast.LENGTH_SHORT, true).show();
+                navigateToHome(MainActivity.this);
+            }
 
         }
 

@@ -1,5 +1,7 @@
 package com.norlabex.cat.dog.player;
 
+import static android.os.Looper.getMainLooper;
+import static com.norlabex.cat.dog.player.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.launch.Launcher;
 
@@ -66,5 +71,15 @@ public class MainActivityTest {
 
         activity.preferenceHelper.setSharedPreferenceTheme(3);
         assertEquals("server", launch(activity).getStringExtra("media_type"));
+    }
+
+    @Test
+    public void failedUpdateDownloadSaysSoAndGoesOn() {
+        MainActivity activity = splash();
+        activity.new versionUpdate().execute("http://127.0.0.1:1/update.apk");
+        waitFor(() -> !activity.progressDialog.isShowing());
+        assertEquals("The update could not be installed", ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(MultiDnsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

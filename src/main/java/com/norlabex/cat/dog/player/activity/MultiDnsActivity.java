@@ -127,6 +127,8 @@ public class MultiDnsActivity extends AppCompatActivity {
 
             if (configuration != null) {
 
+                dialog.dismiss();
+
                 preferenceHelper.setConfiguration(configuration); // Save configuration
 
                 preferenceHelper.setSharedPreferenceCUSTOMER(customer);
@@ -166,7 +168,7 @@ public class MultiDnsActivity extends AppCompatActivity {
 
             int oldSize = userInfos.size();
             int newSize = userModels.size();
-            if (userInfos.size() > userInfos.size() - userModels.size() + 1)
+            if (oldSize > newSize)
                 userInfos.subList(userModels.size(), userInfos.size()).clear();
         }
 
@@ -195,8 +197,7 @@ public class MultiDnsActivity extends AppCompatActivity {
         okButton = customerLayout.findViewById(R.id.btnOk);
 
         okButton.setOnClickListener(view -> {
-            dialog.dismiss();
-            authentication(customerEditText.getText().toString());
+            authentication(customerEditText.getText().toString()); // Dismisses the dialog once the configuration loads
         });
 
         cancelButton.setOnClickListener(new CloseDialogClickListener(this));

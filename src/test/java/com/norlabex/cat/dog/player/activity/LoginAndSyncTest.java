@@ -25,6 +25,7 @@ import com.norlabex.cat.dog.player.activity.home.HomeActivity;
 import com.norlabex.cat.dog.player.activity.settings.InfoActivity;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
+import com.norlabex.cat.dog.player.model.Configuration;
 import com.norlabex.cat.dog.player.model.LiveCategory;
 import com.norlabex.cat.dog.player.model.User;
 import com.norlabex.cat.dog.player.model.UserInfoModel;
@@ -75,9 +76,9 @@ public class LoginAndSyncTest {
 
     @Test
     public void customerCodeListsTheServers() throws Exception {
-        enterCode("");
+        assertTrue(enterCode("").dialog.isShowing());
         assertEquals("Please enter the customer code", ShadowToast.getTextOfLatestToast());
-        enterCode("999999");
+        assertTrue(enterCode("999999").dialog.isShowing());
         assertEquals("The configuration could not be loaded", ShadowToast.getTextOfLatestToast());
         assertNull(prefs().getConfiguration());
 
@@ -129,6 +130,16 @@ public class LoginAndSyncTest {
         screen.userGrid.performItemClick(null, 1, 1);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(1, prefs().getSharedPreferenceUserModelPosition());
+    }
+
+    @Test
+    public void savedLoginsFollowAShorterServerList() throws Exception {
+        login();
+        Configuration configuration = prefs().getConfiguration();
+        configuration.getUserModels().remove(1);
+        prefs().setConfiguration(configuration);
+        MultiDnsActivity screen = Robolectric.buildActivity(MultiDnsActivity.class).setup().get();
+        assertEquals(1, screen.userInfos.size());
     }
 
     @Test
