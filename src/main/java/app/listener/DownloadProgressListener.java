@@ -18,10 +18,12 @@ public final class DownloadProgressListener implements OnProgressListener {
 
     @Override
     public void onProgress(Progress progress) {
-        dialog.setIndeterminate(false);
-        dialog.setMax(100);
-        // Multiplying before dividing keeps precision, e.g. 512 of 2048 bytes gives 25; a zero
-        // total would throw.
-        dialog.setProgress((int) (progress.currentBytes * 100 / progress.totalBytes));
+        // Multiplying before dividing keeps precision, e.g. 512 of 2048 bytes gives 25; with no
+        // known total the dialog stays indeterminate.
+        if (progress.totalBytes > 0) {
+            dialog.setIndeterminate(false);
+            dialog.setMax(100);
+            dialog.setProgress((int) (progress.currentBytes * 100 / progress.totalBytes));
+        }
     }
 }

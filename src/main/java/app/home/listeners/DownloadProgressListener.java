@@ -20,9 +20,11 @@ public final class DownloadProgressListener implements OnProgressListener {
     public final void onProgress(Progress progress) {
         ProgressDialog progressDialog = this.dialog;
         int i = HomeActivity.zeroConstant;
-        progressDialog.setIndeterminate(false);
-        progressDialog.setMax(100);
-        // Example: 250 of 1000 bytes gives 25. The total must be non-zero, or the division throws.
-        progressDialog.setProgress((int) ((progress.currentBytes * 100L) / progress.totalBytes));
+        // Example: 250 of 1000 bytes gives 25. With no known total the dialog stays indeterminate.
+        if (progress.totalBytes > 0) {
+            progressDialog.setIndeterminate(false);
+            progressDialog.setMax(100);
+            progressDialog.setProgress((int) ((progress.currentBytes * 100L) / progress.totalBytes));
+        }
     }
 }

@@ -13,12 +13,15 @@ public final class DownloadProgressListener2 implements OnProgressListener {
     public final void onProgress(Progress progress) {
         ProgressDialog progressDialog = this.progressDialog;
         int defaultPos = HomeTVActivity.DEFAULT_POS;
-        // Switches the dialog from a spinner to a bar so the percentage shows.
-        progressDialog.setIndeterminate(false);
-        progressDialog.setMax(100);
-        // Scales bytes to a 0..100 percentage; 512 of 2048 bytes gives (512*100)/2048 = 25.
-        // Integer division truncates, and totalBytes of zero throws ArithmeticException.
-        progressDialog.setProgress((int) ((progress.currentBytes * 100) / progress.totalBytes));
+        // Switches the dialog from a spinner to a bar so the percentage shows, once the total is
+        // known.
+        if (progress.totalBytes > 0) {
+            progressDialog.setIndeterminate(false);
+            progressDialog.setMax(100);
+            // Scales bytes to a 0..100 percentage; 512 of 2048 bytes gives (512*100)/2048 = 25.
+            // Integer division truncates.
+            progressDialog.setProgress((int) ((progress.currentBytes * 100) / progress.totalBytes));
+        }
     }
 
     public DownloadProgressListener2(ProgressDialog progressDialog) {

@@ -1,5 +1,6 @@
 package app.home.listeners;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.norlabex.cat.dog.player.activity.home.HomeActivity;
@@ -26,11 +27,14 @@ public final class HomeMovieClickListener implements View.OnClickListener {
             if (activity.configuration.getPersonalStores().size() > 0) {
                 if (Utils.isAppInstalled(activity, activity.configuration.getPersonalStores().get(0).getId(),
                         activity.configuration.getPersonalStores().get(0).getVersion_code())) {
-                    // Relies on the package manager returning a launch intent for the installed
-                    // package.
-                    activity.startActivity(activity.getPackageManager()
+                    // An installed package without a launcher entry has no launch intent, and
+                    // then nothing is started.
+                    Intent launchIntent = activity.getPackageManager()
                             .getLaunchIntentForPackage(activity.configuration.getPersonalStores().get(0)
-                            .getId()));
+                            .getId());
+                    if (launchIntent != null) {
+                        activity.startActivity(launchIntent);
+                    }
                 } else {
                     activity.install(activity.configuration.getPersonalStores().get(0).getUrl(),
                             activity.configuration.getPersonalStores().get(0).getName());

@@ -1,5 +1,6 @@
 package app.home.listeners;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.norlabex.cat.dog.player.activity.home.HomeActivity;
@@ -17,9 +18,12 @@ public final class HomeSeriesClickListener implements View.OnClickListener {
             if (homeActivity.configuration.getPersonalStores().size() > 1) {
                 // Store index 1 is the series app; the size check above guarantees it exists.
                 if (Utils.isAppInstalled(homeActivity, homeActivity.configuration.getPersonalStores().get(1).getId(), homeActivity.configuration.getPersonalStores().get(1).getVersion_code())) {
-                    // Launches the installed app; otherwise the next branch installs it from the
-                    // store URL.
-                    homeActivity.startActivity(homeActivity.getPackageManager().getLaunchIntentForPackage(homeActivity.configuration.getPersonalStores().get(1).getId()));
+                    // Launches the installed app, when it has a launcher entry; otherwise the next
+                    // branch installs it from the store URL.
+                    Intent launchIntent = homeActivity.getPackageManager().getLaunchIntentForPackage(homeActivity.configuration.getPersonalStores().get(1).getId());
+                    if (launchIntent != null) {
+                        homeActivity.startActivity(launchIntent);
+                    }
                     return;
                 } else {
                     homeActivity.install(homeActivity.configuration.getPersonalStores().get(1).getUrl(), homeActivity.configuration.getPersonalStores().get(1).getName());

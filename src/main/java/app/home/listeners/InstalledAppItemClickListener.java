@@ -1,5 +1,6 @@
 package app.home.listeners;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -12,10 +13,13 @@ public final class InstalledAppItemClickListener implements AdapterView.OnItemCl
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         InstalledAppActivity installedAppActivity = this.activity;
         try {
-            // Position must match appList order; any exception, including a null intent, is
-            // swallowed.
-            installedAppActivity.startActivity(installedAppActivity.getPackageManager().getLaunchIntentForPackage(installedAppActivity.appList.get(position).getPackage_name()));
+            // Position must match appList order; a package without a launch intent starts nothing.
+            Intent launchIntent = installedAppActivity.getPackageManager().getLaunchIntentForPackage(installedAppActivity.appList.get(position).getPackage_name());
+            if (launchIntent != null) {
+                installedAppActivity.startActivity(launchIntent);
+            }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

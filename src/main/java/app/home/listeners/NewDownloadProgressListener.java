@@ -20,9 +20,11 @@ public final class NewDownloadProgressListener implements OnProgressListener {
     public final void onProgress(Progress progress) {
         ProgressDialog progressDialog = this.dialog;
         int i = HomeNewActivity.defaultIndex;
-        progressDialog.setIndeterminate(false);
-        progressDialog.setMax(100);
-        // Example: 300 of 1200 bytes gives 25. A zero total throws ArithmeticException.
-        progressDialog.setProgress((int) ((progress.currentBytes * 100L) / progress.totalBytes));
+        // Example: 300 of 1200 bytes gives 25. With no known total the dialog stays indeterminate.
+        if (progress.totalBytes > 0) {
+            progressDialog.setIndeterminate(false);
+            progressDialog.setMax(100);
+            progressDialog.setProgress((int) ((progress.currentBytes * 100L) / progress.totalBytes));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.home.listeners;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.norlabex.cat.dog.player.activity.home.HomeTVActivity;
@@ -17,7 +18,10 @@ public final class TvMovieClickListener implements View.OnClickListener {
             if (homeTVActivity.configuration.getPersonalStores().size() > 0) {
                 // Launches the installed app, or starts installing it when the check fails.
                 if (Utils.isAppInstalled(homeTVActivity, homeTVActivity.configuration.getPersonalStores().get(0).getId(), homeTVActivity.configuration.getPersonalStores().get(0).getVersion_code())) {
-                    homeTVActivity.startActivity(homeTVActivity.getPackageManager().getLaunchIntentForPackage(homeTVActivity.configuration.getPersonalStores().get(0).getId()));
+                    Intent launchIntent = homeTVActivity.getPackageManager().getLaunchIntentForPackage(homeTVActivity.configuration.getPersonalStores().get(0).getId());
+                    if (launchIntent != null) {
+                        homeTVActivity.startActivity(launchIntent);
+                    }
                     return;
                 } else {
                     homeTVActivity.install(homeTVActivity.configuration.getPersonalStores().get(0).getUrl(), homeTVActivity.configuration.getPersonalStores().get(0).getName());

@@ -1,5 +1,6 @@
 package app.home.listeners;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.norlabex.cat.dog.player.activity.home.HomeTVActivity;
@@ -17,7 +18,10 @@ public final class TvSeriesClickListener implements View.OnClickListener {
             if (homeTVActivity.configuration.getPersonalStores().size() > 1) {
                 // Launches the installed app, otherwise starts an install.
                 if (Utils.isAppInstalled(homeTVActivity, homeTVActivity.configuration.getPersonalStores().get(1).getId(), homeTVActivity.configuration.getPersonalStores().get(1).getVersion_code())) {
-                    homeTVActivity.startActivity(homeTVActivity.getPackageManager().getLaunchIntentForPackage(homeTVActivity.configuration.getPersonalStores().get(1).getId()));
+                    Intent launchIntent = homeTVActivity.getPackageManager().getLaunchIntentForPackage(homeTVActivity.configuration.getPersonalStores().get(1).getId());
+                    if (launchIntent != null) {
+                        homeTVActivity.startActivity(launchIntent);
+                    }
                     return;
                 } else {
                     homeTVActivity.install(homeTVActivity.configuration.getPersonalStores().get(1).getUrl(), homeTVActivity.configuration.getPersonalStores().get(1).getName());

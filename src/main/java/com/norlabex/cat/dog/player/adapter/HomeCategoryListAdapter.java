@@ -158,8 +158,7 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
 
                 Series model2 = seriesModels.get(position);
 
-                // This branch has no else. A series with no cover keeps whatever image the
-                // recycled holder last showed.
+                // A series with no cover shows the placeholder, as a movie without an icon does.
                 if (model2.getCover() != null && !model2.getCover().equalsIgnoreCase(""))
                     try {
                         Glide.with(context).load(model2.getCover())
@@ -169,6 +168,8 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
                     } catch (Exception e) {
                         holder.imageView.setImageResource(R.drawable.icon_picture);
                     }
+                else
+                    holder.imageView.setImageResource(R.drawable.icon_picture);
 
                 holder.nameView.setVisibility(View.GONE);
                 holder.nameView.setText(model2.getName());

@@ -74,13 +74,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.HomeLi
 
     @Override
     public void onBindViewHolder(@NonNull HomeListViewHolder holder, final int position) {
-        // A new LayoutManager and adapter are created on every bind, because recycled holders may
-        // belong to another section.
+        // A new LayoutManager and adapter are created on every bind, and the items shown again,
+        // because recycled holders may belong to another section or an empty one.
         holder.itemsRecyclerView.setLayoutManager(new LinearLayoutManager(
                 context,
                 RecyclerView.HORIZONTAL,
                 false
         ));
+        holder.itemsRecyclerView.setVisibility(View.VISIBLE);
 
         // The configuration is read again on each bind, so icon changes show without rebuilding
         // the adapter.

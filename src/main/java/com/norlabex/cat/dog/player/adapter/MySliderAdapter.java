@@ -2,6 +2,7 @@ package com.norlabex.cat.dog.player.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,9 +73,9 @@ public class MySliderAdapter extends RecyclerView.Adapter<MySliderAdapter.ViewHo
                 .into(holder.imageView);
 
         holder.itemView.setOnClickListener(view -> {
-            // The list is read again with the position from bind time when clicked. A null ad URL
-            // would throw here. Only empty strings are skipped.
-            if (!mySliderLists.get(position).getAd_url().isEmpty()){
+            // The list is read again with the position from bind time when clicked. A null or
+            // empty ad URL is skipped.
+            if (!TextUtils.isEmpty(mySliderLists.get(position).getAd_url())){
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("url", mySliderLists.get(position).getAd_url());
                 context.startActivity(intent);

@@ -74,11 +74,13 @@ public class PersonalStoreAdapter extends ArrayAdapter<PersonalStore> {
         holder.descriptionView.setText(items.get(position).getDescription());
         holder.versionView.setText(items.get(position).getVersion());
         try {
-            // Icon failures are only logged. Picasso uses icon_app when the load itself fails.
+            // Picasso uses icon_app when the load fails, and an empty icon path throws before it
+            // loads, so the catch sets icon_app too.
             Picasso.get().load(items.get(position).getIcon()).error(R.drawable.icon_app)
                     .into(holder.iconView);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.iconView.setImageResource(R.drawable.icon_app);
         }
 
         return convertView;

@@ -91,6 +91,7 @@ import es.dmoral.toasty.Toasty;
 import java.io.File;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -382,7 +383,7 @@ public class HomeActivity extends BaseActivity {
                     if (current.has("temp")) {
                         double kelvinTemperature = current.getDouble("temp");
                         double fahrenheitTemperature = (kelvinTemperature - 273.15) * 9 / 5 + 32;
-                        String formattedTemperature = new DecimalFormat("#.##").format(fahrenheitTemperature);
+                        String formattedTemperature = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(fahrenheitTemperature);
                         temperature = Double.parseDouble(formattedTemperature);
                         txtTemp.setText("Temperature: " + temperature + " °F");
                     }
@@ -909,6 +910,7 @@ public class HomeActivity extends BaseActivity {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 }).check();
     }

@@ -100,6 +100,7 @@ import it.sephiroth.android.library.widget.HListView;
 import java.io.File;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -204,7 +205,10 @@ public class HomeNewActivity extends BaseActivity {
 
                     if(configuration.getPersonalStores().size()>0){
                         if(Utils.isAppInstalled(HomeNewActivity.this,configuration.getPersonalStores().get(0).getId(), configuration.getPersonalStores().get(0).getVersion_code())){
-                            startActivity(getPackageManager().getLaunchIntentForPackage(configuration.getPersonalStores().get(0).getId()));
+                            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(configuration.getPersonalStores().get(0).getId());
+                            if (launchIntent != null) {
+                                startActivity(launchIntent);
+                            }
                         }else{
                             install(configuration.getPersonalStores().get(0).getUrl(), configuration.getPersonalStores().get(0).getName());
                         }
@@ -245,7 +249,10 @@ public class HomeNewActivity extends BaseActivity {
 
                     if(configuration.getPersonalStores().size()>1){
                         if(Utils.isAppInstalled(HomeNewActivity.this,configuration.getPersonalStores().get(1).getId(), configuration.getPersonalStores().get(1).getVersion_code())){
-                            startActivity(getPackageManager().getLaunchIntentForPackage(configuration.getPersonalStores().get(1).getId()));
+                            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(configuration.getPersonalStores().get(1).getId());
+                            if (launchIntent != null) {
+                                startActivity(launchIntent);
+                            }
                         }else{
                             install(configuration.getPersonalStores().get(1).getUrl(), configuration.getPersonalStores().get(1).getName());
                         }
@@ -362,6 +369,11 @@ public class HomeNewActivity extends BaseActivity {
                 bannerPager.setCurrentItem(currentPage++, true);
             }
         };
+        // onActivityResult and the system each call onResume after system settings: the earlier
+        // timer stops before the next starts
+        if (slideTimer != null) {
+            slideTimer.cancel();
+        }
         slideTimer = new Timer();
         slideTimer.schedule(new TimerTask() {
             @Override
@@ -708,7 +720,10 @@ public class HomeNewActivity extends BaseActivity {
     }
     private void externalNetFlixplayer(String str) {
         try {
-            startActivity(getPackageManager().getLaunchIntentForPackage(str));
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(str);
+            if (launchIntent != null) {
+                startActivity(launchIntent);
+            }
         } catch (ActivityNotFoundException e) {
         }
     }
@@ -759,6 +774,7 @@ public class HomeNewActivity extends BaseActivity {
             }
 
             public void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {
+                permissionToken.continuePermissionRequest();
             }
 
             public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
@@ -828,6 +844,10 @@ public class HomeNewActivity extends BaseActivity {
         RetroClass.getAPIService("https://www.google.com").getZipWeather(url).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // An error status has no body, and is left as a failed call is.
+                if (response.body() == null) {
+                    return;
+                }
                JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(response.body());
@@ -855,7 +875,7 @@ public class HomeNewActivity extends BaseActivity {
                         if (mainObj.has("temp")) {
                             double temp_in_celius = mainObj.getDouble("temp") - 273.15;
                             double temp_in_fehrenheit = (temp_in_celius * 9.0 / 5.0) + 32;
-                            temperature = Double.parseDouble(new DecimalFormat("#.##").format(temp_in_fehrenheit));
+                            temperature = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(temp_in_fehrenheit));
                             tempText.setText("Temperature: " + temperature + " °F");
 
                         }
@@ -863,9 +883,12 @@ public class HomeNewActivity extends BaseActivity {
 
                     }
                 }
-                preferenceHelper3.setSharedPreferenceZipCode(zip);
-                zipCodeEdit.setText(zip);
-                zipCodeEdit.setVisibility(View.GONE);
+                // Only a zip that brought weather is kept; otherwise the field stays for another.
+                if (jsonObject != null && (jsonObject.has("weather") || jsonObject.has("main"))) {
+                    preferenceHelper3.setSharedPreferenceZipCode(zip);
+                    zipCodeEdit.setText(zip);
+                    zipCodeEdit.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -887,7 +910,7 @@ public class HomeNewActivity extends BaseActivity {
                     if (curNode.has("temp")) {
                         double temp_in_celius = curNode.getDouble("temp") - 273.15;
                         double temp_in_fehrenheit = (temp_in_celius * 9.0 / 5.0) + 32;
-                        temperature = Double.parseDouble(new DecimalFormat("#.##").format(temp_in_fehrenheit));
+                        temperature = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(temp_in_fehrenheit));
                         tempText.setText("Temperature: " + temperature + " °F");
                     }
                     if (curNode.has("weather")) {

@@ -76,6 +76,7 @@ import it.sephiroth.android.library.widget.HListView;
 import java.io.File;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -180,7 +181,7 @@ public class HomeTVActivity extends BaseActivity {
                         double temp = currObject.getDouble("temp");
                         double d = temp - 273.15d;
                         double temp_f = (((d * 9.0d) / 5.0d) + 32);
-                        temperature = Double.parseDouble(new DecimalFormat("#.##").format(temp_f));
+                        temperature = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(temp_f));
                         tempText.setText("Temperature: " + temperature + " °F");
                     }
                     if (currObject.has("weather")) {
@@ -202,6 +203,10 @@ public class HomeTVActivity extends BaseActivity {
     private void getZipWeather(final String zip) {
         RetroClass.getAPIService("https://www.google.com").getZipWeather("https://api.openweathermap.org/data/2.5/weather?zip=" + zip + "&appid=YOUR_OPENWEATHERMAP_APP_ID").enqueue(new Callback<String>() {
             public void onResponse(Call<String> call, Response<String> response) {
+                // An error status has no body, and is left as a failed call is.
+                if (response.body() == null) {
+                    return;
+                }
                 JSONObject object = null;
                 try {
                     object = new JSONObject(response.body());
@@ -227,15 +232,18 @@ public class HomeTVActivity extends BaseActivity {
                             double temp = currObject.getDouble("temp");
                             double d = temp - 273.15d;
                             double temp_f = ((d * 9.0d) / 5.0d) + 32;
-                            HomeTVActivity.this.temperature = Double.parseDouble(new DecimalFormat("#.##").format(temp_f));
+                            HomeTVActivity.this.temperature = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(temp_f));
                             tempText.setText("Temperature: " + temperature + " °F");
                         }
                     } catch (Exception exception) {
                     }
                 }
-                preferenceHelper4.setSharedPreferenceZipCode(zip);
-                zipCodeEdit.setText(zip);
-                zipCodeEdit.setVisibility(View.GONE);
+                // Only a zip that brought weather is kept; otherwise the field stays for another.
+                if (object != null && (object.has("weather") || object.has("main"))) {
+                    preferenceHelper4.setSharedPreferenceZipCode(zip);
+                    zipCodeEdit.setText(zip);
+                    zipCodeEdit.setVisibility(View.GONE);
+                }
             }
 
             public void onFailure(Call<String> call, Throwable t) {
@@ -258,7 +266,10 @@ public class HomeTVActivity extends BaseActivity {
 
     private void externalNetFlixplayer(String packName) {
         try {
-            startActivity(getPackageManager().getLaunchIntentForPackage(packName));
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packName);
+            if (launchIntent != null) {
+                startActivity(launchIntent);
+            }
 
 
         } catch (ActivityNotFoundException e) {
@@ -386,6 +397,7 @@ public class HomeTVActivity extends BaseActivity {
                     }
 
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 }).check();
     }
@@ -571,6 +583,11 @@ public class HomeTVActivity extends BaseActivity {
             }
             bannerPager.setCurrentItem(HomeTVActivity.currentPage++, true);
         };
+        // onActivityResult and the system each call onResume after system settings: the earlier
+        // timer stops before the next starts
+        if (this.slideTimer != null) {
+            this.slideTimer.cancel();
+        }
         this.slideTimer = new Timer();
 
         this.slideTimer.schedule(new TimerTask() {

@@ -164,7 +164,9 @@ public class InstalledAppActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            // Only redraws the adapter; appList is not reloaded, so the removed app stays listed.
+            // Reloads appList, which the adapter shares, so the removed app leaves the grid.
+            appList.clear();
+            appList.addAll(Utils.getInstalledApps(InstalledAppActivity.this));
             appAdapter.notifyDataSetChanged();
         }
     }

@@ -119,7 +119,9 @@ public class PersonalStoreActivity extends Activity {
     private void openApp(PersonalStore personalStore) {
         if (isAppInstalled(this, personalStore.getId(), personalStore.getVersion_code())) {
             Intent i = getPackageManager().getLaunchIntentForPackage(personalStore.getId());
-            startActivity(i);
+            if (i != null) {
+                startActivity(i);
+            }
         } else {
             install(personalStore.getUrl(), personalStore.getName());
         }
@@ -206,6 +208,7 @@ public class PersonalStoreActivity extends Activity {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 }).check();
 

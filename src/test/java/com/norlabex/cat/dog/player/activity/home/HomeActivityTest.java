@@ -2,11 +2,13 @@ package com.norlabex.cat.dog.player.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.app.UiModeManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.downloader.Progress;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.TestSupport;
 import com.norlabex.cat.dog.player.activity.live.CategoryLiveActivity;
@@ -39,27 +42,40 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
+
+import app.home.listeners.NewDownloadProgressListener;
+import okhttp3.ResponseBody;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** The home screens after login against the panel stand-in: phone, TV, theme 3, installed apps, ad page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private static final String EXPIRY = "Exp. " + new SimpleDateFormat("MM/dd/yyyy").format(new Date(1893456000000L));
 
-    private static void installApp(String pkg, String label, int versionCode) throws Exception {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+    /** An installed package with no launcher entry. */
+    private static void installPackage(String pkg, String label, int versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionCode = versionCode;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(pm).installPackage(info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static void installApp(String pkg, String label, int versionCode) throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        installPackage(pkg, label, versionCode);
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         shadowOf(pm).addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -126,20 +142,50 @@ public class HomeActivityTest {
         assertEquals(LiveChannelNewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void bannerClickOpensShownSlidesAd() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestSupport.loginAndSync("live")).setup().get();
-        home.bannerPager.setCurrentItem(2, false);
-        home.btnGuide.performClick();
+    /** After a timer tick, the banner button opens the ad of the slide shown. */
+    private static Intent assertBannerOpensShownSlidesAd(Activity home, ViewPager2 pager, Runnable tick, View banner) throws Exception {
+        tick.run();
+        banner.performClick();
         Intent ad = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
-        assertEquals(TestSupport.panel().base() + "/ads/3.html", ad.getStringExtra("url"));
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, ad).setup().get();
-        assertEquals(ad.getStringExtra("url"), shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(TestSupport.panel().base() + "/ads/" + (pager.getCurrentItem() + 1) + ".html", ad.getStringExtra("url"));
+        return ad;
     }
 
     @Test
-    public void weatherFromPanelForDeviceLocation() throws Exception {
+    public void bannerClickOpensShownSlidesAdOnEveryHome() throws Exception {
+        Intent intent = TestSupport.loginAndSync("live");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        home.bannerPager.setCurrentItem(2, false);
+        Intent ad = assertBannerOpensShownSlidesAd(home, home.bannerPager, () -> { }, home.btnGuide);
+        assertEquals(TestSupport.panel().base() + "/ads/3.html", ad.getStringExtra("url"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, ad).setup().get();
+        assertEquals(ad.getStringExtra("url"), shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        HomeNewActivity themeThree = Robolectric.buildActivity(HomeNewActivity.class, intent).setup().get();
+        assertBannerOpensShownSlidesAd(themeThree, themeThree.bannerPager, themeThree.slideRunnable, themeThree.adLayout);
+        television();
+        HomeTVActivity tv = Robolectric.buildActivity(HomeTVActivity.class, intent).setup().get();
+        assertBannerOpensShownSlidesAd(tv, tv.bannerPager, tv.slideRunnable, tv.guideButton);
+    }
+
+    @Test
+    public void slideWithoutAdUrlIgnoresATap() throws Exception {
+        Intent intent = TestSupport.loginAndSync("live");
+        SharedPreferenceHelper prefs = new SharedPreferenceHelper(RuntimeEnvironment.getApplication());
+        com.norlabex.cat.dog.player.model.Configuration configuration = prefs.getConfiguration();
+        configuration.getIcons().setBanner_url2(null);
+        prefs.setConfiguration(configuration);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        home.bannerPager.setCurrentItem(1, false);
+        RecyclerView slides = (RecyclerView) home.bannerPager.getChildAt(0);
+        TestSupport.waitFor(() -> slides.findViewHolderForAdapterPosition(1) != null);
+        slides.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void weatherFromPanelForDeviceLocationWithCommaDecimals() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
         Intent intent = TestSupport.loginAndSync("live");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent);
@@ -178,6 +224,24 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void assignedMovieAppWithoutLauncherEntryStartsNothingOnEveryHome() throws Exception {
+        Intent intent = TestSupport.loginAndSync("live");
+        installPackage("com.example.moviebox", "Movie Box", 21);
+        new SharedPreferenceHelper(RuntimeEnvironment.getApplication()).setSharedPreferenceExternalMovieAssignment(true);
+        HomeActivity phone = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        phone.btnMovie.performClick();
+        assertNull(shadowOf(phone).getNextStartedActivity());
+        HomeNewActivity themeThree = Robolectric.buildActivity(HomeNewActivity.class, intent).setup().get();
+        RecyclerView rows = themeThree.findViewById(R.id.home_recyclerview);
+        rows.getChildAt(0).findViewById(R.id.category_view).performClick();
+        assertNull(shadowOf(themeThree).getNextStartedActivity());
+        television();
+        HomeTVActivity tv = Robolectric.buildActivity(HomeTVActivity.class, intent).setup().get();
+        tv.movieButton.performClick();
+        assertNull(shadowOf(tv).getNextStartedActivity());
+    }
+
+    @Test
     public void tvHomeListsFavouriteApps() throws Exception {
         television();
         installApp("com.example.radio", "Radio Live", 50);
@@ -205,6 +269,59 @@ public class HomeActivityTest {
         assertEquals("Office Goats", ((TextView) movies.getChildAt(0).findViewById(R.id.name)).getText().toString());
         movies.getChildAt(0).performClick();
         assertEquals(DetailsMovieActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void themeThreeMoviesRowShowsOnceMoviesAreLoaded() throws Exception {
+        Intent intent = TestSupport.loginAndSync("live");
+        ActivityController<HomeNewActivity> controller = Robolectric.buildActivity(HomeNewActivity.class, intent).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.home_recyclerview);
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.items_recyclerview).getVisibility());
+        controller.pause().stop();
+        Intent movies = new Intent(RuntimeEnvironment.getApplication(), ConnectingActivity.class).putExtra("media_type", "movie");
+        ConnectingActivity connecting = Robolectric.buildActivity(ConnectingActivity.class, movies).setup().get();
+        TestSupport.waitFor(() -> shadowOf(connecting).peekNextStartedActivity() != null);
+        controller.restart().start().resume();
+        TestSupport.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null && !rows.isLayoutRequested());
+        RecyclerView newest = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.items_recyclerview);
+        assertEquals(View.VISIBLE, newest.getVisibility());
+        assertEquals(5, newest.getAdapter().getItemCount());
+    }
+
+    /** Hands the home's zip weather callback the given answer, as Retrofit does. */
+    @SuppressWarnings("unchecked")
+    private static void answerZipWeather(Activity home, String zip, Response<String> answer) throws Exception {
+        for (int i = 1; ; i++) {
+            Class<?> inner = Class.forName(home.getClass().getName() + "$" + i);
+            if (Callback.class.isAssignableFrom(inner)) {
+                Constructor<?> make = inner.getDeclaredConstructors()[0];
+                make.setAccessible(true);
+                ((Callback<String>) make.newInstance(home, zip)).onResponse(null, answer);
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void zipWithoutWeatherLeavesTheZipFieldOpen() throws Exception {
+        Intent intent = TestSupport.loginAndSync("live");
+        ShadowBuild.setModel("AFTMM");
+        HomeNewActivity themeThree = Robolectric.buildActivity(HomeNewActivity.class, intent).setup().get();
+        answerZipWeather(themeThree, "00000", Response.error(404, ResponseBody.create(null, "{\"cod\":\"404\"}")));
+        answerZipWeather(themeThree, "00000", Response.success("{\"cod\":\"404\",\"message\":\"city not found\"}"));
+        assertEquals(View.VISIBLE, themeThree.zipCodeEdit.getVisibility());
+        assertEquals("", themeThree.preferenceHelper3.getSharedPreferenceZipCode());
+        HomeTVActivity tv = Robolectric.buildActivity(HomeTVActivity.class, intent).setup().get();
+        answerZipWeather(tv, "00000", Response.error(401, ResponseBody.create(null, "{\"cod\":401}")));
+        assertEquals(View.VISIBLE, tv.zipCodeEdit.getVisibility());
+    }
+
+    @Test
+    public void downloadWithoutKnownSizeKeepsItsProgressIndeterminate() {
+        ProgressDialog dialog = new ProgressDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.setIndeterminate(true);
+        new NewDownloadProgressListener(dialog).onProgress(new Progress(300, 0));
+        assertTrue(dialog.isIndeterminate());
     }
 
     @Test
