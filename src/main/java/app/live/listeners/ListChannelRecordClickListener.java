@@ -38,11 +38,11 @@ public final class ListChannelRecordClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // Needs both a file name and a duration before anything starts.
+        // Needs both a file name and a duration of whole minutes before anything starts.
         if (TextUtils.isEmpty(activity.recordFileNameText.getText())) {
             Toasty.warning(activity, activity.getString(R.string.enter_file_name)).show();
         }
-        else if (TextUtils.isEmpty(activity.recordTimeText.getText())) {
+        else if (!activity.recordTimeText.getText().toString().matches("[0-9]{1,9}")) {
             Toasty.error(activity, activity.getString(R.string.error_duration)).show();
         }
         else {
@@ -51,9 +51,8 @@ public final class ListChannelRecordClickListener implements View.OnClickListene
             // ".ts" is added; RenameOnPauseListener later renames name plus ".temp" to this.
             String fileName = activity.recordFileNameText.getText().toString() + ".ts";
             String rootDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + activity.getString(R.string.CUSTOMER);
-            // Minutes to ms: 10 gives 600000. Non-numeric input throws; very large values overflow
-            // int.
-            int durationMillis = Integer.valueOf(activity.recordTimeText.getText().toString()) * 1000 * 60;
+            // Minutes to ms: 10 gives 600000. At most 9 digits, in a long, so the product fits.
+            long durationMillis = Long.parseLong(activity.recordTimeText.getText().toString()) * 1000 * 60;
             PRDownloaderConfig config = PRDownloaderConfig.newBuilder()
                     .setReadTimeout(30_000)
                     .setConnectTimeout(30_000)

@@ -39,10 +39,10 @@ public final class LiveChannelRecordClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // Both name and minutes are required; each missing one has its own message.
+        // Both name and whole minutes are required; each missing one has its own message.
         if (TextUtils.isEmpty(activity.fileNameInput.getText())) {
             Toasty.warning(activity, activity.getString(R.string.enter_file_name)).show();
-        } else if (TextUtils.isEmpty(activity.timeInput.getText())) {
+        } else if (!activity.timeInput.getText().toString().matches("[0-9]{1,9}")) {
             Toasty.error(activity, activity.getString(R.string.error_duration)).show();
         } else {
             Toasty.success(activity, activity.getString(R.string.record_started)).show();
@@ -50,9 +50,8 @@ public final class LiveChannelRecordClickListener implements View.OnClickListene
             // The ".ts" suffix is added here; the pause listener looks for the name plus ".temp".
             String fileName = activity.fileNameInput.getText().toString() + ".ts";
             String rootDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + activity.getString(R.string.CUSTOMER);
-            // Minutes to ms: 5 gives 300000. Non-numeric text throws; about 35792 minutes and up
-            // overflows int.
-            int durationMillis = Integer.valueOf(activity.timeInput.getText().toString()) * 1000 * 60;
+            // Minutes to ms: 5 gives 300000. At most 9 digits, in a long, so the product fits.
+            long durationMillis = Long.parseLong(activity.timeInput.getText().toString()) * 1000 * 60;
             PRDownloaderConfig config = PRDownloaderConfig.newBuilder()
                     .setReadTimeout(30_000)
                     .setConnectTimeout(30_000)

@@ -61,9 +61,8 @@ public final class PanelToggleClickListener implements View.OnClickListener {
                 activity.searchEditText.setVisibility(View.GONE);
                 activity.categoriesLayout.setVisibility(View.GONE);
                 activity.numberInputText.setText("");
-                // The last list index is excluded by "size() - 1", so choosing it shows the guide
-                // screen instead of the banner.
-                if (activity.lastPos != -1 && activity.lastPos < activity.channels.size() - 1) activity.showBannerFooterScreenDelay(activity.channels.get(activity.lastPos));
+                // A playing channel gets its banner; with none, the guide screen is shown.
+                if (activity.lastPos != -1 && activity.lastPos < activity.channels.size()) activity.showBannerFooterScreenDelay(activity.channels.get(activity.lastPos));
                 else activity.epgScreenLayout.setVisibility(View.VISIBLE);
             }
         }

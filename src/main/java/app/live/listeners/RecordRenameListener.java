@@ -29,9 +29,12 @@ public final class RecordRenameListener implements OnPauseListener {
       // the recording is written under a ".temp" name; give it its final name
       File tempFile = new File(directory, TextBuilder.concat(fileName, ".temp"));
       File realFile = new File(directory, fileName);
-      // The renameTo result is not checked, so the toast appears even when the rename fails.
-      tempFile.renameTo(realFile);
-      Toasty.info(activity, activity.getString(R.string.record_finish)).show();
+      // A failed rename leaves the ".temp" name and is reported as a failed recording.
+      if (tempFile.renameTo(realFile)) {
+         Toasty.info(activity, activity.getString(R.string.record_finish)).show();
+      } else {
+         Toasty.error(activity, activity.getString(R.string.record_error)).show();
+      }
    }
    public RecordRenameListener(LiveChannelNewActivity activity, String directory, String fileName) {
       this.activity = activity;

@@ -36,9 +36,13 @@ public final class RenameOnPauseListener implements OnPauseListener {
 
     @Override
     public void onPause() {
-        // The download is written to a ".temp" file; give it its final name
-        new File(directory, TextBuilder.concat(fileName, ".temp")).renameTo(new File(directory, fileName));
-        Toasty.info(activity, activity.getString(R.string.record_finish)).show();
+        // The download is written to a ".temp" file; give it its final name, or report a failure
+        if (new File(directory, TextBuilder.concat(fileName, ".temp")).renameTo(new File(directory, fileName))) {
+            Toasty.info(activity, activity.getString(R.string.record_finish)).show();
+        }
+        else {
+            Toasty.error(activity, activity.getString(R.string.record_error)).show();
+        }
     }
 
     //endregion

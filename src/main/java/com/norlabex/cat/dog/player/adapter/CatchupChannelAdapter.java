@@ -60,12 +60,14 @@ public class CatchupChannelAdapter extends ArrayAdapter<Channel> {
         // set channel name
         holder.nameView.setText(channels.get(position).getName());
 
-        // A failed logo load is only logged and the row still shows its name.
+        // A failed logo load (an empty icon path throws) is logged and the row shows the error
+        // image with its name.
         try{
             // set channel logo image
             Picasso.get().load(channels.get(position).getStream_icon()).error(R.drawable.icon_picture).into(holder.iconView);
         }catch (Exception e){
             e.printStackTrace();
+            holder.iconView.setImageResource(R.drawable.icon_picture);
         }
 
 

@@ -43,6 +43,11 @@ public class ChannelAdapter extends ArrayAdapter<Channel> {
     }
 
     @Override
+    public Channel getItem(int position) {
+        return channels.get(position);
+    }
+
+    @Override
     public View getView(final int position, View view, ViewGroup parent) {
         if (view == null) {
             viewHolder = new ViewHolder();
@@ -62,7 +67,9 @@ public class ChannelAdapter extends ArrayAdapter<Channel> {
         try {
             Picasso.get().load(channels.get(position).getStream_icon()).error(R.drawable.icon_picture).into(viewHolder.iconView);
         } catch (Exception e) {
+            // An empty icon path throws; the row gets the error image, not the recycled one.
             e.printStackTrace();
+            viewHolder.iconView.setImageResource(R.drawable.icon_picture);
         }
 
         // Visibility is set both ways because recycled rows may keep the previous channel's

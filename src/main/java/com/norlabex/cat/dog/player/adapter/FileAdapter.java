@@ -48,8 +48,8 @@ public class FileAdapter extends ArrayAdapter<File> {
         Calendar cal = Calendar.getInstance(Locale.getDefault());
         // A file that does not exist reports 0 from lastModified, so the epoch date is shown.
         cal.setTimeInMillis(files.get(position).lastModified());
-        // Uses a 12-hour "hh" clock with no AM/PM marker, so 13:05 is shown as 01:05.
-        String date = DateFormat .format("dd-MM-yyyy hh:mm:ss", cal).toString();
+        // 24-hour clock, so 13:05 is shown as 13:05.
+        String date = DateFormat .format("dd-MM-yyyy HH:mm:ss", cal).toString();
 
         viewHolder.dateView.setText(date);
         return view;

@@ -1,7 +1,6 @@
 package com.norlabex.cat.dog.player.adapter;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,15 +82,12 @@ public class SearchableAdapter extends BaseAdapter implements Filterable {
         }
         holder.name.setText(filteredData.get(position).getName());
         // A null or empty icon URL shows the placeholder drawable instead of starting a Picasso
-        // load.
+        // load, and cancels the load that the recycled view may still be waiting for.
         if (filteredData.get(position).getStream_icon() != null && !filteredData.get(position).getStream_icon().equals("")) {
             Picasso.get().load(filteredData.get(position).getStream_icon()).placeholder(R.drawable.logo_mm).into(holder.logo);
         } else {
-            // The two-argument getDrawable exists only from API 21, so older devices keep whatever
-            // image the recycled view had.
-            if (Build.VERSION.SDK_INT >= 21) {
-                holder.logo.setImageDrawable(context.getResources().getDrawable(R.drawable.logo_mm, null));
-            }
+            Picasso.get().cancelRequest(holder.logo);
+            holder.logo.setImageResource(R.drawable.logo_mm);
         }
         return convertView;
     }

@@ -69,7 +69,7 @@ public class CategoryLiveActivity extends AppCompatActivity
     public List<Integer> pinProtectedCategoryIds = new ArrayList<>();
     /**
      * Cleared on the first "downloading" broadcast, so repeated progress broadcasts do not call
-     * show() again on the same dialog.
+     * show() again on the same dialog; set again when the download ends.
      */
     public boolean epgDialogPending = true;
 
@@ -101,6 +101,7 @@ public class CategoryLiveActivity extends AppCompatActivity
                     progressBar.setVisibility(View.GONE);
                     epgProgressDialog.dismiss();
                     refreshButton.setClickable(true);
+                    CategoryLiveActivity.this.epgDialogPending = true;
                 }
             }
 
@@ -157,7 +158,8 @@ public class CategoryLiveActivity extends AppCompatActivity
         progressBar = findViewById(R.id.progress_main);
         preferences = new SharedPreferenceHelper(this);
         configuration = preferences.getConfiguration();
-        configuration.setupBackgroundActivity(this);
+        if (configuration != null)
+            configuration.setupBackgroundActivity(this);
 
         preferences.getSharedPreferenceUser();
         // Category ids that need the PIN. goNext compares them with getCategory_id(), not with

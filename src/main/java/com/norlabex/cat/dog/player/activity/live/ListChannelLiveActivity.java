@@ -265,9 +265,11 @@ public class ListChannelLiveActivity extends BaseActivity {
             public void run() {
                 if (ListChannelLiveActivity.this.channelTickCounter < 1) {
                     ListChannelLiveActivity activity = ListChannelLiveActivity.this;
-                    // getSelectedItemPosition can be INVALID_POSITION (-1), which would throw here
-                    // on the handler thread.
-                    activity.getShortEpg(activity.user, TextBuilder.newBuilder("").append(activity.channels.get(activity.channelListView.getSelectedItemPosition()).getStream_id()).toString());
+                    // getSelectedItemPosition is INVALID_POSITION (-1) with no row selected, for
+                    // example in an empty list; then there is no EPG to fetch.
+                    if (activity.channelListView.getSelectedItemPosition() > -1) {
+                        activity.getShortEpg(activity.user, TextBuilder.newBuilder("").append(activity.channels.get(activity.channelListView.getSelectedItemPosition()).getStream_id()).toString());
+                    }
                 } else {
                     ListChannelLiveActivity.this.runNextTicker();
                 }
@@ -475,15 +477,14 @@ public class ListChannelLiveActivity extends BaseActivity {
             this.channels = MasterMindsApp.getChannelsByCategory(this.categories.get(this.selectedCategory).getCategory_id());
             Collections.sort(this.channels, ChannelNameComparator.instance);
         }
-        // The selection is set before the new adapter is attached; setAdapter may reset it. Only
-        // lastPos reliably carries the index forward.
+        ChannelAdapter adapter = new ChannelAdapter(this, R.layout.row_channnel, this.channels);
+        this.channelAdapter = adapter;
+        this.channelListView.setAdapter(adapter);
+        // The selection is set after the new adapter is attached, since setAdapter resets it.
         if (!(sharedPreferenceSelectedChannel == null || this.selectedCategory != sharedPreferenceSelectedChannel.getPosCategoryLive() || posChannel == -1)) {
             this.lastPos = posChannel;
             this.channelListView.setSelection(posChannel);
         }
-        ChannelAdapter adapter = new ChannelAdapter(this, R.layout.row_channnel, this.channels);
-        this.channelAdapter = adapter;
-        this.channelListView.setAdapter(adapter);
         this.searchAdapter.setChannelList(this.channels);
         this.searchListView.setAdapter(this.searchAdapter);
         if (this.lastPos == -1) {
@@ -648,8 +649,8 @@ public class ListChannelLiveActivity extends BaseActivity {
 
     /**
      * Flag 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON. Everything after bindView
-     * assumes preferences hold a user and configuration. With no live categories loaded, the
-     * screen stays unpopulated, with no listeners.
+     * assumes preferences hold a user; without a configuration the background and logo stay as
+     * they are. With no live categories loaded, the screen stays unpopulated, with no listeners.
      */
     @Override
     public void onCreate(Bundle bundle) {
@@ -664,8 +665,10 @@ public class ListChannelLiveActivity extends BaseActivity {
         this.preferenceHelper = new SharedPreferenceHelper(this);
         this.user = this.preferenceHelper.getSharedPreferenceUser();
         this.configuration = this.preferenceHelper.getConfiguration();
-        this.configuration.setupBackgroundActivity(this);
-        this.configuration.setUpIconActivity(this);
+        if (this.configuration != null) {
+            this.configuration.setupBackgroundActivity(this);
+            this.configuration.setUpIconActivity(this);
+        }
         this.lockedCategoryIds = this.preferenceHelper.getSharedPreferenceLiveXXX();
         // category_pos must be a valid index into the loaded categories, or the name lookups below
         // throw.
@@ -834,6 +837,7 @@ public class ListChannelLiveActivity extends BaseActivity {
                 Picasso.get().load(logo).error(R.drawable.icon_picture).into(this.channelIconView);
             } catch (Exception e) {
                 e.printStackTrace();
+                this.channelIconView.setImageResource(R.drawable.icon_picture);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -917,7 +921,9 @@ public class ListChannelLiveActivity extends BaseActivity {
         try {
             Picasso.get().load(channel.getStream_icon()).error(R.drawable.icon_picture).into(this.channelIconView);
         } catch (Exception e) {
+            // An empty icon path throws; the error image replaces the previous channel's logo.
             e.printStackTrace();
+            this.channelIconView.setImageResource(R.drawable.icon_picture);
         }
 
     }
@@ -960,7 +966,12 @@ public class ListChannelLiveActivity extends BaseActivity {
     public void showBannerFooterScreenDelay(Channel channel) {
         try {
             this.epgScreenLayout.setVisibility(0);
-            Picasso.get().load(channel.getStream_icon()).error(R.drawable.icon_picture).into(this.screenLogoView);
+            try {
+                Picasso.get().load(channel.getStream_icon()).error(R.drawable.icon_picture).into(this.screenLogoView);
+            } catch (Exception e) {
+                // An empty icon path throws; the banner still gets the error image and its text.
+                this.screenLogoView.setImageResource(R.drawable.icon_picture);
+            }
             this.channelTitleScreenText.setText(channel.getName());
             this.bouquetTitleText.setText(this.categories.get(this.selectedCategory).getCategory_name());
             this.epgScreenListView.setAdapter(this.epgAdapter);

@@ -156,8 +156,10 @@ public class LiveChannelNewActivity extends BaseActivity {
 
         preferenceHelper = new SharedPreferenceHelper(this);
         configuration = preferenceHelper.getConfiguration();
-        configuration.setupBackgroundActivity(this);
-        configuration.setUpIconActivity(this);
+        if (configuration != null) {
+            configuration.setupBackgroundActivity(this);
+            configuration.setUpIconActivity(this);
+        }
         /*Get all LiveChannelXXX id's*/
         live_xxx = preferenceHelper.getSharedPreferenceLiveXXX();
         /*Get user*/
@@ -351,7 +353,7 @@ public class LiveChannelNewActivity extends BaseActivity {
                     searchInput.setVisibility(View.GONE);
                     numberInput.setText("");
                     /*Show banner of the current channel*/
-                    if (lastPos != -1 && lastPos < channels.size() - 1) {
+                    if (lastPos != -1 && lastPos < channels.size()) {
                         showBannerFooterScreenDelay(channels.get(lastPos));
                     } else {
                         epgScreenLayout.setVisibility(View.VISIBLE);
@@ -516,18 +518,19 @@ public class LiveChannelNewActivity extends BaseActivity {
             channels = MasterMindsApp.getChannelsByCategory(categories.get(selectedCategory).getCategory_id());//Selected category
             Collections.sort(channels, LiveChannelNameComparator.INSTANCE);
         }
+        channelAdapter = new ChannelAdapter(this, R.layout.row_channnel, channels);
+        channelList.setAdapter(channelAdapter);
         if (selectedChannel != null) {
             if (selectedCategory == selectedChannel.getPosCategoryLive()) {
                 // The saved index is only reused when it was saved under this same category, since
-                // it is a position in that category's list.
+                // it is a position in that category's list. It is selected after setAdapter,
+                // which resets the selection.
                 if (position != -1) {
                     lastPos = position;
                     channelList.setSelection(position);
                 }
             }
         }
-        channelAdapter = new ChannelAdapter(this, R.layout.row_channnel, channels);
-        channelList.setAdapter(channelAdapter);
         searchAdapter.setChannelList(channels);
         searchResultList.setAdapter(searchAdapter);
         // When no channel is restored, focus goes to the first search result.
@@ -744,6 +747,7 @@ public class LiveChannelNewActivity extends BaseActivity {
                 Picasso.get().load(icon).error(R.drawable.icon_picture).into(logoIcon);
             } catch (Exception e) {
                 e.printStackTrace();
+                logoIcon.setImageResource(R.drawable.icon_picture);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -775,9 +779,8 @@ public class LiveChannelNewActivity extends BaseActivity {
     /*Play next channel*/
     public void playNextChannel() {
         try {
-            // The bounds are not checked: past either end get throws, which is caught and logged
-            // after lastPos has already moved.
-            ++lastPos;
+            // Wraps from the last channel to the first, and from the first to the last.
+            lastPos = lastPos < channels.size() - 1 ? lastPos + 1 : 0;
             playerFragment.play(channels.get(lastPos).getUrl(user));
             preferenceHelper.setSharedPreferenceSelectedChannel(new SelectedChannel(channels.get(lastPos).getUrl(user),
                     lastPos, selectedCategory, channels.get(lastPos).getStream_icon(), channels.get(lastPos).getStream_id()));
@@ -794,7 +797,7 @@ public class LiveChannelNewActivity extends BaseActivity {
     /*Play previous channel*/
     public void playPrevChannel() {
         try {
-            --lastPos;
+            lastPos = lastPos > 0 ? lastPos - 1 : channels.size() - 1;
             playerFragment.play(channels.get(lastPos).getUrl(user));
             preferenceHelper.setSharedPreferenceSelectedChannel(new SelectedChannel(channels.get(lastPos).getUrl(user),
                     lastPos, selectedCategory, channels.get(lastPos).getStream_icon(), channels.get(lastPos).getStream_id()));
@@ -819,7 +822,9 @@ public class LiveChannelNewActivity extends BaseActivity {
         try {
             Picasso.get().load(channel.getStream_icon()).error(R.drawable.icon_picture).into(logoIcon);
         } catch (Exception e) {
+            // An empty icon path throws; the error image replaces the previous channel's logo.
             e.printStackTrace();
+            logoIcon.setImageResource(R.drawable.icon_picture);
         }
     }
 
@@ -1034,7 +1039,12 @@ public class LiveChannelNewActivity extends BaseActivity {
             /*Show and project epg on player screen*/
             epgScreenLayout.setVisibility(View.VISIBLE);
             /*Show banner*/
-            Picasso.get().load(channel.getStream_icon()).error(R.drawable.icon_picture).into(screenLogo);
+            try {
+                Picasso.get().load(channel.getStream_icon()).error(R.drawable.icon_picture).into(screenLogo);
+            } catch (Exception e) {
+                // An empty icon path throws; the banner still gets the error image and its text.
+                screenLogo.setImageResource(R.drawable.icon_picture);
+            }
             screenChannelTitle.setText(channel.getName());
             screenBouquetTitle.setText((categories.get(selectedCategory).getCategory_name()));
             // Reuses the adapter from the last EPG reply, which may still belong to the previous

@@ -10,11 +10,13 @@ import android.widget.TextView;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.TestSupport;
 import com.norlabex.cat.dog.player.activity.home.ConnectingActivity;
+import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -50,6 +52,16 @@ public class CategoryLiveActivityTest {
         Intent refresh = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConnectingActivity.class.getName(), refresh.getComponent().getClassName());
         assertEquals("live", refresh.getStringExtra("media_type"));
+    }
+
+    @Test
+    public void categoriesAndTheirChannelsOpenWithoutASavedConfiguration() throws Exception {
+        TestSupport.loginAndSync("live");
+        new SharedPreferenceHelper(RuntimeEnvironment.getApplication()).setConfiguration(null);
+        CategoryLiveActivity activity = Robolectric.buildActivity(CategoryLiveActivity.class).setup().get();
+        assertEquals(6, activity.categoryGrid.getCount());
+        tap(activity, 4);
+        assertEquals(3, TestSupport.next(activity, ListChannelLiveActivity.class).channels.size());
     }
 
     @Test

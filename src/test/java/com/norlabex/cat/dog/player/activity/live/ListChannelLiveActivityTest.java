@@ -4,14 +4,17 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,8 @@ import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.TestSupport;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.model.Channel;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,6 +174,48 @@ public class ListChannelLiveActivityTest {
         activity.recordFileNameText.setText("news");
         activity.saveButton.performClick();
         assertEquals(activity.getString(R.string.error_duration), ShadowToast.getTextOfLatestToast());
+        activity.recordTimeText.setText("99999999999");
+        activity.saveButton.performClick();
+        assertEquals(activity.getString(R.string.error_duration), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.alertDialog.isShowing());
+    }
+
+    @Test
+    public void recordingOfManyMinutesRunsPastTheFirstMinute() throws Exception {
+        ListChannelLiveActivity activity = recordDialog(0);
+        activity.recordTimeText.setText("40000");
+        activity.saveButton.performClick();
+        File temp = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), activity.getString(R.string.CUSTOMER)), "City News.ts.temp");
+        TestSupport.waitFor(() -> temp.length() > 188);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(activity.getString(R.string.record_started), ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(40000));
+        assertEquals(activity.getString(R.string.record_finish), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchRowWithoutIconDropsTheEarlierLogo() throws Exception {
+        ListChannelLiveActivity activity = open(4);
+        String icon = activity.channels.get(0).getStream_icon();
+        Picasso.get().invalidate(icon);
+        activity.channels.get(1).setStream_icon("");
+        View row = activity.searchAdapter.getView(0, null, activity.searchListView);
+        activity.searchAdapter.getView(1, row, activity.searchListView);
+        // The same image loaded again: it lands together with the first row's request, if that
+        // is still pending. Picasso hands results over after a delay, so the clock moves on.
+        ImageView loaded = new ImageView(activity);
+        boolean[] done = {false};
+        Picasso.get().load(icon).into(loaded, new Callback.EmptyCallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        TestSupport.waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            return done[0];
+        });
+        ImageView logo = row.findViewById(R.id.tv_logo);
+        assertNotSame(((BitmapDrawable) loaded.getDrawable()).getBitmap(), ((BitmapDrawable) logo.getDrawable()).getBitmap());
     }
 }

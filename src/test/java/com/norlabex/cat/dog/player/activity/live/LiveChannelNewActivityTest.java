@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.norlabex.cat.dog.player.TestSupport;
+import com.norlabex.cat.dog.player.apps.MasterMindsApp;
+import com.norlabex.cat.dog.player.model.Channel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -29,11 +34,15 @@ public class LiveChannelNewActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    private static LiveChannelNewActivity open(int categoryPos) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveChannelNewActivity.class).putExtra("category_pos", categoryPos);
+        return Robolectric.buildActivity(LiveChannelNewActivity.class, intent).setup().get();
+    }
+
     @Test
     public void categoriesBesideTheChannelsSwitchPlayAndAskThePinWhenLocked() throws Exception {
         TestSupport.loginAndSync("live");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveChannelNewActivity.class).putExtra("category_pos", 3);
-        LiveChannelNewActivity activity = Robolectric.buildActivity(LiveChannelNewActivity.class, intent).setup().get();
+        LiveChannelNewActivity activity = open(3);
         assertEquals(List.of("City News", "World News 24"), names(activity.channels));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -46,5 +55,21 @@ public class LiveChannelNewActivityTest {
         activity.saveButton.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("Late Lounge"), names(activity.channels));
+    }
+
+    @Test
+    public void removeFromRecentlyViewedDropsTheLongPressedChannel() throws Exception {
+        TestSupport.loginAndSync("live");
+        LiveChannelNewActivity sports = open(4);
+        for (int row : new int[]{1, 2, 0})
+            tap(sports.channelList, row);
+        LiveChannelNewActivity recent = open(0);
+        assertEquals(List.of("Sport One", "Sport Two", "Goal TV"), names(recent.channels));
+        ListView list = recent.channelList;
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getChildAt(5), 5, 5);
+        assertEquals(List.of("Sport One", "Goal TV"), names(MasterMindsApp.getRecentChannels()));
+        assertEquals("Goal TV", ((Channel) list.getItemAtPosition(1)).getName());
     }
 }
