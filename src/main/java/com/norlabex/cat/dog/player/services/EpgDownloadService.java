@@ -95,6 +95,7 @@ public class EpgDownloadService extends IntentService {
                         }
                     }
                 }
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,7 +138,7 @@ public class EpgDownloadService extends IntentService {
                                 if (list.size() > 0) {
                                     EPGModel lastEvent = list.get(list.size() - 1);
                                     if (lastEvent.getEpg_channel_id().equals(m.getEpg_channel_id())) {
-                                        if (lastEvent.getEnd_time() != m.getStart_time()) {
+                                        if (lastEvent.getEnd_time() < m.getStart_time()) {
                                             EPGModel gap = NoItemEvent(lastEvent.getEpg_channel_id(), lastEvent.getEnd_time(), m.getStart_time());
                                             gap.setUid(++uid);
                                             list.add(gap);

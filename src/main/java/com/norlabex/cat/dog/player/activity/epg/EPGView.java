@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Hosts one of two layouts, chosen once in onFinishInflate: a VerticalGridView grid on television
@@ -98,7 +99,7 @@ public class EPGView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-
+        current_time_view_handler.removeCallbacks(timeTickRunnable);
     }
 
     @Override
@@ -268,7 +269,7 @@ public class EPGView extends FrameLayout {
 
         if (mEpgStartTime == 0) {
             long curTime = System.currentTimeMillis();
-            mEpgStartTime = curTime - curTime % 3600000;
+            mEpgStartTime = curTime - (curTime + TimeZone.getDefault().getOffset(curTime)) % 3600000;
             epgCurCenterTime = curTime;
 
         } else {

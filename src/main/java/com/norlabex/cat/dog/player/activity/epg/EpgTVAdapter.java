@@ -63,9 +63,8 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @SuppressLint("LongLogTag")
     private void createEpgLayout(LinearLayout horizontal_relative_view, Context context, Channel mChannel, EPGEvent mEpg, long mEpgStartTime, long mEpgEndTime, int position) {
         // A null event means a gap in the schedule; it is drawn as a placeholder "no programme"
-        // cell. The placeholder always carries the full view window times, not the gap's own
-        // bounds.
-        EPGEvent epg = mEpg == null ? NoItemEvent(mChannel, view_start_time, view_end_time) : mEpg;
+        // cell carrying the gap's own bounds.
+        EPGEvent epg = mEpg == null ? NoItemEvent(mChannel, mEpgStartTime, mEpgEndTime) : mEpg;
         float mEpgWidthFactor = 0;
         // One hour of airtime maps to one channel width. For example, a 30 minute slot gives
         // 1,800,000 / 3,600,000 = 0.5, so the cell is half of getChannelWidth.
@@ -195,6 +194,12 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                // Only a horizontal fling past both thresholds scrolls the guide.
+                if (e1 == null || Math.abs(e2.getX() - e1.getX()) <= Math.abs(e2.getY() - e1.getY())
+                        || Math.abs(e2.getX() - e1.getX()) <= SWIPE_DISTANCE_THRESHOLD
+                        || Math.abs(velocityX) <= SWIPE_VELOCITY_THRESHOLD) {
+                    return false;
+                }
                 // -1 scrolls back, 1 scrolls forward, depending on the horizontal fling direction
                 int isScrollRight = 1;
                 // A positive velocity means the finger moved right, which scrolls back.
@@ -304,6 +309,9 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     } else if (i == main_list.size() - 1) {
 
+                        if (main_list.get(i - 1).getEnd_time() < epg.getStart_time()) {
+                            createEpgLayout(horizontal_relative_view, context, channel, null, main_list.get(i - 1).getEnd_time(), epg.getStart_time(), position);
+                        }
                         createEpgLayout(horizontal_relative_view, context, channel, epg, mEpgStartTime, mEpgEndTime, position);
                         if (epg.getEnd_time() < view_end_time) {
                             Log.e("final123_", "else iffff");
@@ -314,7 +322,7 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         EPGEvent currentEpg = main_list.get(i);
                         // Only a gap is filled; overlapping events still each get their own
                         // full-width cell.
-                        if ((beforeEpg.getEnd_time()) != currentEpg.getStart_time()) {
+                        if ((beforeEpg.getEnd_time()) < currentEpg.getStart_time()) {
                             Log.e("final123_", "else");
                             createEpgLayout(horizontal_relative_view, context, channel, null, beforeEpg.getEnd_time(), currentEpg.getStart_time(), position);
                         }

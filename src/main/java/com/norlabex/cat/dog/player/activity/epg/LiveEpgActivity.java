@@ -410,11 +410,17 @@ public class LiveEpgActivity extends AppCompatActivity {
                     epg_view.setEpgList(liveChannels);
 
                     // Keeps the channel already playing when one is set; otherwise falls back to
-                    // the first channel. channel_pos is still reset to 0 either way.
+                    // the first channel. channel_pos follows it in the new list (0 when it is gone).
                     if (currentPlayingChannel == null) {
                         currentPlayingChannel = liveChannels.get(0);
                     }
                     channel_pos = 0;
+                    for (int i = 0; i < liveChannels.size(); i++) {
+                        if (liveChannels.get(i).getLiveTVModel().getStream_id() == currentPlayingChannel.getLiveTVModel().getStream_id()) {
+                            channel_pos = i;
+                            break;
+                        }
+                    }
                     epg_view.selectCurrentSelected(currentPlayingChannel);
                 } else {
                     epg_text_no_information.setVisibility(View.VISIBLE);

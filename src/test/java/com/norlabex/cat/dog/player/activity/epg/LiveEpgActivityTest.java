@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +30,7 @@ import com.norlabex.cat.dog.player.activity.live.CategoryLiveActivity;
 import com.norlabex.cat.dog.player.activity.epg.epg_mobile.EPG;
 import com.norlabex.cat.dog.player.activity.epg.epg_mobile.domain.EPGEvent;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
+import com.norlabex.cat.dog.player.model.EPGModel;
 import com.norlabex.cat.dog.player.model.Epg;
 import com.norlabex.cat.dog.player.model.LiveChannelWithEpgModel;
 import com.norlabex.cat.dog.player.services.EpgDownloadService;
@@ -39,12 +41,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.player.storage.ReplaceAllTransaction;
 
 import panel.Panel;
 
@@ -53,15 +63,35 @@ public class LiveEpgActivityTest {
     // The phone guide's rows (EPG): a 32 dp time bar, then 56 dp a channel, names in the first 110 dp.
     private static final int PROGRAMMES_X = 120, FIRST_ROW_Y = 60, SECOND_ROW_Y = 116;
 
-    /** Logs in, runs the guide download that sync starts and opens the guide of all channels (second of the fixed lists). */
+    /** Logs in, runs the guide download that sync starts and opens the guide of all channels. */
     private static LiveEpgActivity allChannelsGuide() throws Exception {
         TestSupport.loginAndSync("live");
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildIntentService(EpgDownloadService.class, download).create().handleIntent().destroy();
+        return openAllChannelsGuide().get();
+    }
+
+    /** Opens the guide of all channels (second of the fixed lists) with the programmes stored now. */
+    private static ActivityController<LiveEpgActivity> openAllChannelsGuide() {
         Intent guideMode = new Intent().putExtra("is_live", false);
         CategoryLiveActivity categories = Robolectric.buildActivity(CategoryLiveActivity.class, guideMode).setup().get();
         categories.categoryGrid.performItemClick(null, 1, 1);
-        return Robolectric.buildActivity(LiveEpgActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(LiveEpgActivity.class, shadowOf(categories).getNextStartedActivity()).setup();
+    }
+
+    private static void televisionMode() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+    }
+
+    private static EPGModel programme(long uid, String title, long start, long end) {
+        EPGModel programme = new EPGModel();
+        programme.setUid(uid);
+        programme.setEpg_channel_id("worldnews.uk");
+        programme.setProgramme_title(title);
+        programme.setStart_time(start);
+        programme.setEnd_time(end);
+        return programme;
     }
 
     private static String nowOn(LiveChannelWithEpgModel channel) {
@@ -146,6 +176,41 @@ public class LiveEpgActivityTest {
 
         ((ViewGroup) grid.getChildAt(1).findViewById(R.id.horizontal_relative_view)).getChildAt(0).performClick();
         assertPlays(guide, 1);
+    }
+
+    @Test
+    public void tvGuideRowFillsTheGapBeforeItsLastProgrammeAndNoneBetweenOverlappingOnes() throws Exception {
+        televisionMode();
+        TestSupport.loginAndSync("live");
+        long hour = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long minute = 60000;
+        ArrayList<EPGModel> programmes = new ArrayList<>(List.of(
+                programme(1, "Alpha", hour - 30 * minute, hour + 30 * minute),
+                programme(2, "Bravo", hour + 20 * minute, hour + 60 * minute),
+                programme(3, "Charlie", hour + 90 * minute, hour + 180 * minute)));
+        MasterMindsApp.realm.executeTransaction(new ReplaceAllTransaction(MasterMindsApp.realm.where(EPGModel.class).findAll(), programmes));
+
+        LiveEpgActivity guide = openAllChannelsGuide().get();
+        RecyclerView grid = guide.findViewById(R.id.live_vertical_grid);
+        ViewGroup cells = grid.getChildAt(0).findViewById(R.id.horizontal_relative_view);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            titles.add(text(cells.getChildAt(i), R.id.text));
+        }
+        assertEquals(List.of("Alpha", "Bravo", guide.getString(R.string.str_epg_no_programme), "Charlie"), titles);
+        assertEquals(EpgTVAdapter.getChannelWidth(guide) / 2, cells.getChildAt(2).getLayoutParams().width);
+    }
+
+    @Test
+    public void tvGuideNowLineStopsMovingOnceTheGuideIsClosed() throws Exception {
+        televisionMode();
+        TestSupport.loginAndSync("live");
+        ActivityController<LiveEpgActivity> guide = openAllChannelsGuide();
+        View line = guide.get().findViewById(R.id.current_time_view);
+        guide.pause().stop().destroy();
+        line.setLayoutParams(new RelativeLayout.LayoutParams(5, 5));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(5, line.getLayoutParams().width);
     }
 
     @Test
