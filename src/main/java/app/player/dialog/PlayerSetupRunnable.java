@@ -30,10 +30,10 @@ public final class PlayerSetupRunnable implements Runnable {
         String sourceUrl = this.sourceUrl;
         Objects.requireNonNull(fragment);
         try {
-            // Stop the previous player before the field is overwritten, so two instances do not
-            // play at once.
+            // Release the previous player before the field is overwritten, so two instances do not
+            // play at once and its codecs and threads are freed.
             if (fragment.player != null) {
-                fragment.player.stop();
+                fragment.player.release();
             }
             fragment.player = new SimpleExoPlayer.Builder(fragment.getActivity()).build();
             fragment.player

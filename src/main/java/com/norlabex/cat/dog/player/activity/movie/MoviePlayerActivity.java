@@ -108,6 +108,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
     public PlayerView playerView;
     public boolean full = false;
     private SimpleExoPlayer player;
+    private ExitDlg updateDialog;
     @BindView(R.id.main_lay)
     public ConstraintLayout main_lay;
     @BindView(R.id.image_previous)
@@ -265,7 +266,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
 
             playlist.add(builder.build());
         if(getRecentPosition(movie.getName())!=-1) {
-            ExitDlg updateDialog = new ExitDlg(MoviePlayerActivity.this, getString(R.string.replay), new ExitDlg.DialogUpdateListener() {
+            updateDialog = new ExitDlg(MoviePlayerActivity.this, getString(R.string.replay), new ExitDlg.DialogUpdateListener() {
 
                 @Override
                 public void OnUpdateNowClick(Dialog dialog) {
@@ -280,6 +281,8 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
                     preparePlayer(playlist);
                 }
             });
+            // Cancelling with Back or a touch outside plays from the start, as skip does.
+            updateDialog.setOnCancelListener(dialog -> preparePlayer(playlist));
             updateDialog.show();
         }else{
             preparePlayer(playlist);
@@ -295,6 +298,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
             movieIndex++;
         }
         preferenceHelper.setSharedPreferenceMoviePosition(movieIndex);
+        releaseMediaPlayer();
         currentMovie = movies.get(movieIndex);
         playMovie(currentMovie);
         txt_name.setText(currentMovie.getName());
@@ -312,6 +316,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
             movieIndex--;
         }
         preferenceHelper.setSharedPreferenceMoviePosition(movieIndex);
+        releaseMediaPlayer();
         currentMovie = movies.get(movieIndex);
         playMovie(currentMovie);
          txt_name.setText(currentMovie.getName());
@@ -410,7 +415,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
         }
     }
     private void showAudioTracksList() {
-        DefaultTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        DefaultTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
             String title = getString(R.string.audio);
             // Renderer index 1 is taken as the audio renderer. The dialog opens for whatever
@@ -445,7 +450,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
 
     private void showSubTracksList() {
         DefaultTrackSelector.MappedTrackInfo mappedTrackInfo =
-                trackSelector.getCurrentMappedTrackInfo();
+                trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
             String title = getString(R.string.subtitles);
             // Renderer index 2 is the text renderer in this build: video 0, audio 1, text 2, metadata 3.
@@ -666,6 +671,8 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
         user = preferenceHelper.getSharedPreferenceUser();
         playMovie(currentMovie);
         image_play.setOnClickListener(v->{
+            // A playback error releases the player, so there is nothing to pause or start.
+            if(player == null) return;
             if(player.getPlayWhenReady()){
                 player.setPlayWhenReady(false);
                 image_play.setImageResource(R.drawable.icons_play);
@@ -770,15 +777,29 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
     @Override
     public void onResume() {
         super.onResume();
-        // This rebuilds from the current playlist. On newer APIs that happens only when the player
-        // was released in onStop.
-        if (Util.SDK_INT <= 23 || player == null) {
-            preparePlayer(playlist);
+        // This rebuilds from the current playlist at the saved resume point. On newer APIs that
+        // happens only when the player was released in onStop. While the resume dialog is open
+        // its buttons prepare the player instead.
+        if ((Util.SDK_INT <= 23 || player == null) && (updateDialog == null || !updateDialog.isShowing())) {
+            if (preparePlayer(playlist) && getRecentPosition(currentMovie.getName()) != -1) {
+                player.seekTo(getRecentPosition(currentMovie.getName()));
+            }
             if (playerView != null) {
                 playerView.onResume();
             }
         }
+        // Pause or stop removed every timer; the progress task and the hide countdown start again.
+        handler.removeCallbacks(mUpdateTimeTask);
+        updateProgressBar();
+        handler.removeCallbacks(controlTimerTask);
+        updateTimer();
         Utils.FullScreenCall(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_TRACK_SELECTOR_PARAMETERS, trackSelectorParameters);
     }
 
     @Override
@@ -799,13 +820,16 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
 
         /**
          * At the end less than 60 s remains, so release saves nothing. The same playlist is then
-         * rebuilt and played from the start.
+         * rebuilt and played from the start, and the progress task, which stopped at 99, starts
+         * again.
          */
         @Override
         public void onPlaybackStateChanged(@Player.State int playbackState) {
              if (playbackState == Player.STATE_ENDED) {
                 releaseMediaPlayer();
                 preparePlayer(playlist);
+                handler.removeCallbacks(mUpdateTimeTask);
+                updateProgressBar();
             }
         }
         @Override

@@ -125,6 +125,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
     private static final CookieManager DEFAULT_COOKIE_MANAGER;
     private DataSource.Factory dataSourceFactory;
     private SimpleExoPlayer player;
+    private ExitDlg updateDialog;
     private List<MediaItem> mediaItems;
     private DefaultTrackSelector trackSelector;
     private DefaultTrackSelector.Parameters trackSelectorParameters;
@@ -302,7 +303,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         // playback starts at once.
         long recentPosition = getRecentPosition(episode.getTitle());
         if (recentPosition != -1) {
-            new ExitDlg(this, getString(R.string.replay), new ExitDlg.DialogUpdateListener() {
+            updateDialog = new ExitDlg(this, getString(R.string.replay), new ExitDlg.DialogUpdateListener() {
                 @Override
                 public void OnUpdateNowClick(Dialog dialog) {
                     dialog.dismiss();
@@ -316,7 +317,10 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
                     preparePlayer(playlist);
                 }
 
-            }).show();
+            });
+            // Cancelling with Back or a touch outside plays from the start, as skip does.
+            updateDialog.setOnCancelListener(dialog -> preparePlayer(playlist));
+            updateDialog.show();
         } else preparePlayer(playlist);
 
     }
@@ -329,6 +333,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
             episodeIndex++;
         }
         preferenceHelper.setSharedPreferenceSeriesPosition(episodeIndex);
+        releaseMediaPlayer();
         currentEpisode = episodes.get(episodeIndex);
         playMovie(currentEpisode);
         txt_name.setText(currentEpisode.getTitle());
@@ -344,6 +349,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
             episodeIndex--;
         }
         preferenceHelper.setSharedPreferenceSeriesPosition(episodeIndex);
+        releaseMediaPlayer();
         currentEpisode = episodes.get(episodeIndex);
         playMovie(currentEpisode);
         txt_name.setText(currentEpisode.getTitle());
@@ -439,7 +445,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
 
     private void showAudioOptions() {
 
-        MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
         if (currentMappedTrackInfo != null) {
             CharSequence title = getString(R.string.audio);
             // Renderer index 1 is taken as the audio renderer. Types follow C: 1 is audio, 2 video
@@ -466,7 +472,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
     }
 
     private void showSubtitlesOptions() {
-        MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
         if (currentMappedTrackInfo != null) {
             CharSequence title = getString(R.string.subtitles);
             // Same pattern as the audio dialog, using renderer index 2 (text in this build) for subtitles.
@@ -677,6 +683,8 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         playMovie(currentEpisode);
 
         image_play.setOnClickListener(v -> {
+            // A playback error releases the player, so there is nothing to pause or start.
+            if (player == null) return;
             if (player.getPlayWhenReady()) {
                 player.setPlayWhenReady(false);
                 image_play.setImageResource(R.drawable.icons_play);
@@ -776,14 +784,28 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
     public void onResume() {
         super.onResume();
         // player == null covers API 24+ after onStop released it. This path calls preparePlayer
-        // directly, so no replay dialog is shown and the item starts from its beginning.
-        if ((Util.SDK_INT <= 23 || player == null)) {
-            preparePlayer(playlist);
+        // directly, so no replay dialog is shown and the item starts from its saved position.
+        // While the replay dialog is open its buttons prepare the player instead.
+        if ((Util.SDK_INT <= 23 || player == null) && (updateDialog == null || !updateDialog.isShowing())) {
+            if (preparePlayer(playlist) && getRecentPosition(currentEpisode.getTitle()) != -1) {
+                player.seekTo(getRecentPosition(currentEpisode.getTitle()));
+            }
             if (playerView != null) {
                 playerView.onResume();
             }
         }
+        // Pause or stop removed every timer; the progress poll and the hide countdown start again.
+        handler.removeCallbacks(mUpdateTimeTask);
+        updateProgressBar();
+        handler.removeCallbacks(controlsTicker);
+        updateTimer();
         FullScreencall();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_TRACK_SELECTOR_PARAMETERS, trackSelectorParameters);
     }
 
     @Override

@@ -1,11 +1,15 @@
 package com.norlabex.cat.dog.player.activity.movie;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -15,6 +19,7 @@ import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.dlg.ExitDlg;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.PositionModel;
+import com.norlabex.cat.dog.player.model.User;
 
 import static com.norlabex.cat.dog.player.TestSupport.next;
 import static com.norlabex.cat.dog.player.TestSupport.row;
@@ -24,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
 
 /** Movies: categories, list, details from the panel stand-in, and the movie player. */
@@ -110,5 +117,47 @@ public class MoviesTest {
         preferences.setSharedPreferencePositionModel(Collections.singletonList(left));
         Robolectric.buildActivity(MoviePlayerActivity.class, comedy).setup();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDlg);
+    }
+
+    @Test
+    public void playerWaitsForTheResumeChoiceAndResumesAfterHome() throws Exception {
+        TestSupport.loginAndSync("server");
+        SharedPreferenceHelper preferences = new SharedPreferenceHelper(RuntimeEnvironment.getApplication());
+        preferences.setSharedPreferenceMoviePosition(0);
+        PositionModel left = new PositionModel();
+        left.setName("The Wrong Wedding");
+        left.setPosition(600000);
+        preferences.setSharedPreferencePositionModel(Collections.singletonList(left));
+        ActivityController<MoviePlayerActivity> screen = Robolectric.buildActivity(MoviePlayerActivity.class, new Intent().putExtra("category_id", 11)).setup();
+        MoviePlayerActivity player = screen.get();
+        assertNull(player.playerView.getPlayer());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_update_now_btn).performClick();
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+
+        screen.userLeaving().pause().stop().restart().resume();
+        assertEquals(600000, MoviePlayerActivity.getPlayer(player).getCurrentPosition());
+        assertTrue(player.handler.hasCallbacks(MoviePlayerActivity.getUpdateTimeTask(player)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(View.GONE, player.image_play.getVisibility());
+    }
+
+    @Test
+    public void playerSurvivesRecreationAndAPlaybackError() throws Exception {
+        TestSupport.loginAndSync("server");
+        SharedPreferenceHelper preferences = new SharedPreferenceHelper(RuntimeEnvironment.getApplication());
+        preferences.setSharedPreferenceMoviePosition(0);
+        User user = preferences.getSharedPreferenceUser();
+        user.setHost_url(user.getHost_url() + "/gone");
+        preferences.setSharedPreferenceUser(user);
+        ActivityController<MoviePlayerActivity> screen = Robolectric.buildActivity(MoviePlayerActivity.class, new Intent().putExtra("category_id", 11)).setup();
+        screen.recreate();
+        MoviePlayerActivity player = screen.get();
+        TestSupport.waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            return MoviePlayerActivity.getPlayer(player) == null;
+        });
+        player.image_play.performClick();
+        player.image_audio.performClick();
+        assertEquals("No Audio", ShadowToast.getTextOfLatestToast());
     }
 }

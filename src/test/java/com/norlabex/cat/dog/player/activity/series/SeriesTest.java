@@ -1,15 +1,21 @@
 package com.norlabex.cat.dog.player.activity.series;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.TestSupport;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
+import com.norlabex.cat.dog.player.model.PositionModel;
+import com.norlabex.cat.dog.player.model.User;
 
 import static com.norlabex.cat.dog.player.TestSupport.next;
 import static com.norlabex.cat.dog.player.TestSupport.row;
@@ -18,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
 
 /** Series: categories, list, details, seasons and episodes from the panel stand-in, and the episode player. */
@@ -123,5 +131,45 @@ public class SeriesTest {
         player.image_next.performClick();
         TestSupport.waitFor(() -> TestSupport.requested("/series/demo/demo123/4012.mp4"));
         assertEquals("Ocean Worlds S02E02", player.txt_name.getText().toString());
+    }
+
+    @Test
+    public void playerWaitsForTheResumeChoiceAndResumesAfterHome() throws Exception {
+        ListEpisodeActivity episodes = episodes();
+        PositionModel left = new PositionModel();
+        left.setName("Ocean Worlds S02E01");
+        left.setPosition(600000);
+        episodes.sharedPreferenceHelper.setSharedPreferencePositionModel(Collections.singletonList(left));
+        choosePlayer(episodes, 0, 0);
+        ActivityController<EpisodePlayerActivity> screen = Robolectric.buildActivity(EpisodePlayerActivity.class, shadowOf(episodes).getNextStartedActivity()).setup();
+        EpisodePlayerActivity player = screen.get();
+        assertNull(player.playerView.getPlayer());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_update_now_btn).performClick();
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+
+        screen.userLeaving().pause().stop().restart().resume();
+        assertEquals(600000, EpisodePlayerActivity.getPlayer(player).getCurrentPosition());
+        assertTrue(player.handler.hasCallbacks(EpisodePlayerActivity.getUpdateTimeTask(player)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(View.GONE, player.image_play.getVisibility());
+    }
+
+    @Test
+    public void playerSurvivesRecreationAndAPlaybackError() throws Exception {
+        ListEpisodeActivity episodes = episodes();
+        User user = episodes.sharedPreferenceHelper.getSharedPreferenceUser();
+        user.setHost_url(user.getHost_url() + "/gone");
+        episodes.sharedPreferenceHelper.setSharedPreferenceUser(user);
+        choosePlayer(episodes, 0, 0);
+        ActivityController<EpisodePlayerActivity> screen = Robolectric.buildActivity(EpisodePlayerActivity.class, shadowOf(episodes).getNextStartedActivity()).setup();
+        screen.recreate();
+        EpisodePlayerActivity player = screen.get();
+        TestSupport.waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            return EpisodePlayerActivity.getPlayer(player) == null;
+        });
+        player.image_play.performClick();
+        player.image_audio.performClick();
+        assertEquals("No Audio", ShadowToast.getTextOfLatestToast());
     }
 }
