@@ -61,12 +61,13 @@ public class MovieAdapter extends ArrayAdapter<Movie> {
 
         holder.nameView.setText(movies.get(position).getName());
         try {
-            // A null or empty icon goes straight to Picasso, which may fail; a failure is only
-            // logged. The error drawable covers load failures.
+            // A null or empty icon goes straight to Picasso, which may fail; an empty one throws,
+            // and then the error drawable is set here as it is for load failures.
             Picasso.get().load(movies.get(position).getStream_icon()).error(R.drawable.icon_picture)
                     .into(this.holder.iconView);
         } catch (Exception e) {
             e.printStackTrace();
+            this.holder.iconView.setImageResource(R.drawable.icon_picture);
         }
         // The star must be set in both directions, because recycled rows keep their last
         // visibility.

@@ -55,11 +55,13 @@ public class SeasonAdapter extends ArrayAdapter<Season> {
         try {
             // A season with no cover of its own, null or empty, falls back to the series cover.
             String cover = (seasons.get(position).getCover() == null || seasons.get(position).getCover().equalsIgnoreCase("")) ? series.getCover() : seasons.get(position).getCover();
-            // Failed loads show icon_picture; the try block stops a bad URL from crashing the row.
+            // Failed loads show icon_picture; so does an empty cover, which Picasso refuses by
+            // throwing, so a recycled row never keeps another season's cover.
             Picasso.get().load(cover)
                     .error(R.drawable.icon_picture).into(holder.icon);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.icon.setImageResource(R.drawable.icon_picture);
         }
 
         return convertView;

@@ -47,11 +47,12 @@ public class SeriesAdapter extends ArrayAdapter<Series> {
 
         holder.name.setText(seriesList.get(position).getName());
         try {
-            // A load error shows icon_picture; the try block keeps a bad cover URL from breaking
-            // the row.
+            // A load error shows icon_picture; so does a cover that Picasso refuses (an empty
+            // path throws), so a recycled row never keeps another series' cover.
             Picasso.get().load(seriesList.get(position).getCover()).error(R.drawable.icon_picture).into(holder.cover);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.cover.setImageResource(R.drawable.icon_picture);
         }
         // Visibility is set in both branches so a recycled row never keeps the star from another
         // series.

@@ -140,7 +140,7 @@ public class Utils {
         int seconds = (int) ((milliseconds % (1000 * 60 * 60)) % (1000 * 60) / 1000);
 
         if (hours > 0) {
-            finalTimerString = hours + ":";
+            finalTimerString = hours + ":" + (minutes < 10 ? "0" : "");
         }
         if (seconds < 10) {
             secondsString = "0" + seconds;

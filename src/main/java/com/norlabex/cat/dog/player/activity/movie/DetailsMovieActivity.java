@@ -82,6 +82,11 @@ public class DetailsMovieActivity extends BaseActivity
         // outer catch covers getInfo() and the backdrop list.
         try {
             movieInfo = movieInfoResponse.getInfo();
+            // A response without an info object gets the same fallback as a failed request.
+            if (movieInfo == null) {
+                onVodInfoFailed();
+                return;
+            }
             try {
                 nameView.setText(movieInfo.getName());
             } catch (Exception e) {
@@ -113,6 +118,7 @@ public class DetailsMovieActivity extends BaseActivity
                 Picasso.get().load(movieInfo.getCover_big()).error(R.drawable.img_not_found).into(coverView);
             } catch (Exception e) {
                 e.printStackTrace();
+                coverView.setImageResource(R.drawable.img_not_found);
             }
 
             // Only the first backdrop is used, and an empty list leaves the background unchanged.
@@ -143,6 +149,7 @@ public class DetailsMovieActivity extends BaseActivity
             Picasso.get().load(movie.getStream_icon()).error(R.drawable.img_not_found).into(coverView);
         } catch (Exception e) {
             e.printStackTrace();
+            coverView.setImageResource(R.drawable.img_not_found);
         }
     }
 

@@ -238,6 +238,16 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving by Home, or a destroy or recreation, skips the Back path below, so every player
+        // still held is released here.
+        for(int i=0;i<num_screen;i++) {
+            releaseMediaPlayer(i);
+        }
+    }
+
+    @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         View currentFocus = getCurrentFocus();
         switch (event.getAction()) {
@@ -268,9 +278,9 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
                         break;
 
                     case KeyEvent.KEYCODE_MENU:
-                        // MENU opens the menu of whichever tile has focus. Focus on any other view
-                        // opens nothing.
-                        switch(currentFocus.getId()){
+                        // MENU opens the menu of whichever tile has focus. Focus on any other view,
+                        // or no focus at all, opens nothing.
+                        switch(currentFocus == null ? View.NO_ID : currentFocus.getId()){
                             case R.id.lay1:
                                 showMenu(0);
                                 break;
@@ -538,7 +548,10 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onPlayPause(boolean play) {
                 // The flag passed in is the state at the time of the click, so true pauses and
-                // false resumes.
+                // false resumes. A tile with no channel has no player and is left as it is.
+                if (playerList.get(position) == null) {
+                    return;
+                }
                 if (play) { // Is playing
                     playerList.get(position).setPlayWhenReady(false);
                 } else {
@@ -718,7 +731,7 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
             }
         }else {
             // Leaving full screen replays every hidden tile from its stored URI. Tiles that never
-            // got a channel are replayed with the empty string they were seeded with.
+            // got a channel keep the empty string they were seeded with and stay without a player.
             is_full = false;
             for(int i=0;i<num_screen;i++){
                 // The full-screen tile is skipped because its player kept running while the others
@@ -726,7 +739,9 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
                 if(full_screen_id!=i){
                     laySurfaceList.get(i).setVisibility(View.VISIBLE);
                     playerViewList.get(i).setVisibility(View.VISIBLE);
-                    playVideo(i,contentUriList.get(i));
+                    if(!contentUriList.get(i).isEmpty()) {
+                        playVideo(i,contentUriList.get(i));
+                    }
                 }
             }
 

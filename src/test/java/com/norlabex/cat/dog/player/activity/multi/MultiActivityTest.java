@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.TestSupport;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import panel.Panel;
 
@@ -100,5 +102,26 @@ public class MultiActivityTest {
         assertEquals(first, player(activity, R.id.surface_view1));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyTileIgnoresPlayPauseAndPlayersAreReleasedWithTheScreen() throws Exception {
+        TestSupport.loginAndSync("live");
+        ActivityController<MultiActivity> screen = Robolectric.buildActivity(MultiActivity.class, new Intent().putExtra("num_screen", 2)).setup();
+        MultiActivity activity = screen.get();
+        choose(activity, R.id.lay1, 3);
+        boolean[] released = {false};
+        player(activity, R.id.surface_view1).addAnalyticsListener(new AnalyticsListener() {
+            @Override
+            public void onPlayerReleased(EventTime eventTime) {
+                released[0] = true;
+            }
+        });
+        menu(activity, R.id.lay2).findViewById(R.id.btnPlayPause).performClick();
+        assertNull(player(activity, R.id.surface_view2));
+
+        screen.pause().stop().destroy();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(released[0]);
     }
 }

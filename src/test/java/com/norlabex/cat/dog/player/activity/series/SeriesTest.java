@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.Gson;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.TestSupport;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
+import com.norlabex.cat.dog.player.model.Series;
 
 import static com.norlabex.cat.dog.player.TestSupport.next;
 import static com.norlabex.cat.dog.player.TestSupport.row;
@@ -86,6 +92,21 @@ public class SeriesTest {
         assertEquals(301, MasterMindsApp.getFavSeries().get(0).getSeries_id());
         list.seriesGrid.getOnItemLongClickListener().onItemLongClick(list.seriesGrid, null, 0, 0);
         assertTrue(MasterMindsApp.getFavSeries().isEmpty());
+    }
+
+    @Test
+    public void recycledRowShowsTheErrorIconForAnEmptyCover() throws Exception {
+        SeriesCategoriesActivity categories = categories();
+        Series blank = new Gson().fromJson("{\"series_id\": 301, \"name\": \"Northern Lights\", \"cover\": \"\", \"category_id\": 20, \"last_modified\": \"1719000000\"}", Series.class);
+        MasterMindsApp.realm.executeTransaction(realm -> realm.insertOrUpdate(Collections.singletonList(blank)));
+        categories.categoryGrid.performItemClick(null, 0, 0);
+        ListSeriesActivity list = next(categories, ListSeriesActivity.class);
+        View row = list.seriesGrid.getAdapter().getView(0, null, list.seriesGrid);
+        ImageView cover = row.findViewById(R.id.icon);
+        TestSupport.waitFor(() -> cover.getDrawable() != null);
+        list.seriesGrid.getAdapter().getView(1, row, list.seriesGrid);
+        assertEquals("Northern Lights", ((TextView) row.findViewById(R.id.txtName)).getText().toString());
+        assertEquals(R.drawable.icon_picture, shadowOf(cover.getDrawable()).getCreatedFromResId());
     }
 
     @Test
