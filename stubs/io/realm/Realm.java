@@ -105,6 +105,10 @@ public class Realm {
         }
     }
 
+    /** The in-memory store holds no native resources; the store itself stays for the life of the JVM. */
+    public void close() {
+    }
+
     void remove(Object object) {
         synchronized (tables) {
             table(object.getClass()).remove(key(object), object);

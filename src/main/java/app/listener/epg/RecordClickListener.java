@@ -37,10 +37,11 @@ public final class RecordClickListener implements View.OnClickListener {
 		final EditText durationInput = this.durationInput;
 		final int position = this.position;
 
-		// Name is checked first, then duration; only the first missing field is reported.
+		// Name is checked first, then a duration of whole minutes; only the first missing field
+		// is reported.
 		if (TextUtils.isEmpty(nameInput.getText())) {
 			Toasty.warning(activity, activity.getString(R.string.enter_file_name)).show();
-		} else if (TextUtils.isEmpty(durationInput.getText())) {
+		} else if (!durationInput.getText().toString().matches("[0-9]{1,9}")) {
 			Toasty.error(activity, activity.getString(R.string.error_duration)).show();
 		} else {
 			Toasty.success(activity, activity.getString(R.string.record_started)).show();
@@ -53,9 +54,9 @@ public final class RecordClickListener implements View.OnClickListener {
 			final String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 					.getAbsolutePath() + "/" + activity.getString(R.string.CUSTOMER);
 
-			// Duration is in minutes, e.g. 5 gives 300000 ms; non-numeric input throws
-			// NumberFormatException, and large values overflow int.
-			final int interval = Integer.valueOf(durationInput.getText().toString()) * 1000 * 60;
+			// Duration is in minutes, e.g. 5 gives 300000 ms. At most 9 digits, in a long, so the
+			// product fits.
+			final long interval = Long.parseLong(durationInput.getText().toString()) * 1000 * 60;
 
 			PRDownloaderConfig config = PRDownloaderConfig.newBuilder()
 					.setReadTimeout(30_000)

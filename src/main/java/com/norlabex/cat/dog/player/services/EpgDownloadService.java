@@ -231,5 +231,6 @@ public class EpgDownloadService extends IntentService {
             sendBroadCastFromEPGService();
             backgroundTask(EPG_URL, 1111);
         }
+        realm.close();
     }
 }
