@@ -6,10 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.UiModeManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.view.View;
 
 import com.norlabex.cat.dog.player.activity.MultiDnsActivity;
@@ -56,8 +53,7 @@ public class MainActivityTest {
     @Test
     public void televisionOpensTheTvHome() {
         MainActivity activity = splash();
-        UiModeManager uiModeManager = (UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE);
-        shadowOf(uiModeManager).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        TestSupport.television();
         assertEquals(HomeTVActivity.class.getName(), launch(activity).getComponent().getClassName());
     }
 

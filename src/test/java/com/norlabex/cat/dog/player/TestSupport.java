@@ -4,7 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.UiModeManager;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -12,12 +14,16 @@ import android.widget.TextView;
 
 import com.norlabex.cat.dog.player.activity.MultiDnsActivity;
 import com.norlabex.cat.dog.player.activity.home.ConnectingActivity;
+import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
+import com.norlabex.cat.dog.player.model.PositionModel;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -70,6 +76,20 @@ public final class TestSupport {
         ConnectingActivity connecting = Robolectric.buildActivity(ConnectingActivity.class, connect).setup().get();
         waitFor(() -> shadowOf(connecting).peekNextStartedActivity() != null);
         return shadowOf(connecting).getNextStartedActivity();
+    }
+
+    /** Puts the device in television mode, as a TV box reports it. */
+    public static void television() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+    }
+
+    /** Stores a resume point for the named title, as a player left mid-way does. */
+    public static void savePosition(String name, long position) {
+        PositionModel left = new PositionModel();
+        left.setName(name);
+        left.setPosition(position);
+        new SharedPreferenceHelper(RuntimeEnvironment.getApplication()).setSharedPreferencePositionModel(Collections.singletonList(left));
     }
 
     /** The name shown in a grid's row at that position. */

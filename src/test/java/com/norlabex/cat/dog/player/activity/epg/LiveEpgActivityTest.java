@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.UiModeManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -77,11 +74,6 @@ public class LiveEpgActivityTest {
         CategoryLiveActivity categories = Robolectric.buildActivity(CategoryLiveActivity.class, guideMode).setup().get();
         categories.categoryGrid.performItemClick(null, 1, 1);
         return Robolectric.buildActivity(LiveEpgActivity.class, shadowOf(categories).getNextStartedActivity()).setup();
-    }
-
-    private static void televisionMode() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
     }
 
     private static EPGModel programme(long uid, String title, long start, long end) {
@@ -160,9 +152,8 @@ public class LiveEpgActivityTest {
 
     @Test
     public void tvGuideListsTheSameChannelsWithTheProgrammeNowUnderHalfHourLabels() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
+        TestSupport.television();
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
         LiveEpgActivity guide = allChannelsGuide();
         RecyclerView grid = guide.findViewById(R.id.live_vertical_grid);
         assertEquals(6, grid.getAdapter().getItemCount());
@@ -180,7 +171,7 @@ public class LiveEpgActivityTest {
 
     @Test
     public void tvGuideRowFillsTheGapBeforeItsLastProgrammeAndNoneBetweenOverlappingOnes() throws Exception {
-        televisionMode();
+        TestSupport.television();
         TestSupport.loginAndSync("live");
         long hour = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         long minute = 60000;
@@ -203,7 +194,7 @@ public class LiveEpgActivityTest {
 
     @Test
     public void tvGuideNowLineStopsMovingOnceTheGuideIsClosed() throws Exception {
-        televisionMode();
+        TestSupport.television();
         TestSupport.loginAndSync("live");
         ActivityController<LiveEpgActivity> guide = openAllChannelsGuide();
         View line = guide.get().findViewById(R.id.current_time_view);

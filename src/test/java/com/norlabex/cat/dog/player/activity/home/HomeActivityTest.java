@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.app.UiModeManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
@@ -83,11 +81,6 @@ public class HomeActivityTest {
         shadowOf(pm).addIntentFilterForActivity(main, filter);
     }
 
-    private static void television() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class))
-                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-    }
-
     /** After a timer tick, RIGHT (and LEFT where the home has it) steps from the slide shown. */
     private static void assertKeysStepFromShownSlide(Activity home, ViewPager2 pager, Runnable tick, View banner, boolean left) {
         int count = pager.getAdapter().getItemCount();
@@ -111,7 +104,7 @@ public class HomeActivityTest {
         assertKeysStepFromShownSlide(phone, phone.bannerPager, phone.sliderRunnable, phone.btnGuide, true);
         HomeNewActivity themeThree = Robolectric.buildActivity(HomeNewActivity.class, intent).setup().get();
         assertKeysStepFromShownSlide(themeThree, themeThree.bannerPager, themeThree.slideRunnable, themeThree.adLayout, false);
-        television();
+        TestSupport.television();
         HomeTVActivity tv = Robolectric.buildActivity(HomeTVActivity.class, intent).setup().get();
         assertKeysStepFromShownSlide(tv, tv.bannerPager, tv.slideRunnable, tv.guideButton, true);
     }
@@ -163,7 +156,7 @@ public class HomeActivityTest {
         assertEquals(ad.getStringExtra("url"), shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         HomeNewActivity themeThree = Robolectric.buildActivity(HomeNewActivity.class, intent).setup().get();
         assertBannerOpensShownSlidesAd(themeThree, themeThree.bannerPager, themeThree.slideRunnable, themeThree.adLayout);
-        television();
+        TestSupport.television();
         HomeTVActivity tv = Robolectric.buildActivity(HomeTVActivity.class, intent).setup().get();
         assertBannerOpensShownSlidesAd(tv, tv.bannerPager, tv.slideRunnable, tv.guideButton);
     }
@@ -212,7 +205,7 @@ public class HomeActivityTest {
         phone.btnMovie.performClick();
         assertEquals("com.example.moviebox", shadowOf(phone).getNextStartedActivity().getComponent().getPackageName());
 
-        television();
+        TestSupport.television();
         HomeTVActivity tv = Robolectric.buildActivity(HomeTVActivity.class, intent).setup().get();
         tv.movieButton.performClick();
         assertEquals("com.example.moviebox", shadowOf(tv).getNextStartedActivity().getComponent().getPackageName());
@@ -235,7 +228,7 @@ public class HomeActivityTest {
         RecyclerView rows = themeThree.findViewById(R.id.home_recyclerview);
         rows.getChildAt(0).findViewById(R.id.category_view).performClick();
         assertNull(shadowOf(themeThree).getNextStartedActivity());
-        television();
+        TestSupport.television();
         HomeTVActivity tv = Robolectric.buildActivity(HomeTVActivity.class, intent).setup().get();
         tv.movieButton.performClick();
         assertNull(shadowOf(tv).getNextStartedActivity());
@@ -243,7 +236,7 @@ public class HomeActivityTest {
 
     @Test
     public void tvHomeListsFavouriteApps() throws Exception {
-        television();
+        TestSupport.television();
         installApp("com.example.radio", "Radio Live", 50);
         new SharedPreferenceHelper(RuntimeEnvironment.getApplication()).setSharedPreferenceFavAppNames(Collections.singletonList("Radio Live"));
         Intent intent = TestSupport.loginAndSync("live");

@@ -18,7 +18,6 @@ import com.norlabex.cat.dog.player.TestSupport;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.dlg.ExitDlg;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
-import com.norlabex.cat.dog.player.model.PositionModel;
 import com.norlabex.cat.dog.player.model.User;
 
 import static com.norlabex.cat.dog.player.TestSupport.next;
@@ -111,10 +110,7 @@ public class MoviesTest {
         TestSupport.waitFor(() -> TestSupport.requested("/movie/demo/demo123/205.mp4"));
         assertEquals("Office Goats", player.txt_name.getText().toString());
 
-        PositionModel left = new PositionModel();
-        left.setName("Office Goats");
-        left.setPosition(600000);
-        preferences.setSharedPreferencePositionModel(Collections.singletonList(left));
+        TestSupport.savePosition("Office Goats", 600000);
         Robolectric.buildActivity(MoviePlayerActivity.class, comedy).setup();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDlg);
     }
@@ -124,10 +120,7 @@ public class MoviesTest {
         TestSupport.loginAndSync("server");
         SharedPreferenceHelper preferences = new SharedPreferenceHelper(RuntimeEnvironment.getApplication());
         preferences.setSharedPreferenceMoviePosition(0);
-        PositionModel left = new PositionModel();
-        left.setName("The Wrong Wedding");
-        left.setPosition(600000);
-        preferences.setSharedPreferencePositionModel(Collections.singletonList(left));
+        TestSupport.savePosition("The Wrong Wedding", 600000);
         ActivityController<MoviePlayerActivity> screen = Robolectric.buildActivity(MoviePlayerActivity.class, new Intent().putExtra("category_id", 11)).setup();
         MoviePlayerActivity player = screen.get();
         assertNull(player.playerView.getPlayer());

@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.TestSupport;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
-import com.norlabex.cat.dog.player.model.PositionModel;
 import com.norlabex.cat.dog.player.model.Series;
 import com.norlabex.cat.dog.player.model.User;
 
@@ -155,10 +154,7 @@ public class SeriesTest {
     @Test
     public void playerWaitsForTheResumeChoiceAndResumesAfterHome() throws Exception {
         ListEpisodeActivity episodes = episodes();
-        PositionModel left = new PositionModel();
-        left.setName("Ocean Worlds S02E01");
-        left.setPosition(600000);
-        episodes.sharedPreferenceHelper.setSharedPreferencePositionModel(Collections.singletonList(left));
+        TestSupport.savePosition("Ocean Worlds S02E01", 600000);
         choosePlayer(episodes, 0, 0);
         ActivityController<EpisodePlayerActivity> screen = Robolectric.buildActivity(EpisodePlayerActivity.class, shadowOf(episodes).getNextStartedActivity()).setup();
         EpisodePlayerActivity player = screen.get();

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.UiModeManager;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.res.Configuration;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,8 +51,7 @@ public class SettingsActivityTest {
 
     @Test
     public void zipDialogRefusesAnEmptyZipAndStoresARealOne() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        TestSupport.television();
         SettingsActivity activity = settings();
         assertEquals(12, activity.rvCategory.getAdapter().getCount());
         activity.rvCategory.performItemClick(null, 10, 10);
