@@ -81,9 +81,9 @@ public class SharedPreferenceHelper {
         Configuration result = null;
 
         try {
-            String user = settings.getString(PREF_KEY_CONFIGURATION, "");
-            if (!user.equalsIgnoreCase("")) {
-                result = gson.fromJson(user, Configuration.class);
+            String json = settings.getString(PREF_KEY_CONFIGURATION, "");
+            if (!json.equalsIgnoreCase("")) {
+                result = gson.fromJson(json, Configuration.class);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -145,8 +145,7 @@ public class SharedPreferenceHelper {
 
     public boolean getSharedPreferenceExternalMovieAssignment() {
         try {
-            boolean result = settings.getBoolean(EXTERNAL_MOVIE_ASSIGNMENT, false);
-            return result;
+            return settings.getBoolean(EXTERNAL_MOVIE_ASSIGNMENT, false);
         } catch (Exception e) {
             //do nothing
         }
@@ -155,8 +154,7 @@ public class SharedPreferenceHelper {
 
     public boolean getSharedPreferenceExternalSeriesAssignment() {
         try {
-            boolean result = settings.getBoolean(EXTERNAL_SERIES_ASSIGNMENT, false);
-            return result;
+            return settings.getBoolean(EXTERNAL_SERIES_ASSIGNMENT, false);
         } catch (Exception e) {
             //do nothing
         }
@@ -243,8 +241,7 @@ public class SharedPreferenceHelper {
         // setter named after the format.
         int res = 0;
         try {
-            int result = settings.getInt(LIVE_TV_FORMAT, 0);
-            res = result;
+            res = settings.getInt(LIVE_TV_FORMAT, 0);
         } catch (Exception e) {
             //do nothing
         }
@@ -270,8 +267,7 @@ public class SharedPreferenceHelper {
 
     public boolean getSharedPreferenceLocationSetting() {
         try {
-            boolean result = settings.getBoolean(LOCATION_SETTING, false);
-            return result;
+            return settings.getBoolean(LOCATION_SETTING, false);
         } catch (Exception e) {
             //do nothing
         }
@@ -282,8 +278,7 @@ public class SharedPreferenceHelper {
     public int getSharedPreferenceMoviePosition() {
         int res = 0;
         try {
-            int result = settings.getInt(MOVIE_POS, 0);
-            res = result;
+            res = settings.getInt(MOVIE_POS, 0);
         } catch (Exception e) {
             //do nothing
         }
@@ -294,8 +289,7 @@ public class SharedPreferenceHelper {
         try {
             // "0000" is returned when no pin has been stored. After clearAll this default applies
             // again.
-            String pinCode = settings.getString(PREF_KEY_PIN_CODE, "0000");
-            return pinCode;
+            return settings.getString(PREF_KEY_PIN_CODE, "0000");
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -350,8 +344,7 @@ public class SharedPreferenceHelper {
     public int getSharedPreferenceSeriesPosition() {
         int res = 0;
         try {
-            int result = settings.getInt(SERIES_POS, 0);
-            res = result;
+            res = settings.getInt(SERIES_POS, 0);
         } catch (Exception e) {
             //do nothing
         }
@@ -381,8 +374,7 @@ public class SharedPreferenceHelper {
             // parsing. The null check cannot fire, because the default passed to getString is
             // non-null.
             if ((user != null) && (!user.equalsIgnoreCase(""))) {
-                    User result = gson.fromJson(user, User.class);
-                    return result;
+                return gson.fromJson(user, User.class);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -395,11 +387,11 @@ public class SharedPreferenceHelper {
     public List<UserInfoModel> getSharedPreferenceUserInfoModels() {
         List<UserInfoModel> result = new ArrayList<>();
         try {
-            String positionModels = settings.getString(USER_INFO_MODEL, "");
-            if (!positionModels.equalsIgnoreCase("")) {
+            String json = settings.getString(USER_INFO_MODEL, "");
+            if (!json.equalsIgnoreCase("")) {
                 Type type = new TypeToken<List<UserInfoModel>>() {
                 }.getType();
-                result = gson.fromJson(positionModels, type);
+                result = gson.fromJson(json, type);
             }
         } catch (Exception e) {
             //do nothing
@@ -410,8 +402,7 @@ public class SharedPreferenceHelper {
     public String getSharedPreferenceUserLiveID() {
         String res = "";
         try {
-            String result = settings.getString(USER_LIVE_ID, "");
-            res = result;
+            res = settings.getString(USER_LIVE_ID, "");
         } catch (Exception e) {
             //do nothing
         }
@@ -423,8 +414,7 @@ public class SharedPreferenceHelper {
         // callers can detect that nothing was set.
         int res = -1;
         try {
-            int result = settings.getInt(USER_MODEL_POSITION, -1);
-            res = result;
+            res = settings.getInt(USER_MODEL_POSITION, -1);
         } catch (Exception e) {
             //do nothing
         }
@@ -434,8 +424,7 @@ public class SharedPreferenceHelper {
     public String getSharedPreferenceUserSeriesID() {
         String res = "";
         try {
-            String result = settings.getString(USER_SERIES_ID, "");
-            res = result;
+            res = settings.getString(USER_SERIES_ID, "");
         } catch (Exception e) {
             //do nothing
         }
@@ -445,8 +434,7 @@ public class SharedPreferenceHelper {
     public String getSharedPreferenceUserVodID() {
         String res = "";
         try {
-            String result = settings.getString(USER_VOD_ID, "");
-            res = result;
+            res = settings.getString(USER_VOD_ID, "");
         } catch (Exception e) {
             //do nothing
         }
@@ -490,8 +478,7 @@ public class SharedPreferenceHelper {
         String res = "";
 
         try {
-            String result = settings.getString(ZIP_CODE, "");
-            res = result;
+            res = settings.getString(ZIP_CODE, "");
         } catch (Exception e) {
             //do nothing
         }
@@ -504,8 +491,7 @@ public class SharedPreferenceHelper {
     public int getShredPreferenceThemePos() {
         int res = 0;
         try {
-            int result = settings.getInt(PREF_THEME, 0);
-            res = result;
+            res = settings.getInt(PREF_THEME, 0);
         } catch (Exception e) {
             //do nothing
         }
@@ -519,8 +505,7 @@ public class SharedPreferenceHelper {
     public void setConfiguration(Configuration configuration) {
         try {
             SharedPreferences.Editor settingsEdit = settings.edit();
-            String customerObj = gson.toJson(configuration);
-            settingsEdit.putString(PREF_KEY_CONFIGURATION, customerObj);
+            settingsEdit.putString(PREF_KEY_CONFIGURATION, gson.toJson(configuration));
             settingsEdit.apply();
             settingsEdit.commit();
 
@@ -551,8 +536,7 @@ public class SharedPreferenceHelper {
         SharedPreferences.Editor settingsEdit = settings.edit();
         // A null list is stored as "null". getSharedPreferenceAppNames then returns null instead
         // of an empty list.
-        String customerObj = gson.toJson(names);
-        settingsEdit.putString(FAVORITE_APPS, customerObj);
+        settingsEdit.putString(FAVORITE_APPS, gson.toJson(names));
         settingsEdit.apply();
         settingsEdit.commit();
     }
@@ -628,8 +612,7 @@ public class SharedPreferenceHelper {
         SharedPreferences.Editor settingsEdit = settings.edit();
         // Overwrites the whole stored list, not individual entries. Callers must pass the complete
         // list each time.
-        String positionModel = gson.toJson(models);
-        settingsEdit.putString(POSITION_MODEL, positionModel);
+        settingsEdit.putString(POSITION_MODEL, gson.toJson(models));
         settingsEdit.apply();
         settingsEdit.commit();
     }
@@ -713,8 +696,7 @@ public class SharedPreferenceHelper {
         SharedPreferences.Editor settingsEdit = settings.edit();
         // Replaces the entire user info list. Indices kept under user_model_position refer into
         // this list and may no longer match after a save.
-        String userInfoJson = gson.toJson(models);
-        settingsEdit.putString(USER_INFO_MODEL, userInfoJson);
+        settingsEdit.putString(USER_INFO_MODEL, gson.toJson(models));
         settingsEdit.apply();
         settingsEdit.commit();
     }

@@ -2,6 +2,7 @@ package com.norlabex.cat.dog.player.model;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -230,7 +231,7 @@ public class Configuration {
         try {
             Glide.with(activity).load(getIcons().getLogo()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(new CustomTarget<Drawable>() {
                 @Override
-                @RequiresApi(16)
+                @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                     // Runs later on load; a NullPointerException occurs here if the activity
                     // layout has no image_logo view.
@@ -264,7 +265,7 @@ public class Configuration {
         try {
             Glide.with(activity).load(getIcons().getBackground()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(new CustomTarget<Drawable>() {
                 @Override
-                @RequiresApi(16)
+                @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                     activity.findViewById(R.id.fullContainer).setBackground(drawable);
                 }

@@ -70,8 +70,7 @@ public class Function {
     public static String getDate(long time) {
         Calendar cal = Calendar.getInstance(Locale.FRANCE);
         cal.setTimeInMillis(time * 1000);
-        String date = DateFormat.format("dd/MM/yyyy", cal).toString();
-        return date;
+        return DateFormat.format("dd/MM/yyyy", cal).toString();
     }
 
     public static boolean isBoxTV(Context mContext) {
@@ -85,11 +84,9 @@ public class Function {
 
     }
 
-    public static float pxToDP(int displaySize, Context mContext) {
-        int sizePixels = displaySize;
+    public static float dpToPx(int dp, Context mContext) {
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
-        float sizeDP = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizePixels, displayMetrics);
-        return sizeDP;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
 
 
     }

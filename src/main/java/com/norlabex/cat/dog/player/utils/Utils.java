@@ -100,8 +100,8 @@ public class Utils {
         return hdmiConnected;
     }
 
-    public static boolean isAppInstalled(Activity c, String packageName,int versionCode) {
-        PackageManager pm = c.getPackageManager();
+    public static boolean isAppInstalled(Activity activity, String packageName,int versionCode) {
+        PackageManager pm = activity.getPackageManager();
         try {
             int version=pm.getPackageInfo(packageName,PackageManager.GET_ACTIVITIES).versionCode;
             if (version>=versionCode){
@@ -165,9 +165,9 @@ public class Utils {
         return percentage.intValue();
     }
 
-    public static String encode64ToString(String base64) {
+    public static String encode64ToString(String text) {
         try {
-            byte[] data = base64.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            byte[] data = text.getBytes(StandardCharsets.UTF_8);
             return Base64.encodeToString(data, Base64.URL_SAFE);
         } catch (Exception e) {
             return "";
@@ -193,10 +193,10 @@ public class Utils {
         return res;
     }
     public static String getHttpPath(String url) {
-        URL m = null;
+        URL parsedUrl = null;
         try {
-            m = new URL(url);
-            if ("https".equals(m.getProtocol())) {
+            parsedUrl = new URL(url);
+            if ("https".equals(parsedUrl.getProtocol())) {
                 return url.replaceFirst("https", "http");
             } else {
                 return url;
