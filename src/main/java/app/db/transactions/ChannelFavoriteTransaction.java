@@ -1,6 +1,5 @@
 package app.db.transactions;
 
-import com.norlabex.cat.dog.player.apps.BaseActivity;
 import com.norlabex.cat.dog.player.model.Channel;
 
 import io.realm.Realm;
@@ -12,14 +11,11 @@ import java.util.List;
  * favorite name.
  */
 public final class ChannelFavoriteTransaction implements Realm.Transaction {
-    public final java.util.List<String> favoriteNames;
-    public final java.util.List<Channel> channels;
+    public final List<String> favoriteNames;
+    public final List<Channel> channels;
 
     @Override
     public final void execute(Realm realm) {
-        List<String> favoriteNames = this.favoriteNames;
-        List<Channel> channels = this.channels;
-        int initialIndex = BaseActivity.INITIAL_INDEX;
         // All stored channels are removed first, so the list passed in becomes the whole stored
         // set.
         realm.where(Channel.class).findAll().deleteAllFromRealm();
@@ -39,7 +35,7 @@ public final class ChannelFavoriteTransaction implements Realm.Transaction {
         realm.insertOrUpdate(channels);
     }
 
-    public ChannelFavoriteTransaction(java.util.List<String> favoriteNames, java.util.List<Channel> channels) {
+    public ChannelFavoriteTransaction(List<String> favoriteNames, List<Channel> channels) {
         this.favoriteNames = favoriteNames;
         this.channels = channels;
     }

@@ -14,12 +14,10 @@ import java.util.List;
  */
 public final class LiveCategorySyncTransaction implements Realm.Transaction {
     public final BaseActivity activity;
-    public final java.util.List<Integer> adultIds;
+    public final List<Integer> adultIds;
 
     @Override
     public final void execute(Realm realm) {
-        BaseActivity activity = this.activity;
-        List<Integer> adultIds = this.adultIds;
         RealmResults<LiveCategory> dbCategories = realm.where(LiveCategory.class).findAll();
         
         for (LiveCategory category : activity.liveCategories) {
@@ -45,7 +43,7 @@ public final class LiveCategorySyncTransaction implements Realm.Transaction {
         realm.insertOrUpdate(activity.liveCategories);
     }
 
-    public LiveCategorySyncTransaction(BaseActivity activity, java.util.List<Integer> adultIds) {
+    public LiveCategorySyncTransaction(BaseActivity activity, List<Integer> adultIds) {
         this.activity = activity;
         this.adultIds = adultIds;
     }

@@ -1,6 +1,5 @@
 package app.db.transactions;
 
-import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.model.Movie;
 
 import io.realm.Realm;
@@ -20,7 +19,6 @@ public final class MovieFavoriteStateTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm realm) {
-        MasterMindsApp instance = MasterMindsApp.instance;
         movie.setIs_favorite(favorite);
     }
 }

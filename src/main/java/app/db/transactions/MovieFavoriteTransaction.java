@@ -1,6 +1,5 @@
 package app.db.transactions;
 
-import com.norlabex.cat.dog.player.apps.BaseActivity;
 import com.norlabex.cat.dog.player.model.Movie;
 
 import io.realm.Realm;
@@ -12,14 +11,11 @@ import java.util.List;
  * name.
  */
 public final class MovieFavoriteTransaction implements Realm.Transaction {
-    public final java.util.List<String> favoriteNames;
-    public final java.util.List<Movie> movies;
+    public final List<String> favoriteNames;
+    public final List<Movie> movies;
 
     @Override
     public final void execute(Realm realm) {
-        List<String> favoriteNames = this.favoriteNames;
-        List<Movie> movies = this.movies;
-        int initialIndex = BaseActivity.INITIAL_INDEX;
         // All stored movies are removed first, so the list passed in becomes the whole stored set.
         realm.where(Movie.class).findAll().deleteAllFromRealm();
         
@@ -38,7 +34,7 @@ public final class MovieFavoriteTransaction implements Realm.Transaction {
         realm.insertOrUpdate(movies);
     }
 
-    public MovieFavoriteTransaction(java.util.List<String> favoriteNames, java.util.List<Movie> movies) {
+    public MovieFavoriteTransaction(List<String> favoriteNames, List<Movie> movies) {
         this.favoriteNames = favoriteNames;
         this.movies = movies;
     }

@@ -14,12 +14,10 @@ import java.util.List;
  */
 public final class SeriesCategorySyncTransaction implements Realm.Transaction {
     public final BaseActivity activity;
-    public final java.util.List<Integer> adultIds;
+    public final List<Integer> adultIds;
 
     @Override
     public final void execute(Realm realm) {
-        BaseActivity activity = this.activity;
-        List<Integer> adultIds = this.adultIds;
         RealmResults<SeriesCategory> dbCategories = realm.where(SeriesCategory.class).findAll();
         
         for (SeriesCategory category : activity.seriesCategories) {
@@ -45,7 +43,7 @@ public final class SeriesCategorySyncTransaction implements Realm.Transaction {
         realm.insertOrUpdate(activity.seriesCategories);
     }
 
-    public SeriesCategorySyncTransaction(BaseActivity activity, java.util.List<Integer> adultIds) {
+    public SeriesCategorySyncTransaction(BaseActivity activity, List<Integer> adultIds) {
         this.activity = activity;
         this.adultIds = adultIds;
     }

@@ -1,6 +1,5 @@
 package app.db.transactions;
 
-import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.model.Series;
 
 import io.realm.Realm;
@@ -20,7 +19,6 @@ public final class SeriesFavoriteStateTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm realm) {
-        MasterMindsApp instance = MasterMindsApp.instance;
         series.setIs_favorite(favorite);
     }
 }

@@ -1,6 +1,5 @@
 package app.db.transactions;
 
-import com.norlabex.cat.dog.player.apps.BaseActivity;
 import com.norlabex.cat.dog.player.model.Series;
 
 import io.realm.Realm;
@@ -12,14 +11,11 @@ import java.util.List;
  * name.
  */
 public final class SeriesFavoriteTransaction implements Realm.Transaction {
-    public final java.util.List<String> favoriteNames;
-    public final java.util.List<Series> series;
+    public final List<String> favoriteNames;
+    public final List<Series> series;
 
     @Override
     public final void execute(Realm realm) {
-        List<String> favoriteNames = this.favoriteNames;
-        List<Series> series = this.series;
-        int initialIndex = BaseActivity.INITIAL_INDEX;
         // All stored series are removed first, so the list passed in becomes the whole stored set.
         realm.where(Series.class).findAll().deleteAllFromRealm();
         
@@ -38,7 +34,7 @@ public final class SeriesFavoriteTransaction implements Realm.Transaction {
         realm.insertOrUpdate(series);
     }
 
-    public SeriesFavoriteTransaction(java.util.List<String> favoriteNames, java.util.List<Series> series) {
+    public SeriesFavoriteTransaction(List<String> favoriteNames, List<Series> series) {
         this.favoriteNames = favoriteNames;
         this.series = series;
     }

@@ -14,12 +14,10 @@ import java.util.List;
  */
 public final class VodCategorySyncTransaction implements Realm.Transaction {
     public final BaseActivity activity;
-    public final java.util.List<Integer> adultIds;
+    public final List<Integer> adultIds;
 
     @Override
     public final void execute(Realm realm) {
-        BaseActivity activity = this.activity;
-        List<Integer> adultIds = this.adultIds;
         RealmResults<VodCategory> dbCategories = realm.where(VodCategory.class).findAll();
         
         for (VodCategory category : activity.vodCategories) {
@@ -45,7 +43,7 @@ public final class VodCategorySyncTransaction implements Realm.Transaction {
         realm.insertOrUpdate(activity.vodCategories);
     }
 
-    public VodCategorySyncTransaction(BaseActivity activity, java.util.List<Integer> adultIds) {
+    public VodCategorySyncTransaction(BaseActivity activity, List<Integer> adultIds) {
         this.activity = activity;
         this.adultIds = adultIds;
     }
