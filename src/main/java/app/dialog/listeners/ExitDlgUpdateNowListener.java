@@ -19,8 +19,6 @@ public final class ExitDlgUpdateNowListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ExitDlg exitDlg = dialog;
-        ExitDlg.DialogUpdateListener dialogUpdateListener = listener;
-        dialogUpdateListener.OnUpdateNowClick(exitDlg);
+        listener.OnUpdateNowClick(dialog);
     }
 }

@@ -19,8 +19,6 @@ public final class ExitDlgUpdateSkipListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ExitDlg exitDlg = dialog;
-        ExitDlg.DialogUpdateListener dialogUpdateListener = listener;
-        dialogUpdateListener.OnUpdateSkipClick(exitDlg);
+        listener.OnUpdateSkipClick(dialog);
     }
 }

@@ -1,6 +1,5 @@
 package app.dialog.listeners;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.norlabex.cat.dog.player.dlg.UpdateDlg;
@@ -19,10 +18,8 @@ public final class UpdateDlgSkipListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Dialog updateDlg = dialog;
-        UpdateDlg.DialogUpdateListener dialogUpdateListener = listener;
         // Dismissing first means the dialog is already closed when the listener runs.
-        updateDlg.dismiss();
-        dialogUpdateListener.OnUpdateSkipClick(updateDlg);
+        dialog.dismiss();
+        listener.OnUpdateSkipClick(dialog);
     }
 }

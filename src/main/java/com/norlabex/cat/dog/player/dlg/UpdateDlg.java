@@ -5,8 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -16,8 +14,7 @@ import app.dialog.listeners.UpdateDlgNowListener;
 import app.dialog.listeners.UpdateDlgSkipListener;
 
 /**
- * Dialog with skip and update-now buttons that forward to the caller's DialogUpdateListener. The
- * text view and button variables are looked up but not otherwise used.
+ * Dialog with skip and update-now buttons that forward to the caller's DialogUpdateListener.
  */
 public class UpdateDlg extends Dialog {
 
@@ -27,9 +24,6 @@ public class UpdateDlg extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dlg_update);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView txt_newVersion = findViewById(R.id.txt_new);
-        Button btn_skip = findViewById(R.id.dlg_update_skip_btn);
-        Button btn_Now = findViewById(R.id.dlg_update_now_btn);
 
         findViewById(R.id.dlg_update_skip_btn).setOnClickListener(new UpdateDlgSkipListener(this, listener));
 
