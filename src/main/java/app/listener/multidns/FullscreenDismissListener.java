@@ -1,6 +1,8 @@
 package app.listener.multidns;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.norlabex.cat.dog.player.activity.MultiDnsActivity;
 
@@ -16,9 +18,10 @@ public final class FullscreenDismissListener implements DialogInterface.OnDismis
 	}
 
 	public final void onDismiss(DialogInterface dialog) {
-		// The flags are passed as raw integers; keep both calls paired so focus and UI state stay
-		// consistent.
-		activity.dialog.getWindow().setFlags(8, 8);
-		activity.dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+		// Keep both calls paired so focus and UI state stay consistent.
+		activity.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+		activity.dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 	}
 }

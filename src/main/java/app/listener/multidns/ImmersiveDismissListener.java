@@ -1,6 +1,8 @@
 package app.listener.multidns;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.norlabex.cat.dog.player.activity.MultiDnsActivity;
 
@@ -16,7 +18,9 @@ public final class ImmersiveDismissListener implements DialogInterface.OnDismiss
 	}
 
 	public final void onDismiss(DialogInterface dialog) {
-		activity.dialog.getWindow().setFlags(8, 8);
-		activity.dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+		activity.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+		activity.dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 	}
 }
