@@ -92,7 +92,7 @@ public class MultiDnsActivity extends AppCompatActivity {
             setDatas(); // If configuration is already saved in the application
         }
 
-        userGrid.setOnItemClickListener((adapterView, view, position, l) -> {
+        userGrid.setOnItemClickListener((adapterView, view, position, id) -> {
 
             if (position == savedPosition) { // No need to authenticate, this one is already in use
                 finish();
@@ -339,7 +339,7 @@ public class MultiDnsActivity extends AppCompatActivity {
         });
     }
 
-    public boolean onGridItemLongPress(AdapterView<?> adapterView, View view, int position, long l) {
+    public boolean onGridItemLongPress(AdapterView<?> adapterView, View view, int position, long id) {
 
         showUserDlg(position, true);
 

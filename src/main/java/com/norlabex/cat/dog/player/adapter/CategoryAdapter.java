@@ -49,11 +49,11 @@ public class CategoryAdapter extends ArrayAdapter<LiveCategory> {
             // The context is replaced with getContext() when a new row is built.
             this.context = getContext();
             convertView = inflater.inflate(layoutId, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.txtName);
+            holder.nameView = convertView.findViewById(R.id.txtName);
             holder.nameView.setSingleLine(true);
-            holder.numberView = (TextView) convertView.findViewById(R.id.txtId);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
-            holder.favoriteView = (ImageView) convertView.findViewById(R.id.favorits);
+            holder.numberView = convertView.findViewById(R.id.txtId);
+            holder.iconView = convertView.findViewById(R.id.icon);
+            holder.favoriteView = convertView.findViewById(R.id.favorits);
             //  Set holder  for widget view
             convertView.setTag(holder);
         }

@@ -34,7 +34,6 @@ public class UserAdapter extends ArrayAdapter<UserModel> {
         // tag.
         if (convertView == null) {
             holder = new ViewHolder();
-            getContext();
             convertView = inflater.inflate(layoutResId, null);
             holder.name = convertView.findViewById(R.id.txtName);
             convertView.setTag(holder);

@@ -98,10 +98,10 @@ public class SearchDlg extends Dialog implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position is looked up in search_models, the list currently shown, not the full
         // channel list.
-        listener.OnSearchClick(this, search_models.get(i));
+        listener.OnSearchClick(this, search_models.get(position));
     }
 
     @Override

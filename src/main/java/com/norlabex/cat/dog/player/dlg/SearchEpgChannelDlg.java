@@ -97,9 +97,9 @@ public class SearchEpgChannelDlg extends Dialog implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Reports the channel from the currently filtered list at the tapped position.
-        listener.OnSearchClick(this, search_models.get(i));
+        listener.OnSearchClick(this, search_models.get(position));
     }
 
     public interface DialogSearchListener {
