@@ -3,7 +3,6 @@ package app.epg.picasso;
 import android.net.Uri;
 import android.util.Log;
 
-import com.norlabex.cat.dog.player.activity.epg.epg_mobile.misc.EPGUtil;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -15,7 +14,6 @@ public final class EpgImageErrorListener implements Picasso.Listener {
 
     @Override
     public final void onImageLoadFailed(Picasso picasso, Uri uri, Exception exc) {
-        int i = EPGUtil.defaultIndex;
         // The exception is assumed non-null here, since its message is read directly.
         Log.e("EPGUtil", exc.getMessage());
     }
