@@ -69,10 +69,10 @@ public final class RecordClickListener implements View.OnClickListener {
 
 			final int downloadId = PRDownloader.download(videoURL, dirPath, fileName)
 					.build()
-					.setOnStartOrResumeListener(StartLogListener.instance)
+					.setOnStartOrResumeListener(NoOpStartOrResumeListener.instance)
 					.setOnPauseListener(new RecordPauseListener(activity, dirPath, fileName))
-					.setOnCancelListener(CancelLogListener.instance)
-					.setOnProgressListener(ProgressLogListener.instance)
+					.setOnCancelListener(NoOpCancelListener.instance)
+					.setOnProgressListener(NoOpProgressListener.instance)
 					.start(new DownloadErrorListener(activity));
 
 			// pausing the download ends the recording after the chosen duration

@@ -6,9 +6,9 @@ import com.downloader.Progress;
 /**
  * Progress callback that does nothing.
  */
-public final class ProgressLogListener implements OnProgressListener {
+public final class NoOpProgressListener implements OnProgressListener {
 
-	public static final ProgressLogListener instance = new ProgressLogListener();
+	public static final NoOpProgressListener instance = new NoOpProgressListener();
 
 	/**
 	 * Intentionally empty; progress is not shown.

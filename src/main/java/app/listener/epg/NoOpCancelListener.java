@@ -5,9 +5,9 @@ import com.downloader.OnCancelListener;
 /**
  * Cancel callback that does nothing.
  */
-public final class CancelLogListener implements OnCancelListener {
+public final class NoOpCancelListener implements OnCancelListener {
 
-	public static final CancelLogListener instance = new CancelLogListener();
+	public static final NoOpCancelListener instance = new NoOpCancelListener();
 
 	public final void onCancel() {
 	}

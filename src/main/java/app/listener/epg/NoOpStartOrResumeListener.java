@@ -5,9 +5,9 @@ import com.downloader.OnStartOrResumeListener;
 /**
  * Start or resume callback that does nothing.
  */
-public final class StartLogListener implements OnStartOrResumeListener {
+public final class NoOpStartOrResumeListener implements OnStartOrResumeListener {
 
-	public static final StartLogListener instance = new StartLogListener();
+	public static final NoOpStartOrResumeListener instance = new NoOpStartOrResumeListener();
 
 	public final void onStartOrResume() {
 	}
