@@ -24,11 +24,6 @@ public final class EpgClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		final EpgTVAdapter adapter = this.adapter;
-		final Channel channel = this.channel;
-		final EPGEvent event = this.event;
-		final int position = this.position;
-
 		// The listener is read at click time, so one set later still receives clicks.
 		final EpgTVAdapter.adapterInterface listener = adapter.listener;
 		if (listener != null) {

@@ -18,9 +18,6 @@ public final class EpgLongClickListener implements View.OnLongClickListener {
 	}
 
 	public final boolean onLongClick(View view) {
-		final EpgTVAdapter adapter = this.adapter;
-		final int position = this.position;
-
 		final EpgTVAdapter.adapterInterface listener = adapter.listener;
 		if (listener != null) {
 			// No listener means the long press is ignored.

@@ -22,9 +22,6 @@ public final class EpgOptionsDialogListener implements DialogInterface.OnClickLi
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		final LiveEpgActivity activity = this.activity;
-		final int position = this.position;
-
 		// Cases 0 to 5 must match the order of the dialog's items.
 		switch (which) {
 			case 0:

@@ -16,8 +16,6 @@ public final class HideViewsRunnable implements Runnable {
 	}
 
 	public final void run() {
-		final LiveEpgActivity activity = this.activity;
-
 		// Both views are hidden together.
 		activity.epgChannelList.setVisibility(View.GONE);
 		activity.channelScreenLayout.setVisibility(View.GONE);

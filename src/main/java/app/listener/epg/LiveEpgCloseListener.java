@@ -16,8 +16,6 @@ public final class LiveEpgCloseListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		final LiveEpgActivity activity = this.activity;
-
 		// The player is released before finishing so playback stops with the screen.
 		activity.playerFragment.releasePlayer();
 		activity.finish();

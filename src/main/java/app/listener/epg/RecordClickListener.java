@@ -32,11 +32,6 @@ public final class RecordClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		final LiveEpgActivity activity = this.activity;
-		final EditText nameInput = this.nameInput;
-		final EditText durationInput = this.durationInput;
-		final int position = this.position;
-
 		// Name is checked first, then a duration of whole minutes; only the first missing field
 		// is reported.
 		if (TextUtils.isEmpty(nameInput.getText())) {
@@ -76,9 +71,8 @@ public final class RecordClickListener implements View.OnClickListener {
 					.start(new DownloadErrorListener(activity));
 
 			// pausing the download ends the recording after the chosen duration
-			final Handler handler = new Handler();
 			// Recording lasts until this delayed pause, which then fires RecordPauseListener.
-			handler.postDelayed(new PauseDownloadRunnable(downloadId), interval);
+			new Handler().postDelayed(new PauseDownloadRunnable(downloadId), interval);
 			// The dialog closes only once the recording has started.
 			activity.recordDialog.dismiss();
 		}
