@@ -25,11 +25,11 @@ public final class RecordPauseListener implements OnPauseListener {
 
 	public final void onPause() {
 		// Names are computed from the download folder and file name given at start.
-		File newName = new File(dirPath, fileName + ".temp");
-		File oldName = new File(dirPath, fileName);
+		File tempFile = new File(dirPath, fileName + ".temp");
+		File recordFile = new File(dirPath, fileName);
 
 		// The rename result is not checked, so the toast shows even if it fails.
-		newName.renameTo(oldName);
+		tempFile.renameTo(recordFile);
 
 		// Shown on every pause, since pausing is how a recording ends.
 		Toasty.info(activity, activity.getString(R.string.record_finish)).show();

@@ -45,13 +45,13 @@ public class EpgDownloadService extends IntentService {
     private EpgDownloadService mContext;
 
     private EPGModel NoItemEvent(String channel_id, long start, long end) {
-        EPGModel m = new EPGModel();
-        m.setConnection_id(user.getUserId());
-        m.setStart_time(start);
-        m.setEnd_time(end);
-        m.setProgramme_title("No Programme Found.");
-        m.setEpg_channel_id(channel_id);
-        return m;
+        EPGModel placeholder = new EPGModel();
+        placeholder.setConnection_id(user.getUserId());
+        placeholder.setStart_time(start);
+        placeholder.setEnd_time(end);
+        placeholder.setProgramme_title("No Programme Found.");
+        placeholder.setEpg_channel_id(channel_id);
+        return placeholder;
     }
 
     public EpgDownloadService() {
@@ -112,8 +112,8 @@ public class EpgDownloadService extends IntentService {
             parser.setInput(new StringReader(res));
             int event = parser.getEventType();
 
-            EPGModel m = null;
-            String lastTagName = "";
+            EPGModel programme = null;
+            String lastText = "";
             ArrayList<EPGModel> list = new ArrayList<>();
             long uid = 0;
             while (event != XmlPullParser.END_DOCUMENT) {
@@ -121,42 +121,42 @@ public class EpgDownloadService extends IntentService {
                 switch (event) {
                     case XmlPullParser.START_TAG:
                         if (name.equalsIgnoreCase("programme")) {
-                            m = new EPGModel();
-                            m.setUid(uid);
-                            m.setConnection_id(user.getUserId());
-                            m.setStart_time(Utils.getTimeInLocalMilli(parser.getAttributeValue(null, "start")));
-                            m.setEnd_time(Utils.getTimeInLocalMilli(parser.getAttributeValue(null, "stop")));
-                            m.setEpg_channel_id(parser.getAttributeValue(null, "channel").toLowerCase());
+                            programme = new EPGModel();
+                            programme.setUid(uid);
+                            programme.setConnection_id(user.getUserId());
+                            programme.setStart_time(Utils.getTimeInLocalMilli(parser.getAttributeValue(null, "start")));
+                            programme.setEnd_time(Utils.getTimeInLocalMilli(parser.getAttributeValue(null, "stop")));
+                            programme.setEpg_channel_id(parser.getAttributeValue(null, "channel").toLowerCase());
                         }
                         break;
                     case XmlPullParser.TEXT:
-                        lastTagName = parser.getText();
+                        lastText = parser.getText();
                         break;
                     case XmlPullParser.END_TAG:
                         if (name.equalsIgnoreCase("programme")) {
-                            if (m != null) {
+                            if (programme != null) {
                                 if (list.size() > 0) {
                                     EPGModel lastEvent = list.get(list.size() - 1);
-                                    if (lastEvent.getEpg_channel_id().equals(m.getEpg_channel_id())) {
-                                        if (lastEvent.getEnd_time() < m.getStart_time()) {
-                                            EPGModel gap = NoItemEvent(lastEvent.getEpg_channel_id(), lastEvent.getEnd_time(), m.getStart_time());
+                                    if (lastEvent.getEpg_channel_id().equals(programme.getEpg_channel_id())) {
+                                        if (lastEvent.getEnd_time() < programme.getStart_time()) {
+                                            EPGModel gap = NoItemEvent(lastEvent.getEpg_channel_id(), lastEvent.getEnd_time(), programme.getStart_time());
                                             gap.setUid(++uid);
                                             list.add(gap);
                                         }
                                     }
                                 }
                                 uid++;
-                                list.add(m);
+                                list.add(programme);
                             }
                         } else {
                             if (name.equalsIgnoreCase("title")) {
-                                if (m != null) {
-                                    m.setProgramme_title(lastTagName);
+                                if (programme != null) {
+                                    programme.setProgramme_title(lastText);
                                 }
                             } else {
                                 if (name.equalsIgnoreCase("desc")) {
-                                    if (m != null) {
-                                        m.setProgramme_desc(lastTagName);
+                                    if (programme != null) {
+                                        programme.setProgramme_desc(lastText);
                                     }
                                 }
                             }

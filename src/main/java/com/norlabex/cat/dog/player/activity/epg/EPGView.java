@@ -261,11 +261,11 @@ public class EPGView extends FrameLayout {
     };
 
     /**
-     * Despite its name, the argument is a millisecond offset. Callers pass ±3600000 or position *
+     * The argument is a millisecond offset. Callers pass ±3600000 or position *
      * 3600000. The first call ignores it and snaps to the start of the current hour: for example,
      * 10:47:12 becomes 10:00:00.
      */
-    private void setBaseTime(long hours) {
+    private void setBaseTime(long offsetMillis) {
 
         if (mEpgStartTime == 0) {
             long curTime = System.currentTimeMillis();
@@ -273,7 +273,7 @@ public class EPGView extends FrameLayout {
             epgCurCenterTime = curTime;
 
         } else {
-            mEpgStartTime = mEpgStartTime + hours;
+            mEpgStartTime = mEpgStartTime + offsetMillis;
         }
 
         SimpleDateFormat mDateForamt = new SimpleDateFormat("yyyy-MM-dd");
@@ -493,8 +493,8 @@ public class EPGView extends FrameLayout {
                 int c_position = -1;
 
                 for (int i = 0; i < channel_list.size(); i++) {
-                    final LiveChannelWithEpgModel model1 = channel_list.get(i);
-                    if (mLiveChannelWithEPG.getLiveTVModel().getStream_id() == model1.getLiveTVModel().getStream_id()) {
+                    final LiveChannelWithEpgModel model = channel_list.get(i);
+                    if (mLiveChannelWithEPG.getLiveTVModel().getStream_id() == model.getLiveTVModel().getStream_id()) {
                         c_position = i;
                         break;
                     }

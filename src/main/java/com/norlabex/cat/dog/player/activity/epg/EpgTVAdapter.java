@@ -392,9 +392,9 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         // The cast is valid because onCreateViewHolder only ever creates TestViewHolder.
-        TestViewHolder holder = (TestViewHolder) holder1;
+        TestViewHolder holder = (TestViewHolder) viewHolder;
 
         LiveChannelWithEpgModel liveChannelWithEpgModel = liveChannels.get(position);
 
@@ -433,8 +433,8 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View categoryRowContainer = inflater.inflate(R.layout.layout_epg_cardview_tvos, parent, false);
-        return new TestViewHolder(categoryRowContainer);
+        View channelRow = inflater.inflate(R.layout.layout_epg_cardview_tvos, parent, false);
+        return new TestViewHolder(channelRow);
     }
 
     /**

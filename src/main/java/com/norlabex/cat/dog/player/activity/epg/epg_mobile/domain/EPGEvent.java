@@ -122,8 +122,8 @@ public class EPGEvent implements Parcelable {
      * current.
      */
     public boolean isCurrent() {
-        long l = System.currentTimeMillis();
-        return l >= start_time && l <= end_time;
+        long now = System.currentTimeMillis();
+        return now >= start_time && now <= end_time;
     }
 
     @Override
