@@ -426,9 +426,9 @@ public class EPGView extends FrameLayout {
                         previousSelectedChannelView.setSelected(false);
                     }
 
-                    // This cast assumes every holder comes from EpgTVAdapter.TestViewHolder. Only
+                    // This cast assumes every holder comes from EpgTVAdapter.ChannelViewHolder. Only
                     // one channel row is marked selected at a time.
-                    previousSelectedChannelView = ((EpgTVAdapter.TestViewHolder) child).ll_epg_channel_view;
+                    previousSelectedChannelView = ((EpgTVAdapter.ChannelViewHolder) child).ll_epg_channel_view;
                     previousSelectedChannelView.setSelected(true);
 
                 }

@@ -239,7 +239,7 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @SuppressLint("StaticFieldLeak")
-    private void isChannelRecordingRunning(Channel channel, TestViewHolder holder) {
+    private void isChannelRecordingRunning(Channel channel, ChannelViewHolder holder) {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -250,7 +250,7 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             public void onPostExecute(Void param) {
                 super.onPostExecute(param);
 
-                TestViewHolder.getEpgImgRec(holder).setVisibility(View.GONE);
+                ChannelViewHolder.getEpgImgRec(holder).setVisibility(View.GONE);
             }
         }.execute();
     }
@@ -339,7 +339,7 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public static class TestViewHolder extends RecyclerView.ViewHolder {
+    public static class ChannelViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView text_channel_name;
         public final LinearLayout ll_epg_channel_view;
@@ -349,7 +349,7 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private final ImageView epg_img_lock;
         private final LinearLayout horizontal_relative_view;
 
-        public TestViewHolder(@NonNull View itemView) {
+        public ChannelViewHolder(@NonNull View itemView) {
             super(itemView);
             ll_epg_channel_view = itemView.findViewById(R.id.ll_epg_channel_view);
             text_channel_name = itemView.findViewById(R.id.text_channel_name);
@@ -360,27 +360,27 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             horizontal_relative_view = itemView.findViewById(R.id.horizontal_relative_view);
         }
 
-        public static ImageView getEpgChannelIcon(TestViewHolder holder) {
+        public static ImageView getEpgChannelIcon(ChannelViewHolder holder) {
             return holder.epg_channel_icon;
         }
 
-        public static TextView getTextChannelName(TestViewHolder holder) {
+        public static TextView getTextChannelName(ChannelViewHolder holder) {
             return holder.text_channel_name;
         }
 
-        public static ImageView getEpgImgFav(TestViewHolder holder) {
+        public static ImageView getEpgImgFav(ChannelViewHolder holder) {
             return holder.epg_img_fav;
         }
 
-        public static ImageView getEpgImgLock(TestViewHolder holder) {
+        public static ImageView getEpgImgLock(ChannelViewHolder holder) {
             return holder.epg_img_lock;
         }
 
-        public static LinearLayout getHorizontalRelativeView(TestViewHolder holder) {
+        public static LinearLayout getHorizontalRelativeView(ChannelViewHolder holder) {
             return holder.horizontal_relative_view;
         }
 
-        public static ImageView getEpgImgRec(TestViewHolder holder) {
+        public static ImageView getEpgImgRec(ChannelViewHolder holder) {
             return holder.epg_img_rec;
         }
     }
@@ -393,8 +393,8 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
-        // The cast is valid because onCreateViewHolder only ever creates TestViewHolder.
-        TestViewHolder holder = (TestViewHolder) viewHolder;
+        // The cast is valid because onCreateViewHolder only ever creates ChannelViewHolder.
+        ChannelViewHolder holder = (ChannelViewHolder) viewHolder;
 
         LiveChannelWithEpgModel liveChannelWithEpgModel = liveChannels.get(position);
 
@@ -408,25 +408,25 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .load(channel.getStream_icon())
                         .placeholder(R.drawable.ic_smart_tv_svg)
                         .error(R.drawable.ic_smart_tv_svg)
-                        .into(TestViewHolder.getEpgChannelIcon(holder));
+                        .into(ChannelViewHolder.getEpgChannelIcon(holder));
             } catch (Exception e) {
                 Picasso.get()
                         .load(R.drawable.ic_smart_tv_svg)
                         .placeholder(R.drawable.ic_smart_tv_svg)
                         .error(R.drawable.ic_smart_tv_svg)
-                        .into(TestViewHolder.getEpgChannelIcon(holder));
+                        .into(ChannelViewHolder.getEpgChannelIcon(holder));
             }
-            TestViewHolder.getTextChannelName(holder).setText(channel.getName());
+            ChannelViewHolder.getTextChannelName(holder).setText(channel.getName());
             isChannelRecordingRunning(channel, holder);
 
             if (channel.isIs_favorite())
-                TestViewHolder.getEpgImgFav(holder).setVisibility(View.VISIBLE);
+                ChannelViewHolder.getEpgImgFav(holder).setVisibility(View.VISIBLE);
             else
-                TestViewHolder.getEpgImgFav(holder).setVisibility(View.GONE);
+                ChannelViewHolder.getEpgImgFav(holder).setVisibility(View.GONE);
 
-            TestViewHolder.getEpgImgLock(holder).setVisibility(View.GONE);
+            ChannelViewHolder.getEpgImgLock(holder).setVisibility(View.GONE);
 
-            addProgramsToEPG(TestViewHolder.getHorizontalRelativeView(holder), context, liveChannelWithEpgModel, view_start_time, view_end_time, position);
+            addProgramsToEPG(ChannelViewHolder.getHorizontalRelativeView(holder), context, liveChannelWithEpgModel, view_start_time, view_end_time, position);
         }
     }
 
@@ -434,7 +434,7 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View channelRow = inflater.inflate(R.layout.layout_epg_cardview_tvos, parent, false);
-        return new TestViewHolder(channelRow);
+        return new ChannelViewHolder(channelRow);
     }
 
     /**
