@@ -164,7 +164,7 @@ public class EPGView extends FrameLayout {
 
             int distance_between_two_timeTexts = EpgTVAdapter.getChannelWidth(context);
 
-            float finalHour = timeDiffInHours * ((float) distance_between_two_timeTexts);
+            float finalHour = timeDiffInHours * distance_between_two_timeTexts;
 
             int finalMargin = (int) finalHour;
 
@@ -276,7 +276,6 @@ public class EPGView extends FrameLayout {
             mEpgStartTime = mEpgStartTime + offsetMillis;
         }
 
-        SimpleDateFormat mDateForamt = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat mDayFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         SimpleDateFormat dfTime = new SimpleDateFormat("HH:mm", Locale.US);
         SimpleDateFormat amFormat = null;
@@ -534,8 +533,6 @@ public class EPGView extends FrameLayout {
 
                 final long startTime = currentSelectedEPGEvent.getStart_time();
 
-                final long endTime = currentSelectedEPGEvent.getEnd_time();
-
                 if (startTime <= mEpgStartTime) {
                     // Shifts mEpgStartTime only. The caller must rebuild the adapter to show the
                     // new range.
@@ -552,8 +549,6 @@ public class EPGView extends FrameLayout {
         } else if (isNeedAdd) {
 
             if (currentSelectedEPGEvent != null) {
-
-                final long startTime = currentSelectedEPGEvent.getStart_time();
 
                 final long endTime = currentSelectedEPGEvent.getEnd_time();
 

@@ -68,7 +68,7 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         float mEpgWidthFactor = 0;
         // One hour of airtime maps to one channel width. For example, a 30 minute slot gives
         // 1,800,000 / 3,600,000 = 0.5, so the cell is half of getChannelWidth.
-        mEpgWidthFactor = (float) ((float) (mEpgEndTime - mEpgStartTime) / (60 * 60 * 1000F));
+        mEpgWidthFactor = (mEpgEndTime - mEpgStartTime) / (60 * 60 * 1000F);
         int width = (int) (getChannelWidth(context) * mEpgWidthFactor);
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
         llp.setMargins(0, 0, 3, 0);
