@@ -36,7 +36,7 @@ public class EpgDownloadService extends IntentService {
 
     public static final String BROADCAST_EPG_DOWNLOADING = "com.norlabex.cat.dog.epg_downloading";
     public static final String BROADCAST_EPG_DOWNLOADED = "com.norlabex.cat.dog.epg_downloaded";
-    public static String currentDownload_status = "com.norlabex.cat.dog.epg_downloaded";
+    public static String currentDownload_status = BROADCAST_EPG_DOWNLOADED;
 
     private User user;
 

@@ -118,7 +118,7 @@ public class LiveEpgActivity extends AppCompatActivity {
         public void run() {
             // Compares against the same action string that playerReceiver listens for, so both
             // paths must agree on that value.
-            if (EpgDownloadService.currentDownload_status.equals("com.norlabex.cat.dog.epg_downloading")) {
+            if (EpgDownloadService.currentDownload_status.equals(EpgDownloadService.BROADCAST_EPG_DOWNLOADING)) {
                 progress_main.setVisibility(View.VISIBLE);
                 rl_upper.setVisibility(View.GONE);
                 fl_bottom.setVisibility(View.GONE);
@@ -247,13 +247,13 @@ public class LiveEpgActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && intent.getAction() != null) {
-                if (intent.getAction().equals("com.norlabex.cat.dog.epg_downloading")) {
+                if (intent.getAction().equals(EpgDownloadService.BROADCAST_EPG_DOWNLOADING)) {
                     progress_main.setVisibility(View.VISIBLE);
                     rl_upper.setVisibility(View.GONE);
                     fl_bottom.setVisibility(View.GONE);
 
                     Toast.makeText(LiveEpgActivity.this, "EPG is downloading...", Toast.LENGTH_SHORT).show();
-                } else if (intent.getAction().equals("com.norlabex.cat.dog.epg_downloaded")) {
+                } else if (intent.getAction().equals(EpgDownloadService.BROADCAST_EPG_DOWNLOADED)) {
                     progress_main.setVisibility(View.GONE);
                     rl_upper.setVisibility(View.VISIBLE);
                     fl_bottom.setVisibility(View.VISIBLE);
@@ -366,8 +366,8 @@ public class LiveEpgActivity extends AppCompatActivity {
      */
     private void controlHandlers() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.norlabex.cat.dog.epg_downloading");
-        filter.addAction("com.norlabex.cat.dog.epg_downloaded");
+        filter.addAction(EpgDownloadService.BROADCAST_EPG_DOWNLOADING);
+        filter.addAction(EpgDownloadService.BROADCAST_EPG_DOWNLOADED);
         registerReceiver(playerReceiver, filter);
     }
 
