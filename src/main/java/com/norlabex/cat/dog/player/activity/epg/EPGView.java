@@ -164,7 +164,7 @@ public class EPGView extends FrameLayout {
 
             int distance_between_two_timeTexts = EpgTVAdapter.getChannelWidth(context);
 
-            float finalHour = timeDiffInHours * ((float) distance_between_two_timeTexts);
+            float finalHour = timeDiffInHours * distance_between_two_timeTexts;
 
             int finalMargin = (int) finalHour;
 
@@ -261,11 +261,11 @@ public class EPGView extends FrameLayout {
     };
 
     /**
-     * Despite its name, the argument is a millisecond offset. Callers pass ±3600000 or position *
+     * The argument is a millisecond offset. Callers pass ±3600000 or position *
      * 3600000. The first call ignores it and snaps to the start of the current hour: for example,
      * 10:47:12 becomes 10:00:00.
      */
-    private void setBaseTime(long hours) {
+    private void setBaseTime(long offsetMillis) {
 
         if (mEpgStartTime == 0) {
             long curTime = System.currentTimeMillis();
@@ -273,10 +273,9 @@ public class EPGView extends FrameLayout {
             epgCurCenterTime = curTime;
 
         } else {
-            mEpgStartTime = mEpgStartTime + hours;
+            mEpgStartTime = mEpgStartTime + offsetMillis;
         }
 
-        SimpleDateFormat mDateForamt = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat mDayFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         SimpleDateFormat dfTime = new SimpleDateFormat("HH:mm", Locale.US);
         SimpleDateFormat amFormat = null;
@@ -426,9 +425,9 @@ public class EPGView extends FrameLayout {
                         previousSelectedChannelView.setSelected(false);
                     }
 
-                    // This cast assumes every holder comes from EpgTVAdapter.TestViewHolder. Only
+                    // This cast assumes every holder comes from EpgTVAdapter.ChannelViewHolder. Only
                     // one channel row is marked selected at a time.
-                    previousSelectedChannelView = ((EpgTVAdapter.TestViewHolder) child).ll_epg_channel_view;
+                    previousSelectedChannelView = ((EpgTVAdapter.ChannelViewHolder) child).ll_epg_channel_view;
                     previousSelectedChannelView.setSelected(true);
 
                 }
@@ -493,8 +492,8 @@ public class EPGView extends FrameLayout {
                 int c_position = -1;
 
                 for (int i = 0; i < channel_list.size(); i++) {
-                    final LiveChannelWithEpgModel model1 = channel_list.get(i);
-                    if (mLiveChannelWithEPG.getLiveTVModel().getStream_id() == model1.getLiveTVModel().getStream_id()) {
+                    final LiveChannelWithEpgModel model = channel_list.get(i);
+                    if (mLiveChannelWithEPG.getLiveTVModel().getStream_id() == model.getLiveTVModel().getStream_id()) {
                         c_position = i;
                         break;
                     }
@@ -534,8 +533,6 @@ public class EPGView extends FrameLayout {
 
                 final long startTime = currentSelectedEPGEvent.getStart_time();
 
-                final long endTime = currentSelectedEPGEvent.getEnd_time();
-
                 if (startTime <= mEpgStartTime) {
                     // Shifts mEpgStartTime only. The caller must rebuild the adapter to show the
                     // new range.
@@ -552,8 +549,6 @@ public class EPGView extends FrameLayout {
         } else if (isNeedAdd) {
 
             if (currentSelectedEPGEvent != null) {
-
-                final long startTime = currentSelectedEPGEvent.getStart_time();
 
                 final long endTime = currentSelectedEPGEvent.getEnd_time();
 
