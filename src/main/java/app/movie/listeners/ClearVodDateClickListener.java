@@ -13,7 +13,6 @@ public final class ClearVodDateClickListener implements View.OnClickListener {
    public final MovieCategoriesActivity activity;
    @Override
    public final void onClick(View view) {
-      MovieCategoriesActivity activity = this.activity;
       // An empty date makes the next connection reload movies from scratch.
       activity.preferences.setSharedPreferenceLastVodDate("");
       Intent intent = new Intent(activity, ConnectingActivity.class);

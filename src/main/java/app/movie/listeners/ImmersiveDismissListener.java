@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.norlabex.cat.dog.player.activity.movie.MoviePlayerActivity;
-
 /**
  * When the dialog is dismissed, it keeps the window in immersive mode.
  */
@@ -14,8 +12,6 @@ public final class ImmersiveDismissListener implements DialogInterface.OnDismiss
    public final Dialog dialog;
    @Override
    public final void onDismiss(DialogInterface dialogInfo) {
-      Dialog dialog = this.dialog;
-      int defaultValue = MoviePlayerActivity.DEFAULT_INDEX;
       // NOT_FOCUSABLE keeps the window from taking focus, which would bring back the system bars.
       dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
       // Sticky immersive mode hides the navigation bar again after a swipe shows it.

@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.norlabex.cat.dog.player.activity.movie.MoviePlayerActivity;
-
 /**
  * Same as ImmersiveDismissListener: when dismissed, the window stays immersive.
  */
@@ -14,8 +12,6 @@ public final class ImmersiveDismissListener2 implements DialogInterface.OnDismis
    public final Dialog dialog;
    @Override
    public final void onDismiss(DialogInterface dialogInfo) {
-      Dialog dialog = this.dialog;
-      int defaultValue = MoviePlayerActivity.DEFAULT_INDEX;
       // NOT_FOCUSABLE keeps focus, and with it the system bars, from coming back.
       dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
       // Sticky mode hides the navigation bar again after the user reveals it.

@@ -1,6 +1,5 @@
 package app.movie.listeners;
 
-import com.norlabex.cat.dog.player.activity.movie.DetailsMovieActivity;
 import com.norlabex.cat.dog.player.model.Movie;
 
 import java.util.Comparator;
@@ -14,7 +13,6 @@ public final class MovieAddedComparator implements Comparator {
    public final int compare(Object object, Object object2) {
       Movie m1 = (Movie) object;
       Movie m2 = (Movie) object2;
-      int defaultOrder = DetailsMovieActivity.DEFAULT_VALUE;
       // m2 comes first in the call, which reverses the natural order.
       return m2.getAdded().compareTo(m1.getAdded());
    }

@@ -18,13 +18,10 @@ public final class MovieCategoriesLaunchClickListener implements View.OnClickLis
    public final Intent intent;
    @Override
    public final void onClick(View view) {
-      MovieCategoriesActivity activity = this.activity;
-      Intent intent = this.intent;
       if (TextUtils.isEmpty(activity.pinEditText.getText())) {
          Toasty.warning(activity, activity.getString(R.string.enter_code)).show();
       } else {
-         String pinCode = activity.pinCode;
-         if (!TextBuilder.textEquals(activity.pinEditText, pinCode)) {
+         if (!TextBuilder.textEquals(activity.pinEditText, activity.pinCode)) {
             Toasty.error(activity, activity.getString(R.string.error_code)).show();
          } else {
             // The dialog closes before the launch; a wrong or empty PIN keeps it open.

@@ -18,7 +18,6 @@ public final class PlayerChoiceClickListener implements DialogInterface.OnClickL
    public final DetailsMovieActivity activity;
    @Override
    public final void onClick(DialogInterface dialogInfo, int id) {
-      DetailsMovieActivity activity = this.activity;
       Objects.requireNonNull(activity);
       // The dialog closes first, so a failed launch does not leave it open.
       dialogInfo.dismiss();

@@ -16,7 +16,6 @@ public final class PlayerChooserClickListener implements View.OnClickListener {
    public final DetailsMovieActivity activity;
    @Override
    public final void onClick(View view) {
-      DetailsMovieActivity activity = this.activity;
       Objects.requireNonNull(activity);
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setTitle(activity.getString(R.string.choose_player));

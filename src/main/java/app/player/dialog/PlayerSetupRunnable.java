@@ -26,8 +26,6 @@ public final class PlayerSetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ExoPlayerFragment fragment = this.fragment;
-        String sourceUrl = this.sourceUrl;
         Objects.requireNonNull(fragment);
         try {
             // Release the previous player before the field is overwritten, so two instances do not

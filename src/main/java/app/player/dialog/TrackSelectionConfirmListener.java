@@ -29,21 +29,17 @@ public final class TrackSelectionConfirmListener implements DialogInterface.OnCl
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        DefaultTrackSelector.Parameters parameters = this.parameters;
-        MappingTrackSelector.MappedTrackInfo trackInfo = this.trackInfo;
-        TrackSelectionDialog dialog = this.dialog;
-        DefaultTrackSelector trackSelector = this.trackSelector;
         // Starts from the given parameters, so settings the dialog does not touch are kept.
         DefaultTrackSelector.ParametersBuilder builder = parameters.buildUpon();
-        for (int i3 = 0; i3 < trackInfo.getRendererCount(); i3++) {
+        for (int i = 0; i < trackInfo.getRendererCount(); i++) {
             // Earlier overrides are cleared first, so a renderer with no choice in the dialog
             // falls back to automatic selection.
-            builder.clearSelectionOverrides(i3).setRendererDisabled(i3, dialog.getIsDisabled(i3));
-            List<DefaultTrackSelector.SelectionOverride> overrides = dialog.getOverrides(i3);
+            builder.clearSelectionOverrides(i).setRendererDisabled(i, dialog.getIsDisabled(i));
+            List<DefaultTrackSelector.SelectionOverride> overrides = dialog.getOverrides(i);
             // Only the first override for a renderer is applied. An empty list leaves that
             // renderer automatic.
             if (!overrides.isEmpty()) {
-                builder.setSelectionOverride(i3, trackInfo.getTrackGroups(i3),
+                builder.setSelectionOverride(i, trackInfo.getTrackGroups(i),
                         overrides.get(0));
             }
         }

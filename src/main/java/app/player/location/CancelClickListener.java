@@ -2,8 +2,6 @@ package app.player.location;
 
 import android.content.DialogInterface;
 
-import com.norlabex.cat.dog.player.helper.LocationFinder;
-
 /**
  * Holds no state, so one shared INSTANCE serves every dialog. cancel() also fires the dialog's
  * cancel listener, which dismiss() does not.
@@ -13,8 +11,6 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int i = LocationFinder.defaultStatus;
-
         dialog.cancel();
     }
 }

@@ -21,7 +21,6 @@ public final class OpenLocationSettingsListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        LocationFinder locationFinder = this.locationFinder;
         Objects.requireNonNull(locationFinder);
         // If no activity handles the settings action, the exception is caught here and the click
         // ends with no effect.

@@ -1,7 +1,5 @@
 package app.player.storage;
 
-import com.norlabex.cat.dog.player.services.EpgDownloadService;
-
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -23,9 +21,6 @@ public final class ReplaceAllTransaction
 
     @Override
     public final void execute(Realm realm) {
-        RealmResults results = this.results;
-        ArrayList items = this.items;
-        String downloadingAction = EpgDownloadService.BROADCAST_EPG_DOWNLOADING;
         // Delete before insert, so rows absent from items do not survive. insertOrUpdate
         // overwrites rows with matching primary keys.
         results.deleteAllFromRealm();
