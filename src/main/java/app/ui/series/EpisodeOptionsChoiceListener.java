@@ -31,34 +31,33 @@ public final class EpisodeOptionsChoiceListener implements DialogInterface.OnCli
             activity.startActivity(intent);
         } else if (which == 1) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage("com.mxtech.videoplayer.ad");
                 // The stream URL is built from the adapter item and the user, so the adapter must
                 // still hold that position.
                 intent.setData(Uri.parse(activity.episodeAdapter.getItem(position).getUrl(activity.user)));
                 activity.startActivity(intent);
             } catch (Exception e) {
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; the store page opens when MX is not
-                // installed.
-                Intent intent = TextBuilder.newIntent("android.intent.action.VIEW", 268435456);
+                // The store page opens when MX is not installed.
+                Intent intent = TextBuilder.newIntent(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
                 activity.startActivity(intent);
             }
         } else if (which == 2) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage("org.videolan.vlc");
                 // A MIME type is set here so VLC treats the stream as video.
                 intent.setDataAndType(Uri.parse(activity.episodeAdapter.getItem(position).getUrl(activity.user)), "video/*");
                 activity.startActivity(intent);
             } catch (Exception e) {
                 // Falls back to VLC's store page when no VLC activity takes the intent.
-                Intent intent = TextBuilder.newIntent("android.intent.action.VIEW", 268435456);
+                Intent intent = TextBuilder.newIntent(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("market://details?id=org.videolan.vlc"));
                 activity.startActivity(intent);
             }
         } else if (which == 3) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(activity.episodeAdapter.getItem(position).getUrl(activity.user)), "video/*");
             // No package is set, so the system chooser lists every video handler.
             activity.startActivity(Intent.createChooser(intent, "Complete action using"));

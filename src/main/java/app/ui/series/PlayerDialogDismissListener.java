@@ -2,6 +2,8 @@ package app.ui.series;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.WindowManager;
 
 /**
  * When the dialog closes, reapplies the window flags to its own window, not to the closed
@@ -13,9 +15,8 @@ public final class PlayerDialogDismissListener implements DialogInterface.OnDism
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         // Keep the window unfocusable and the navigation bar hidden
-        dialog.getWindow().setFlags(8, 8);
-        // 4098 is SYSTEM_UI_FLAG_HIDE_NAVIGATION (2) with SYSTEM_UI_FLAG_IMMERSIVE (4096).
-        dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     public PlayerDialogDismissListener(Dialog dialog) {

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.norlabex.cat.dog.player.R;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.model.Movie;
 import com.norlabex.cat.dog.player.model.VodCategory;
 
@@ -79,13 +80,13 @@ public class CategoryMovieAdapter extends ArrayAdapter<VodCategory> {
         if(movies.size() == 0){
             holder.nameView.setText(category.getCategory_name());
         }else {
-            if(category.getCategory_id() == 1000){
+            if(category.getCategory_id() == Constants.RECENTLY_ID){
                 // Id 1000 is capped at 20. For example, 35 movies show "[ 20 ]" and 12 show "[ 12
                 // ]".
                 movieCount = Math.min(movies.size(), 20);
-            }else if(category.getCategory_id() == 2000){
+            }else if(category.getCategory_id() == Constants.ALL_ID){
                 movieCount = movies.size();
-            }else if(category.getCategory_id() == 3000){
+            }else if(category.getCategory_id() == Constants.FAVORITES_ID){
                 movieCount = specialCount;
             }else{
                 movieCount = countChannel(category.getCategory_id());

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.norlabex.cat.dog.player.R;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.model.Series;
 import com.norlabex.cat.dog.player.model.SeriesCategory;
 
@@ -70,14 +71,14 @@ public class CategorySeriesAdapter extends ArrayAdapter<SeriesCategory> {
         } else {
             // Ids 1000, 2000 and 3000 are special categories: 1000 caps the count at 20 (35 series
             // show 20), 2000 shows the whole list size, 3000 shows the total passed to setSeries.
-            if (category.getCategory_id() == 1000) {
+            if (category.getCategory_id() == Constants.RECENTLY_ID) {
                 seriesCount = seriesList.size();
                 if (seriesCount > 20) {
                     seriesCount = 20;
                 }
-            } else if (category.getCategory_id() == 2000) {
+            } else if (category.getCategory_id() == Constants.ALL_ID) {
                 seriesCount = seriesList.size();
-            } else if (category.getCategory_id() == 3000) {
+            } else if (category.getCategory_id() == Constants.FAVORITES_ID) {
                 seriesCount = totalSeries;
             } else {
                 seriesCount = countSeries(category.getCategory_id());

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.apps.BaseActivity;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.Configuration;
@@ -186,15 +187,15 @@ public class DetailsMovieActivity extends BaseActivity
         // position indexes this list, so it must be built and ordered as in
         // ListMoviesActivity.get_vod_streams.
         categoryId = getIntent().getIntExtra("category_id", DEFAULT_VALUE);
-        if (categoryId == 1000) {
+        if (categoryId == Constants.RECENTLY_ID) {
             movies = MasterMindsApp.getMovies();
             Collections.sort(movies, MovieAddedComparator.instance);
             if (movies.size() > 20)
                 movies = movies.subList(0, 20);
-        } else if (categoryId == 2000) {
+        } else if (categoryId == Constants.ALL_ID) {
             movies = MasterMindsApp.getMovies();
             Collections.sort(movies, MovieAddedDescComparator.instance);
-        } else if (categoryId == 3000) {
+        } else if (categoryId == Constants.FAVORITES_ID) {
             movies = MasterMindsApp.getFavMovies();
         } else {
             movies = MasterMindsApp.getMovieByCategory(categoryId);

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.adapter.MovieAdapter;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.Configuration;
@@ -128,19 +129,19 @@ public class ListMoviesActivity extends AppCompatActivity
      */
     public void get_vod_streams()
     {
-        if (category.getCategory_id() == 1000)
+        if (category.getCategory_id() == Constants.RECENTLY_ID)
         {
             allMovies = MasterMindsApp.getMovies();
             Collections.sort(allMovies, MovieAddedSortComparator.instance);
             if (allMovies.size() > 20)
                 allMovies = allMovies.subList(0, 20);
         }
-        else if (category.getCategory_id() == 2000)
+        else if (category.getCategory_id() == Constants.ALL_ID)
         {
             allMovies = MasterMindsApp.getMovies();
             Collections.sort(allMovies, ListMoviesAddedComparator.instance);
         }
-        else if (category.getCategory_id() == 3000)
+        else if (category.getCategory_id() == Constants.FAVORITES_ID)
         {
             allMovies = MasterMindsApp.getFavMovies();
         }

@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norlabex.cat.dog.player.R;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.dlg.ExitDlg;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
@@ -617,12 +618,12 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
         // Embedded styles are off so the style below applies: yellow text, a transparent
-        // background and window, edge type 0 (no edge) and the default typeface.
+        // background and window, no edge and the default typeface.
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
         CaptionStyleCompat myStyle = new CaptionStyleCompat(
                 Color.YELLOW,
                 Color.TRANSPARENT,
-                Color.TRANSPARENT,0,
+                Color.TRANSPARENT,CaptionStyleCompat.EDGE_TYPE_NONE,
                 Color.TRANSPARENT,
                 null);
         playerView.getSubtitleView().setStyle(myStyle);
@@ -646,16 +647,16 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
         // Category 1000 gives the 20 newest by added date, newest first. 2000 gives all movies
         // by added date, newest first, as the list shows them. 3000 gives the favourites. Any other value is used as a
         // category id.
-        if(categoryId == 1000){
+        if(categoryId == Constants.RECENTLY_ID){
             movies = MasterMindsApp.getMovies();
             Collections.sort(movies, (first, second) -> second.getAdded().compareTo(first.getAdded()));
             if(movies.size()>20){
               movies = movies.subList(0,20);
             }
-        }else if(categoryId==2000){
+        }else if(categoryId==Constants.ALL_ID){
             movies = MasterMindsApp.getMovies();
             Collections.sort(movies, (first, second) -> second.getAdded().compareTo(first.getAdded()));
-        }else if(categoryId==3000){
+        }else if(categoryId==Constants.FAVORITES_ID){
             // Favourite
             movies = MasterMindsApp.getFavMovies();
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.adapter.CategoryLiveAdapter;
 import com.norlabex.cat.dog.player.adapter.ChannelAdapter;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.Channel;
@@ -54,11 +55,11 @@ public class ChooseChannelActivity extends DialogFragment {
 
     // 2000: all live channels, 3000: favourites, 1000: recent, otherwise a category id
     public void getLiveChannels(int id){
-        if (id == 2000){
+        if (id == Constants.ALL_ID){
             channels = MasterMindsApp.getLiveChannels();
-        } else if (id == 3000){
+        } else if (id == Constants.FAVORITES_ID){
             channels = MasterMindsApp.getFavChannels();
-        } else if (id == 1000){
+        } else if (id == Constants.RECENTLY_ID){
             channels = MasterMindsApp.getRecentChannels();
         }else {
             channels = MasterMindsApp.getChannelsByCategory(id);

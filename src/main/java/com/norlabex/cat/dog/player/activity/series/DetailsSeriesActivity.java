@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.norlabex.cat.dog.player.R;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.Configuration;
@@ -113,7 +114,7 @@ public class DetailsSeriesActivity extends AppCompatActivity {
         categoryId = intent.getIntExtra("category_id", 0);
 
         // 1000: first 20 sorted series, 3000: favourites, 2000: all series, otherwise a category id
-        if (categoryId == 1000){
+        if (categoryId == Constants.RECENTLY_ID){
             seriesList = MasterMindsApp.getSeries();
             // Sorting happens before the cut, so the 20 kept are the first 20 under
             // SeriesLastModifiedDescComparator; subList is a view backed by the sorted list.
@@ -121,9 +122,9 @@ public class DetailsSeriesActivity extends AppCompatActivity {
             if (seriesList.size() > 20){
                 seriesList = seriesList.subList(0, 20);
             }
-        } else if (categoryId == 3000){
+        } else if (categoryId == Constants.FAVORITES_ID){
             seriesList = MasterMindsApp.getFavSeries();
-        } else if (categoryId == 2000){
+        } else if (categoryId == Constants.ALL_ID){
             seriesList = MasterMindsApp.getSeries();
         } else {
             seriesList = MasterMindsApp.getSeriesByCategoryId(categoryId);

@@ -54,6 +54,7 @@ import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -81,7 +82,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
     private static final String KEY_AUTO_PLAY = "auto_play";
     private static final String KEY_TRACK_SELECTOR_PARAMETERS = "track_selector_parameters";
 
-    public static final int ZERO_VALUE = 0;
+    public static final int ERROR_CODE = 0;
 
     public List<Episode> episodes;
 
@@ -448,26 +449,27 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
         if (currentMappedTrackInfo != null) {
             CharSequence title = getString(R.string.audio);
-            // Renderer index 1 is taken as the audio renderer. Types follow C: 1 is audio, 2 video
-            // and 3 text. Adaptive selection is allowed for a video renderer, or for audio when
-            // the video type has no tracks (support 0).
+            // Renderer index 1 is taken as the audio renderer. Adaptive selection is allowed for a
+            // video renderer, or for audio when the video type has no tracks.
             int rendererType = currentMappedTrackInfo.getRendererType(1);
             boolean allowAdaptiveSelections =
-                    rendererType == 2
-                            || (rendererType == 1 && currentMappedTrackInfo.getTypeSupport(2) == 0);
+                    rendererType == C.TRACK_TYPE_VIDEO
+                            || (rendererType == C.TRACK_TYPE_AUDIO
+                            && currentMappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO)
+                            == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
             TrackSelectionDialogBuilder audiodialog =
                     new TrackSelectionDialogBuilder(this, title, trackSelector, 1);
             audiodialog.setAllowAdaptiveSelections(allowAdaptiveSelections);
             Dialog build = audiodialog.build();
             build.setOnDismissListener(new PlayerOverlayDismissListener(build));
-            // 8 is FLAG_NOT_FOCUSABLE. The dialog is shown without focus so it does not disturb
+            // The dialog is shown without focus so it does not disturb
             // the immersive system UI, and the flag is cleared after show() so the track list can
             // take D-pad focus. The immersive flags on the dialog's decor view keep the navigation
             // bar hidden while the dialog is open.
-            build.getWindow().setFlags(8, 8);
+            build.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             build.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             build.show();
-            build.getWindow().clearFlags(8);
+            build.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } else Toasty.error(getApplicationContext(), "No Audio", Toast.LENGTH_LONG).show();
     }
 
@@ -478,17 +480,19 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
             // Same pattern as the audio dialog, using renderer index 2 (text in this build) for subtitles.
             int rendererType = currentMappedTrackInfo.getRendererType(2);
             boolean allowAdaptiveSelections =
-                    rendererType == 2
-                            || (rendererType == 3 && currentMappedTrackInfo.getTypeSupport(2) == 0);
+                    rendererType == C.TRACK_TYPE_VIDEO
+                            || (rendererType == C.TRACK_TYPE_TEXT
+                            && currentMappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO)
+                            == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
             TrackSelectionDialogBuilder subtitlesdialog =
                     new TrackSelectionDialogBuilder(this, title, trackSelector, 2);
             subtitlesdialog.setAllowAdaptiveSelections(allowAdaptiveSelections);
             Dialog build = subtitlesdialog.build();
             build.setOnDismissListener(new PlayerDialogDismissListener(build));
-            build.getWindow().setFlags(8, 8);
+            build.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             build.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             build.show();
-            build.getWindow().clearFlags(8);
+            build.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } else
             Toasty.error(getApplicationContext(), "No subtitles", Toast.LENGTH_LONG).show();
     }
@@ -576,8 +580,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
             player.setPlayWhenReady(true);
             playerView.setPlayer(player);
 
-            // ZERO_VALUE here is ExoPlayer's RESIZE_MODE_FIT.
-            playerView.setResizeMode(ZERO_VALUE);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         }
         // true resets the position to the start of the first item, so callers that resume must
         // seek after this returns.
@@ -638,8 +641,8 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_player);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         ButterKnife.bind(this);
 
@@ -647,11 +650,11 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         playerView = findViewById(R.id.player_view);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         playerView.setUseController(false);
-        playerView.setResizeMode(ZERO_VALUE);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
-        // Yellow text with a transparent background and window, no edge (type 0) and the default
+        // Yellow text with a transparent background and window, no edge and the default
         // typeface. Embedded styles are turned off above, so this style always applies.
-        CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.YELLOW, 0x0000000, 0x00000000, 0x00000000, 0x00000000, null);
+        CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.YELLOW, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.TRANSPARENT, null);
         playerView.getSubtitleView().setStyle(captionStyle);
 
         playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
@@ -1015,8 +1018,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
                     }
                 }
             }
-            // ZERO_VALUE is the error code paired with the message.
-            return Pair.create(ZERO_VALUE, errorString);
+            return Pair.create(ERROR_CODE, errorString);
         }
     }
 }

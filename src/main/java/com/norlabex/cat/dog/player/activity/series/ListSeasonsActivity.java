@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.adapter.SeasonAdapter;
 import com.norlabex.cat.dog.player.apps.BaseActivity;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.Configuration;
@@ -86,7 +87,7 @@ public class ListSeasonsActivity extends BaseActivity {
         seriesPos = this.getIntent().getIntExtra("series_pos", DEFAULT_VALUE);
 
         // special category ids: 1000 sorted and cut to 20, 3000 favourites, 2000 all series
-        if (categoryId == 1000) {
+        if (categoryId == Constants.RECENTLY_ID) {
             seriesList = MasterMindsApp.getSeries();
             // Sorting happens before the cut, so the 20 kept are the first 20 in the comparator's
             // order, the same order the list screen uses to compute the position.
@@ -94,9 +95,9 @@ public class ListSeasonsActivity extends BaseActivity {
             if (seriesList.size() > 20) {
                 seriesList = seriesList.subList(0, 20);
             }
-        } else if (categoryId == 3000) {
+        } else if (categoryId == Constants.FAVORITES_ID) {
             seriesList = MasterMindsApp.getFavSeries();
-        } else if (categoryId == 2000) {
+        } else if (categoryId == Constants.ALL_ID) {
             seriesList = MasterMindsApp.getSeries();
         } else {
             seriesList = MasterMindsApp.getSeriesByCategoryId(categoryId);

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.adapter.SeriesAdapter;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.Configuration;
@@ -98,7 +99,7 @@ public class ListSeriesActivity extends AppCompatActivity {
 
     public void get_series_streams() {
         // special category ids: 1000 sorted and cut to 20, 2000 all series, 3000 favourites
-        if (category.getCategory_id() == 1000) {
+        if (category.getCategory_id() == Constants.RECENTLY_ID) {
             seriesList = MasterMindsApp.getSeries();
             // Must stay in step with the sort and cut used by the seasons screen, or the position
             // sent there points at another series.
@@ -106,9 +107,9 @@ public class ListSeriesActivity extends AppCompatActivity {
             if (seriesList.size() > 20) {
                 seriesList = seriesList.subList(0, 20);
             }
-        } else if (category.getCategory_id() == 2000) {
+        } else if (category.getCategory_id() == Constants.ALL_ID) {
             seriesList = MasterMindsApp.getSeries();
-        } else if (category.getCategory_id() == 3000) {
+        } else if (category.getCategory_id() == Constants.FAVORITES_ID) {
             seriesList = MasterMindsApp.getFavSeries();
         } else {
             seriesList = MasterMindsApp.getSeriesByCategoryId(category.getCategory_id());
