@@ -33,7 +33,7 @@ public final class PlayerChoiceClickListener implements DialogInterface.OnClickL
             try {
                Intent mxPlayer = new Intent(Intent.ACTION_VIEW);
                mxPlayer.setPackage("com.mxtech.videoplayer.ad");
-               mxPlayer.setData(Uri.parse(activity.movie.getUrl(activity.user8)));
+               mxPlayer.setData(Uri.parse(activity.movie.getUrl(activity.user)));
                activity.startActivity(mxPlayer);
             } catch (Exception e) {
                Intent intent = TextBuilder.newIntent(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -45,7 +45,7 @@ public final class PlayerChoiceClickListener implements DialogInterface.OnClickL
             try {
                Intent vlc = new Intent(Intent.ACTION_VIEW);
                vlc.setPackage("org.videolan.vlc");
-               vlc.setDataAndType(Uri.parse(activity.movie.getUrl(activity.user8)), "video/*");
+               vlc.setDataAndType(Uri.parse(activity.movie.getUrl(activity.user)), "video/*");
                activity.startActivity(vlc);
             } catch (Exception e) {
                Intent intent = TextBuilder.newIntent(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -56,7 +56,7 @@ public final class PlayerChoiceClickListener implements DialogInterface.OnClickL
          case 3:
             // No package is set, so the system chooser lists every app that plays video.
             Intent other = new Intent(Intent.ACTION_VIEW);
-            other.setDataAndType(Uri.parse(activity.movie.getUrl(activity.user8)), "video/*");
+            other.setDataAndType(Uri.parse(activity.movie.getUrl(activity.user)), "video/*");
             activity.startActivity(Intent.createChooser(other, "Complete action using"));
          break;
       }

@@ -35,7 +35,7 @@ public final class PlayerSetupRunnable implements Runnable {
             }
             fragment.player = new SimpleExoPlayer.Builder(fragment.getActivity()).build();
             fragment.player
-                    .addListener(fragment.new PlayerEventListener(null));
+                    .addListener(fragment.new PlayerEventListener());
 
             fragment.dataSourceFactory = new DefaultDataSourceFactory(fragment.getActivity(),
                     ExoHelper.getDefaultUserAgent());

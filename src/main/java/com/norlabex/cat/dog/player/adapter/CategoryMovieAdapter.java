@@ -42,7 +42,7 @@ public class CategoryMovieAdapter extends ArrayAdapter<VodCategory> {
         this.categories = objects;
     }
 
-    private long countChannel(int category_id){
+    private long countMovies(int category_id){
         long count = 0;
         try{
             for (Movie movie: movies) {
@@ -89,7 +89,7 @@ public class CategoryMovieAdapter extends ArrayAdapter<VodCategory> {
             }else if(category.getCategory_id() == Constants.FAVORITES_ID){
                 movieCount = specialCount;
             }else{
-                movieCount = countChannel(category.getCategory_id());
+                movieCount = countMovies(category.getCategory_id());
             }
             holder.nameView.setText(category.getCategory_name() + "[ " + movieCount + " ]");
         }

@@ -40,16 +40,16 @@ public class CategorySeriesAdapter extends ArrayAdapter<SeriesCategory> {
      * exception while iterating yields 0 rather than a partial count.
      */
     private long countSeries(int catId) {
-        long x = 0;
+        long count = 0;
         try {
             for (Series s : seriesList) {
                 if (s.getCategory_id() == catId)
-                    x = x + 1;
+                    count = count + 1;
             }
         } catch (Exception e) {
             return 0;
         }
-        return x;
+        return count;
     }
 
     @Override

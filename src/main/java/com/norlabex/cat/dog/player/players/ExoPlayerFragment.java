@@ -29,7 +29,7 @@ public class ExoPlayerFragment extends Fragment {
 
     public class PlayerEventListener implements Player.EventListener {
 
-        public PlayerEventListener(Object unused) {
+        public PlayerEventListener() {
         }
 
         @Override

@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class DetailsMovieActivity extends BaseActivity
 {
-    public User user8 = new User();
+    public User user = new User();
     public ImageView backdropView, coverView;
     public TextView nameView, genreView, descriptionView, dateView, castView;
     public Button playButton, trailerButton;
@@ -181,7 +181,7 @@ public class DetailsMovieActivity extends BaseActivity
         coverView = findViewById(R.id.coverMovie);
         backdropView = findViewById(R.id.movie_bg);
 
-        user8 = preferences.getSharedPreferenceUser();
+        user = preferences.getSharedPreferenceUser();
 
         // Ids 1000, 2000 and 3000 get special lists; any other id loads that category. The stored
         // position indexes this list, so it must be built and ordered as in
@@ -205,7 +205,7 @@ public class DetailsMovieActivity extends BaseActivity
         // A stored position outside the list throws IndexOutOfBoundsException here.
         movie = movies.get(moviePosition);
 
-        getMovieInfo(user8,movie.getStream_id());
+        getMovieInfo(user,movie.getStream_id());
 
         trailerButton.setOnClickListener((View v) -> {
             // movieInfo stays null until showVodInfo runs. A null or empty trailer id gives the
@@ -239,7 +239,7 @@ public class DetailsMovieActivity extends BaseActivity
         // itself is not rebuilt.
         if(!firstResume){
             movie = movies.get(preferences.getSharedPreferenceMoviePosition());
-            getMovieInfo(user8,movie.getStream_id());
+            getMovieInfo(user,movie.getStream_id());
 
         }
         else {

@@ -109,7 +109,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
     public PlayerView playerView;
     public boolean full = false;
     private SimpleExoPlayer player;
-    private ExitDlg updateDialog;
+    private ExitDlg replayDialog;
     @BindView(R.id.main_lay)
     public ConstraintLayout main_lay;
     @BindView(R.id.image_previous)
@@ -237,7 +237,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
      * The same tick as above for the hide countdown. It decrements first and then re-posts
      * whatever controlTimerTask currently holds.
      */
-    private void movieNextTicker() {
+    private void moveNextControlTicker() {
         controlCountdown--;
         long now = SystemClock.uptimeMillis();
         long delta = 1000L;
@@ -267,7 +267,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
 
             playlist.add(builder.build());
         if(getRecentPosition(movie.getName())!=-1) {
-            updateDialog = new ExitDlg(MoviePlayerActivity.this, getString(R.string.replay), new ExitDlg.DialogUpdateListener() {
+            replayDialog = new ExitDlg(MoviePlayerActivity.this, getString(R.string.replay), new ExitDlg.DialogUpdateListener() {
 
                 @Override
                 public void OnUpdateNowClick(Dialog dialog) {
@@ -283,8 +283,8 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
                 }
             });
             // Cancelling with Back or a touch outside plays from the start, as skip does.
-            updateDialog.setOnCancelListener(dialog -> preparePlayer(playlist));
-            updateDialog.show();
+            replayDialog.setOnCancelListener(dialog -> preparePlayer(playlist));
+            replayDialog.show();
         }else{
             preparePlayer(playlist);
         }
@@ -519,7 +519,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
                 }
             }
             else{
-                movieNextTicker();
+                moveNextControlTicker();
             }
         };
         controlTimerTask.run();
@@ -781,7 +781,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
         // This rebuilds from the current playlist at the saved resume point. On newer APIs that
         // happens only when the player was released in onStop. While the resume dialog is open
         // its buttons prepare the player instead.
-        if ((Util.SDK_INT <= 23 || player == null) && (updateDialog == null || !updateDialog.isShowing())) {
+        if ((Util.SDK_INT <= 23 || player == null) && (replayDialog == null || !replayDialog.isShowing())) {
             if (preparePlayer(playlist) && getRecentPosition(currentMovie.getName()) != -1) {
                 player.seekTo(getRecentPosition(currentMovie.getName()));
             }

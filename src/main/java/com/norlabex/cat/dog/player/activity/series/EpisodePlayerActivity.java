@@ -126,7 +126,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
     private static final CookieManager DEFAULT_COOKIE_MANAGER;
     private DataSource.Factory dataSourceFactory;
     private SimpleExoPlayer player;
-    private ExitDlg updateDialog;
+    private ExitDlg replayDialog;
     private List<MediaItem> mediaItems;
     private DefaultTrackSelector trackSelector;
     private DefaultTrackSelector.Parameters trackSelectorParameters;
@@ -244,8 +244,8 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         return -1;
     }
 
-    public static void playNextMovieOf(EpisodePlayerActivity episodePlayerActivity) {
-        episodePlayerActivity.playNextMovie();
+    public static void playNextEpisodeOf(EpisodePlayerActivity episodePlayerActivity) {
+        episodePlayerActivity.playNextEpisode();
     }
 
     public static TrackGroupArray getLastSeenTrackGroupArray(EpisodePlayerActivity episodePlayerActivity) {
@@ -274,20 +274,19 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         handler.postAtTime(showTicker, nextTick);
     }
 
-    private void movieNextTicker() {
+    private void moveNextControlsTicker() {
         controlsCountdown--;
         long nextTick = SystemClock.uptimeMillis() + 1000;
         handler.postAtTime(controlsTicker, nextTick);
     }
 
-    private void playMovie(final Episode episode) {
+    private void playEpisode(final Episode episode) {
         final String url = episode.getUrl(user);
         playlist = new ArrayList<>();
 
-        String action = "";
         // getAdaptiveMimeTypeForContentType gives the DASH, HLS or SmoothStreaming MIME type for
         // such URLs and null otherwise, which leaves format detection to the media source factory.
-        String adaptiveMimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url), action));
+        String adaptiveMimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url), ""));
         MediaItem.Builder itemBuilder = new MediaItem.Builder();
         itemBuilder
                 .setUri(Uri.parse(url))
@@ -304,7 +303,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         // playback starts at once.
         long recentPosition = getRecentPosition(episode.getTitle());
         if (recentPosition != -1) {
-            updateDialog = new ExitDlg(this, getString(R.string.replay), new ExitDlg.DialogUpdateListener() {
+            replayDialog = new ExitDlg(this, getString(R.string.replay), new ExitDlg.DialogUpdateListener() {
                 @Override
                 public void OnUpdateNowClick(Dialog dialog) {
                     dialog.dismiss();
@@ -320,13 +319,13 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
 
             });
             // Cancelling with Back or a touch outside plays from the start, as skip does.
-            updateDialog.setOnCancelListener(dialog -> preparePlayer(playlist));
-            updateDialog.show();
+            replayDialog.setOnCancelListener(dialog -> preparePlayer(playlist));
+            replayDialog.show();
         } else preparePlayer(playlist);
 
     }
 
-    private void playNextMovie() {
+    private void playNextEpisode() {
         // On the last episode the index stays put, so "next", including the automatic one at
         // STATE_ENDED, replays the last episode. The index is saved before playing so that
         // reopening resumes this episode.
@@ -336,7 +335,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         preferenceHelper.setSharedPreferenceSeriesPosition(episodeIndex);
         releaseMediaPlayer();
         currentEpisode = episodes.get(episodeIndex);
-        playMovie(currentEpisode);
+        playEpisode(currentEpisode);
         txt_name.setText(currentEpisode.getTitle());
         handler.removeCallbacks(mUpdateTimeTask);
         updateProgressBar();
@@ -344,7 +343,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         showTimer();
     }
 
-    private void playPreviousMovie() {
+    private void playPreviousEpisode() {
         // On the first episode the index stays at 0 and the first episode is replayed.
         if (episodeIndex > 0) {
             episodeIndex--;
@@ -352,7 +351,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         preferenceHelper.setSharedPreferenceSeriesPosition(episodeIndex);
         releaseMediaPlayer();
         currentEpisode = episodes.get(episodeIndex);
-        playMovie(currentEpisode);
+        playEpisode(currentEpisode);
         txt_name.setText(currentEpisode.getTitle());
         handler.removeCallbacks(mUpdateTimeTask);
         updateProgressBar();
@@ -400,12 +399,12 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
     }
 
     /**
-     * whatever == true hides every control and stretches the guidelines to the full 0 to 1 range.
-     * false shows the controls and pulls the guidelines in to 0.15 and 0.8. focusLay only matters
+     * full == true hides every control and stretches the guidelines to the full 0 to 1 range.
+     * false shows the controls and pulls the guidelines in to 0.15 and 0.8. requestFocus only matters
      * when showing, where it puts focus on the play button.
      */
-    private void setFull(boolean whatever, boolean focusLay) {
-        fullScreen = whatever;
+    private void setFull(boolean full, boolean requestFocus) {
+        fullScreen = full;
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(main_lay);
         if (fullScreen) {
@@ -438,7 +437,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
             image_forward.setVisibility(View.VISIBLE);
             image_play.setVisibility(View.VISIBLE);
             seekBar.setVisibility(View.VISIBLE);
-            if (focusLay) {
+            if (requestFocus) {
                 image_play.requestFocus();
             }
         }
@@ -457,19 +456,19 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
                             || (rendererType == C.TRACK_TYPE_AUDIO
                             && currentMappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO)
                             == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
-            TrackSelectionDialogBuilder audiodialog =
+            TrackSelectionDialogBuilder builder =
                     new TrackSelectionDialogBuilder(this, title, trackSelector, 1);
-            audiodialog.setAllowAdaptiveSelections(allowAdaptiveSelections);
-            Dialog build = audiodialog.build();
-            build.setOnDismissListener(new PlayerOverlayDismissListener(build));
+            builder.setAllowAdaptiveSelections(allowAdaptiveSelections);
+            Dialog dialog = builder.build();
+            dialog.setOnDismissListener(new PlayerOverlayDismissListener(dialog));
             // The dialog is shown without focus so it does not disturb
             // the immersive system UI, and the flag is cleared after show() so the track list can
             // take D-pad focus. The immersive flags on the dialog's decor view keep the navigation
             // bar hidden while the dialog is open.
-            build.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            build.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-            build.show();
-            build.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            dialog.show();
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } else Toasty.error(getApplicationContext(), "No Audio", Toast.LENGTH_LONG).show();
     }
 
@@ -484,15 +483,15 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
                             || (rendererType == C.TRACK_TYPE_TEXT
                             && currentMappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO)
                             == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
-            TrackSelectionDialogBuilder subtitlesdialog =
+            TrackSelectionDialogBuilder builder =
                     new TrackSelectionDialogBuilder(this, title, trackSelector, 2);
-            subtitlesdialog.setAllowAdaptiveSelections(allowAdaptiveSelections);
-            Dialog build = subtitlesdialog.build();
-            build.setOnDismissListener(new PlayerDialogDismissListener(build));
-            build.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            build.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-            build.show();
-            build.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            builder.setAllowAdaptiveSelections(allowAdaptiveSelections);
+            Dialog dialog = builder.build();
+            dialog.setOnDismissListener(new PlayerDialogDismissListener(dialog));
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            dialog.show();
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } else
             Toasty.error(getApplicationContext(), "No subtitles", Toast.LENGTH_LONG).show();
     }
@@ -539,7 +538,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
                                 setFull(true, true);
                             }
                         } else {
-                            movieNextTicker();
+                            moveNextControlsTicker();
                         }
                     }
                 };
@@ -683,7 +682,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
 
         user = preferenceHelper.getSharedPreferenceUser();
 
-        playMovie(currentEpisode);
+        playEpisode(currentEpisode);
 
         image_play.setOnClickListener(v -> {
             // A playback error releases the player, so there is nothing to pause or start.
@@ -701,8 +700,8 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
 
         image_forward.setOnClickListener(v -> seekForward());
         image_rewind.setOnClickListener(v -> seekRewind());
-        image_next.setOnClickListener(v -> playNextMovie());
-        image_previous.setOnClickListener(v -> playPreviousMovie());
+        image_next.setOnClickListener(v -> playNextEpisode());
+        image_previous.setOnClickListener(v -> playPreviousEpisode());
         image_audio.setOnClickListener(v -> showAudioOptions());
         image_subtitle.setOnClickListener(v -> showSubtitlesOptions());
 
@@ -789,7 +788,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         // player == null covers API 24+ after onStop released it. This path calls preparePlayer
         // directly, so no replay dialog is shown and the item starts from its saved position.
         // While the replay dialog is open its buttons prepare the player instead.
-        if ((Util.SDK_INT <= 23 || player == null) && (updateDialog == null || !updateDialog.isShowing())) {
+        if ((Util.SDK_INT <= 23 || player == null) && (replayDialog == null || !replayDialog.isShowing())) {
             if (preparePlayer(playlist) && getRecentPosition(currentEpisode.getTitle()) != -1) {
                 player.seekTo(getRecentPosition(currentEpisode.getTitle()));
             }
@@ -839,8 +838,8 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         if (player != null) {
             handler.removeCallbacks(mUpdateTimeTask);
             long totalDuration = player.getDuration();
-            int newDuration = Utils.progressToTimer(seekBar.getProgress(), totalDuration);
-            player.seekTo(newDuration);
+            int newPosition = Utils.progressToTimer(seekBar.getProgress(), totalDuration);
+            player.seekTo(newPosition);
             updateProgressBar();
         }
     }
@@ -941,7 +940,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
                 // Released before moving on. At the end the position equals the duration, so no
                 // entry is saved for the finished episode.
                 releaseMediaPlayer();
-                playNextMovieOf(EpisodePlayerActivity.this);
+                playNextEpisodeOf(EpisodePlayerActivity.this);
             }
         }
 

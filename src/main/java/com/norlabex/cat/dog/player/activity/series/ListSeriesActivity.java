@@ -66,9 +66,9 @@ public class ListSeriesActivity extends AppCompatActivity {
      * Matches by name, case-insensitive, and falls back to 0 when nothing matches, so a miss opens
      * the first series rather than failing.
      */
-    private int getPos(List<Series> vodStreamList, Series movie) {
-        for (int i = 0; i < vodStreamList.size(); i++) {
-            if (movie.getName().equalsIgnoreCase(vodStreamList.get(i).getName())) {
+    private int getPos(List<Series> items, Series item) {
+        for (int i = 0; i < items.size(); i++) {
+            if (item.getName().equalsIgnoreCase(items.get(i).getName())) {
                 return i;
             }
         }
