@@ -47,7 +47,6 @@ public class MovieAdapter extends ArrayAdapter<Movie> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             holder = new ViewHolder();
-            getContext();
             // Inflating with a null parent ignores the layout params of the root element in the
             // layout.
             convertView = inflater.inflate(this.layoutResId, null);

@@ -40,7 +40,6 @@ public class SeasonAdapter extends ArrayAdapter<Season> {
         // the field only points at the last bound row.
         if (convertView == null) {
             holder = new ViewHolder();
-            getContext();
             convertView = inflater.inflate(layoutResId, null);
             holder.name = convertView.findViewById(R.id.txtName);
             holder.icon = convertView.findViewById(R.id.icon);

@@ -35,7 +35,6 @@ public class SeriesAdapter extends ArrayAdapter<Series> {
 
         if (convertView == null) {
             holder = new ViewHolder();
-            getContext();
             convertView = inflater.inflate(layoutResId, null);
             holder.name = convertView.findViewById(R.id.txtName);
             holder.cover = convertView.findViewById(R.id.icon);

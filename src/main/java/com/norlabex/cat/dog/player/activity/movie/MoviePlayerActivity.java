@@ -148,7 +148,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
                 txt_end_time.setText("/"+Utils.milliSecondsToTimer(totalDuration));
                 txt_start_time.setText(" "+Utils.milliSecondsToTimer(currentDuration));
                 // Updating progress bar
-                int progress = (int) (Utils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = Utils.getProgressPercentage(currentDuration, totalDuration);
                 seekBar.setProgress(progress);
                 // When the computed progress is exactly 99, the task stops rescheduling itself.
                 if(progress==99) {

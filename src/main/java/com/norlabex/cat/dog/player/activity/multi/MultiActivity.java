@@ -617,7 +617,7 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
             // instead hide whole rows.
             switch (num_screen){
                 case 2:{
-                    ConstraintLayout fullContainer = (ConstraintLayout) findViewById(R.id.fullContainer);
+                    ConstraintLayout fullContainer = findViewById(R.id.fullContainer);
                     ConstraintSet mConstraint = new ConstraintSet();
                     mConstraint.clone(fullContainer);
                     // For tile 0, guideline1 at 1 pushes the split to the far edge. Any other tile
@@ -638,7 +638,7 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
                 case 3:{
-                    ConstraintLayout fullContainer = (ConstraintLayout) findViewById(R.id.fullContainer);
+                    ConstraintLayout fullContainer = findViewById(R.id.fullContainer);
                     ConstraintSet mConstraint = new ConstraintSet();
                     mConstraint.clone(fullContainer);
                     // Three-tile layout: each branch moves the two guidelines that bound the
@@ -659,8 +659,8 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
                 case 4:{
-                    LinearLayout linearLayout1 = (LinearLayout)findViewById(R.id.linearLayout1);
-                    LinearLayout linearLayout2 = (LinearLayout)findViewById(R.id.linearLayout2);
+                    LinearLayout linearLayout1 = findViewById(R.id.linearLayout1);
+                    LinearLayout linearLayout2 = findViewById(R.id.linearLayout2);
 
                     linearLayout1.setVisibility(View.VISIBLE);
                     linearLayout2.setVisibility(View.VISIBLE);
@@ -679,9 +679,9 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
                 case 6:{
-                    LinearLayout linearLayout1 = (LinearLayout)findViewById(R.id.linearLayout1);
-                    LinearLayout linearLayout2 = (LinearLayout)findViewById(R.id.linearLayout2);
-                    LinearLayout linearLayout3 = (LinearLayout)findViewById(R.id.linearLayout3);
+                    LinearLayout linearLayout1 = findViewById(R.id.linearLayout1);
+                    LinearLayout linearLayout2 = findViewById(R.id.linearLayout2);
+                    LinearLayout linearLayout3 = findViewById(R.id.linearLayout3);
                     linearLayout1.setVisibility(View.VISIBLE);
                     linearLayout2.setVisibility(View.VISIBLE);
                     linearLayout3.setVisibility(View.VISIBLE);
@@ -704,9 +704,9 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
                 case 9:{
-                    LinearLayout linearLayout1 = (LinearLayout)findViewById(R.id.linearLayout1);
-                    LinearLayout linearLayout2 = (LinearLayout)findViewById(R.id.linearLayout2);
-                    LinearLayout linearLayout3 = (LinearLayout)findViewById(R.id.linearLayout3);
+                    LinearLayout linearLayout1 = findViewById(R.id.linearLayout1);
+                    LinearLayout linearLayout2 = findViewById(R.id.linearLayout2);
+                    LinearLayout linearLayout3 = findViewById(R.id.linearLayout3);
                     linearLayout1.setVisibility(View.VISIBLE);
                     linearLayout2.setVisibility(View.VISIBLE);
                     linearLayout3.setVisibility(View.VISIBLE);
@@ -747,7 +747,7 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
 
             switch (num_screen){
                 case 2:{
-                    ConstraintLayout fullContainer = (ConstraintLayout) findViewById(R.id.fullContainer);
+                    ConstraintLayout fullContainer = findViewById(R.id.fullContainer);
                     ConstraintSet mConstraint = new ConstraintSet();
                     mConstraint.clone(fullContainer);
                     // Restores the two-tile split: guideline1 at 0.5 halves the container, and
@@ -760,7 +760,7 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
                 case 3:{
-                    ConstraintLayout fullContainer = (ConstraintLayout) findViewById(R.id.fullContainer);
+                    ConstraintLayout fullContainer = findViewById(R.id.fullContainer);
                     ConstraintSet mConstraint = new ConstraintSet();
                     mConstraint.clone(fullContainer);
 
@@ -777,16 +777,16 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
                 // Grid layouts only need every row made visible again, because the tiles inside
                 // were already set to VISIBLE above.
                 case 4:{
-                    LinearLayout linearLayout1 = (LinearLayout)findViewById(R.id.linearLayout1);
-                    LinearLayout linearLayout2 = (LinearLayout)findViewById(R.id.linearLayout2);
+                    LinearLayout linearLayout1 = findViewById(R.id.linearLayout1);
+                    LinearLayout linearLayout2 = findViewById(R.id.linearLayout2);
                     linearLayout1.setVisibility(View.VISIBLE);
                     linearLayout2.setVisibility(View.VISIBLE);
                 }
                 break;
                 case 6:{
-                    LinearLayout linearLayout1 = (LinearLayout)findViewById(R.id.linearLayout1);
-                    LinearLayout linearLayout2 = (LinearLayout)findViewById(R.id.linearLayout2);
-                    LinearLayout linearLayout3 = (LinearLayout)findViewById(R.id.linearLayout3);
+                    LinearLayout linearLayout1 = findViewById(R.id.linearLayout1);
+                    LinearLayout linearLayout2 = findViewById(R.id.linearLayout2);
+                    LinearLayout linearLayout3 = findViewById(R.id.linearLayout3);
 
                     linearLayout1.setVisibility(View.VISIBLE);
                     linearLayout2.setVisibility(View.VISIBLE);
@@ -794,9 +794,9 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
                 case 9:{
-                    LinearLayout linearLayout1 = (LinearLayout)findViewById(R.id.linearLayout1);
-                    LinearLayout linearLayout2 = (LinearLayout)findViewById(R.id.linearLayout2);
-                    LinearLayout linearLayout3 = (LinearLayout)findViewById(R.id.linearLayout3);
+                    LinearLayout linearLayout1 = findViewById(R.id.linearLayout1);
+                    LinearLayout linearLayout2 = findViewById(R.id.linearLayout2);
+                    LinearLayout linearLayout3 = findViewById(R.id.linearLayout3);
 
                     linearLayout1.setVisibility(View.VISIBLE);
                     linearLayout2.setVisibility(View.VISIBLE);

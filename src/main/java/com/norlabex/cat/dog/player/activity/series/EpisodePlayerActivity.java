@@ -146,7 +146,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
 
                 txt_end_time.setText("/" + Utils.milliSecondsToTimer(totalDuration));
                 txt_start_time.setText("" + Utils.milliSecondsToTimer(currentDuration));
-                int progress = (int) (Utils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = Utils.getProgressPercentage(currentDuration, totalDuration);
 
                 seekBar.setProgress(progress);
                 // The loop ends only when progress equals exactly 99. Every other value, including

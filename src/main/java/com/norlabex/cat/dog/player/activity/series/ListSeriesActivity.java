@@ -137,7 +137,7 @@ public class ListSeriesActivity extends AppCompatActivity {
         seriesGrid = findViewById(R.id.rvSerie);
         sharedPreferenceHelper.getSharedPreferenceUser();
         categoryPos = this.getIntent().getIntExtra("category_pos", DEFAULT_VALUE);
-        category = com.norlabex.cat.dog.player.apps.MasterMindsApp.getSeriesCategories().get(categoryPos);
+        category = MasterMindsApp.getSeriesCategories().get(categoryPos);
         searchField = findViewById(R.id.txt_search);
 
         get_series_streams();
