@@ -19,7 +19,6 @@ import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.Configuration;
 import com.norlabex.cat.dog.player.model.Series;
 import com.norlabex.cat.dog.player.model.SeriesCategory;
-import com.norlabex.cat.dog.player.model.User;
 import com.norlabex.cat.dog.player.utils.Utils;
 
 import app.ui.series.ListSeriesDateComparator;
@@ -48,10 +47,6 @@ public class ListSeriesActivity extends AppCompatActivity {
     public EditText searchField;
     public List<Series> seriesList = new ArrayList<>();
     public List<Series> shownSeries = new ArrayList<>();
-
-    public ListSeriesActivity() {
-        new User();
-    }
 
 
     /**

@@ -22,7 +22,6 @@ import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.Configuration;
 import com.norlabex.cat.dog.player.model.Series;
 import com.norlabex.cat.dog.player.model.SeriesCategory;
-import com.norlabex.cat.dog.player.model.User;
 import com.norlabex.cat.dog.player.utils.Utils;
 
 import app.ui.series.CategoryCodeConfirmListener;
@@ -53,10 +52,6 @@ public class SeriesCategoriesActivity extends AppCompatActivity {
     public Button refreshButton;
     public String pinCode = "";
     public boolean firstResume = true;
-
-    public SeriesCategoriesActivity() {
-        new User();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
