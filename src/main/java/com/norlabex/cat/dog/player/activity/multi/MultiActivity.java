@@ -47,7 +47,7 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
     private List<PlayerView> playerViewList = new ArrayList<>(9);
     private List<String> contentUriList = new ArrayList<String>(9);
     private List<ImageView> imageViewList = new ArrayList<>(9);
-    private List<Boolean> muteList = new ArrayList<>(9);
+    private List<Boolean> soundList = new ArrayList<>(9);
     private List<SimpleExoPlayer> playerList = new ArrayList<SimpleExoPlayer>(9);
     private List<DataSource.Factory> dataSourceFactoryList = new ArrayList<DataSource.Factory>(9);
     private List<RelativeLayout> laySurfaceList = new ArrayList<>(9);
@@ -85,12 +85,12 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
 
         // Seeds one placeholder per tile so that set(position, ...) works before any channel is
         // chosen. An empty URI and a null player mean "no channel yet", and every tile starts
-        // marked in muteList.
+        // marked in soundList.
         for(int i=0;i<num_screen;i++){
             contentUriList.add("");
             playerList.add(null);
             dataSourceFactoryList.add(null);
-            muteList.add(true);
+            soundList.add(true);
         }
         findViewById(R.id.lay1).setOnClickListener(this);
         findViewById(R.id.lay1).setOnFocusChangeListener(this);
@@ -411,7 +411,7 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
                     break;
             }
             // setMute leaves a tile with a null player unchanged, including its icon and its
-            // muteList entry.
+            // soundList entry.
             for(int i=0;i<num_screen;i++){
                 if(i==position){
                     setMute(false,i);
@@ -500,20 +500,20 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * In muteList, true is set when the tile is made audible and false when it is silenced.
+     * In soundList, true is set when the tile is made audible and false when it is silenced.
      * toggleMute reads the flag with the same meaning.
      */
     private void setMute(final boolean mute,final int position){
         ImageView muteImageView = imageViewList.get(position);
         if(mute){
             if(playerList.get(position)!=null) {
-                muteList.set(position,false);
+                soundList.set(position,false);
                 muteImageView.setImageResource(R.drawable.sound_mute);
                 playerList.get(position).setVolume(0);
             }
         }else {
             if(playerList.get(position)!=null) {
-                muteList.set(position,true);
+                soundList.set(position,true);
                 muteImageView.setImageResource(R.drawable.sound);
                 playerList.get(position).setVolume(100);
             }
@@ -538,7 +538,7 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
         if(playerList.get(position)!=null){
             is_play = playerList.get(position).getPlayWhenReady();
         }
-        MulteScreenMenuDialog newFragment = MulteScreenMenuDialog.newInstance(is_play,muteList.get(position));
+        MulteScreenMenuDialog newFragment = MulteScreenMenuDialog.newInstance(is_play,soundList.get(position));
         newFragment.setMultiScreenMenuListenerListener(new MulteScreenMenuDialog.MultiScreenMenuListener() {
             @Override
             public void onSoundMute(boolean mute) {
@@ -574,20 +574,20 @@ public class MultiActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Flips the tile between volume 0 and 100 based on its muteList flag. Nothing changes while
+     * Flips the tile between volume 0 and 100 based on its soundList flag. Nothing changes while
      * the tile has no player.
      */
     private void toggleMute(final int position){
         ImageView muteImageView = imageViewList.get(position);
-        if (muteList.get(position)) {
+        if (soundList.get(position)) {
             if(playerList.get(position)!=null) {
-                muteList.set(position,false);
+                soundList.set(position,false);
                 muteImageView.setImageResource(R.drawable.sound_mute);
                 playerList.get(position).setVolume(0);
             }
         } else {
             if(playerList.get(position)!=null) {
-                muteList.set(position,true);
+                soundList.set(position,true);
                 muteImageView.setImageResource(R.drawable.sound);
                 playerList.get(position).setVolume(100);
             }
