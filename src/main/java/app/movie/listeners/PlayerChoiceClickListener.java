@@ -18,7 +18,6 @@ public final class PlayerChoiceClickListener implements DialogInterface.OnClickL
    public final DetailsMovieActivity activity;
    @Override
    public final void onClick(DialogInterface dialogInfo, int id) {
-      DetailsMovieActivity activity = this.activity;
       Objects.requireNonNull(activity);
       // The dialog closes first, so a failed launch does not leave it open.
       dialogInfo.dismiss();
@@ -34,7 +33,7 @@ public final class PlayerChoiceClickListener implements DialogInterface.OnClickL
             try {
                Intent mxPlayer = new Intent(Intent.ACTION_VIEW);
                mxPlayer.setPackage("com.mxtech.videoplayer.ad");
-               mxPlayer.setData(Uri.parse(activity.movie.getUrl(activity.user8)));
+               mxPlayer.setData(Uri.parse(activity.movie.getUrl(activity.user)));
                activity.startActivity(mxPlayer);
             } catch (Exception e) {
                Intent intent = TextBuilder.newIntent(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -46,7 +45,7 @@ public final class PlayerChoiceClickListener implements DialogInterface.OnClickL
             try {
                Intent vlc = new Intent(Intent.ACTION_VIEW);
                vlc.setPackage("org.videolan.vlc");
-               vlc.setDataAndType(Uri.parse(activity.movie.getUrl(activity.user8)), "video/*");
+               vlc.setDataAndType(Uri.parse(activity.movie.getUrl(activity.user)), "video/*");
                activity.startActivity(vlc);
             } catch (Exception e) {
                Intent intent = TextBuilder.newIntent(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -57,7 +56,7 @@ public final class PlayerChoiceClickListener implements DialogInterface.OnClickL
          case 3:
             // No package is set, so the system chooser lists every app that plays video.
             Intent other = new Intent(Intent.ACTION_VIEW);
-            other.setDataAndType(Uri.parse(activity.movie.getUrl(activity.user8)), "video/*");
+            other.setDataAndType(Uri.parse(activity.movie.getUrl(activity.user)), "video/*");
             activity.startActivity(Intent.createChooser(other, "Complete action using"));
          break;
       }

@@ -26,8 +26,6 @@ public final class PlayerSetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ExoPlayerFragment fragment = this.fragment;
-        String sourceUrl = this.sourceUrl;
         Objects.requireNonNull(fragment);
         try {
             // Release the previous player before the field is overwritten, so two instances do not
@@ -37,7 +35,7 @@ public final class PlayerSetupRunnable implements Runnable {
             }
             fragment.player = new SimpleExoPlayer.Builder(fragment.getActivity()).build();
             fragment.player
-                    .addListener(fragment.new PlayerEventListener(null));
+                    .addListener(fragment.new PlayerEventListener());
 
             fragment.dataSourceFactory = new DefaultDataSourceFactory(fragment.getActivity(),
                     ExoHelper.getDefaultUserAgent());

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.norlabex.cat.dog.player.R;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.model.Movie;
 import com.norlabex.cat.dog.player.model.VodCategory;
 
@@ -41,7 +42,7 @@ public class CategoryMovieAdapter extends ArrayAdapter<VodCategory> {
         this.categories = objects;
     }
 
-    private long countChannel(int category_id){
+    private long countMovies(int category_id){
         long count = 0;
         try{
             for (Movie movie: movies) {
@@ -62,10 +63,9 @@ public class CategoryMovieAdapter extends ArrayAdapter<VodCategory> {
         if (convertView == null)
         {
             holder = new ViewHolder();
-            Context mContext = getContext();
             convertView = inflater.inflate(layoutId, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.txtName);
-            holder.countView = (TextView) convertView.findViewById(R.id.txtNum);
+            holder.nameView = convertView.findViewById(R.id.txtName);
+            holder.countView = convertView.findViewById(R.id.txtNum);
             //  Set holder  for widget view
             convertView.setTag(holder);
         }
@@ -79,16 +79,16 @@ public class CategoryMovieAdapter extends ArrayAdapter<VodCategory> {
         if(movies.size() == 0){
             holder.nameView.setText(category.getCategory_name());
         }else {
-            if(category.getCategory_id() == 1000){
+            if(category.getCategory_id() == Constants.RECENTLY_ID){
                 // Id 1000 is capped at 20. For example, 35 movies show "[ 20 ]" and 12 show "[ 12
                 // ]".
                 movieCount = Math.min(movies.size(), 20);
-            }else if(category.getCategory_id() == 2000){
+            }else if(category.getCategory_id() == Constants.ALL_ID){
                 movieCount = movies.size();
-            }else if(category.getCategory_id() == 3000){
+            }else if(category.getCategory_id() == Constants.FAVORITES_ID){
                 movieCount = specialCount;
             }else{
-                movieCount = countChannel(category.getCategory_id());
+                movieCount = countMovies(category.getCategory_id());
             }
             holder.nameView.setText(category.getCategory_name() + "[ " + movieCount + " ]");
         }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.apps.BaseActivity;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.Configuration;
@@ -39,7 +40,7 @@ import java.util.List;
  */
 public class DetailsMovieActivity extends BaseActivity
 {
-    public User user8 = new User();
+    public User user = new User();
     public ImageView backdropView, coverView;
     public TextView nameView, genreView, descriptionView, dateView, castView;
     public Button playButton, trailerButton;
@@ -180,21 +181,21 @@ public class DetailsMovieActivity extends BaseActivity
         coverView = findViewById(R.id.coverMovie);
         backdropView = findViewById(R.id.movie_bg);
 
-        user8 = preferences.getSharedPreferenceUser();
+        user = preferences.getSharedPreferenceUser();
 
         // Ids 1000, 2000 and 3000 get special lists; any other id loads that category. The stored
         // position indexes this list, so it must be built and ordered as in
         // ListMoviesActivity.get_vod_streams.
         categoryId = getIntent().getIntExtra("category_id", DEFAULT_VALUE);
-        if (categoryId == 1000) {
+        if (categoryId == Constants.RECENTLY_ID) {
             movies = MasterMindsApp.getMovies();
             Collections.sort(movies, MovieAddedComparator.instance);
             if (movies.size() > 20)
                 movies = movies.subList(0, 20);
-        } else if (categoryId == 2000) {
+        } else if (categoryId == Constants.ALL_ID) {
             movies = MasterMindsApp.getMovies();
             Collections.sort(movies, MovieAddedDescComparator.instance);
-        } else if (categoryId == 3000) {
+        } else if (categoryId == Constants.FAVORITES_ID) {
             movies = MasterMindsApp.getFavMovies();
         } else {
             movies = MasterMindsApp.getMovieByCategory(categoryId);
@@ -204,7 +205,7 @@ public class DetailsMovieActivity extends BaseActivity
         // A stored position outside the list throws IndexOutOfBoundsException here.
         movie = movies.get(moviePosition);
 
-        getMovieInfo(user8,movie.getStream_id());
+        getMovieInfo(user,movie.getStream_id());
 
         trailerButton.setOnClickListener((View v) -> {
             // movieInfo stays null until showVodInfo runs. A null or empty trailer id gives the
@@ -238,7 +239,7 @@ public class DetailsMovieActivity extends BaseActivity
         // itself is not rebuilt.
         if(!firstResume){
             movie = movies.get(preferences.getSharedPreferenceMoviePosition());
-            getMovieInfo(user8,movie.getStream_id());
+            getMovieInfo(user,movie.getStream_id());
 
         }
         else {

@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norlabex.cat.dog.player.R;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.dlg.ExitDlg;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
@@ -108,7 +109,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
     public PlayerView playerView;
     public boolean full = false;
     private SimpleExoPlayer player;
-    private ExitDlg updateDialog;
+    private ExitDlg replayDialog;
     @BindView(R.id.main_lay)
     public ConstraintLayout main_lay;
     @BindView(R.id.image_previous)
@@ -147,7 +148,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
                 txt_end_time.setText("/"+Utils.milliSecondsToTimer(totalDuration));
                 txt_start_time.setText(" "+Utils.milliSecondsToTimer(currentDuration));
                 // Updating progress bar
-                int progress = (int) (Utils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = Utils.getProgressPercentage(currentDuration, totalDuration);
                 seekBar.setProgress(progress);
                 // When the computed progress is exactly 99, the task stops rescheduling itself.
                 if(progress==99) {
@@ -236,7 +237,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
      * The same tick as above for the hide countdown. It decrements first and then re-posts
      * whatever controlTimerTask currently holds.
      */
-    private void movieNextTicker() {
+    private void moveNextControlTicker() {
         controlCountdown--;
         long now = SystemClock.uptimeMillis();
         long delta = 1000L;
@@ -266,7 +267,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
 
             playlist.add(builder.build());
         if(getRecentPosition(movie.getName())!=-1) {
-            updateDialog = new ExitDlg(MoviePlayerActivity.this, getString(R.string.replay), new ExitDlg.DialogUpdateListener() {
+            replayDialog = new ExitDlg(MoviePlayerActivity.this, getString(R.string.replay), new ExitDlg.DialogUpdateListener() {
 
                 @Override
                 public void OnUpdateNowClick(Dialog dialog) {
@@ -282,8 +283,8 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
                 }
             });
             // Cancelling with Back or a touch outside plays from the start, as skip does.
-            updateDialog.setOnCancelListener(dialog -> preparePlayer(playlist));
-            updateDialog.show();
+            replayDialog.setOnCancelListener(dialog -> preparePlayer(playlist));
+            replayDialog.show();
         }else{
             preparePlayer(playlist);
         }
@@ -518,7 +519,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
                 }
             }
             else{
-                movieNextTicker();
+                moveNextControlTicker();
             }
         };
         controlTimerTask.run();
@@ -617,12 +618,12 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
         // Embedded styles are off so the style below applies: yellow text, a transparent
-        // background and window, edge type 0 (no edge) and the default typeface.
+        // background and window, no edge and the default typeface.
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
         CaptionStyleCompat myStyle = new CaptionStyleCompat(
                 Color.YELLOW,
                 Color.TRANSPARENT,
-                Color.TRANSPARENT,0,
+                Color.TRANSPARENT,CaptionStyleCompat.EDGE_TYPE_NONE,
                 Color.TRANSPARENT,
                 null);
         playerView.getSubtitleView().setStyle(myStyle);
@@ -646,16 +647,16 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
         // Category 1000 gives the 20 newest by added date, newest first. 2000 gives all movies
         // by added date, newest first, as the list shows them. 3000 gives the favourites. Any other value is used as a
         // category id.
-        if(categoryId == 1000){
+        if(categoryId == Constants.RECENTLY_ID){
             movies = MasterMindsApp.getMovies();
             Collections.sort(movies, (first, second) -> second.getAdded().compareTo(first.getAdded()));
             if(movies.size()>20){
               movies = movies.subList(0,20);
             }
-        }else if(categoryId==2000){
+        }else if(categoryId==Constants.ALL_ID){
             movies = MasterMindsApp.getMovies();
             Collections.sort(movies, (first, second) -> second.getAdded().compareTo(first.getAdded()));
-        }else if(categoryId==3000){
+        }else if(categoryId==Constants.FAVORITES_ID){
             // Favourite
             movies = MasterMindsApp.getFavMovies();
 
@@ -780,7 +781,7 @@ public class MoviePlayerActivity extends AppCompatActivity implements SeekBar.On
         // This rebuilds from the current playlist at the saved resume point. On newer APIs that
         // happens only when the player was released in onStop. While the resume dialog is open
         // its buttons prepare the player instead.
-        if ((Util.SDK_INT <= 23 || player == null) && (updateDialog == null || !updateDialog.isShowing())) {
+        if ((Util.SDK_INT <= 23 || player == null) && (replayDialog == null || !replayDialog.isShowing())) {
             if (preparePlayer(playlist) && getRecentPosition(currentMovie.getName()) != -1) {
                 player.seekTo(getRecentPosition(currentMovie.getName()));
             }

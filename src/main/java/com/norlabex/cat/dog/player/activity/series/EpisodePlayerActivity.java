@@ -54,6 +54,7 @@ import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -81,7 +82,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
     private static final String KEY_AUTO_PLAY = "auto_play";
     private static final String KEY_TRACK_SELECTOR_PARAMETERS = "track_selector_parameters";
 
-    public static final int ZERO_VALUE = 0;
+    public static final int ERROR_CODE = 0;
 
     public List<Episode> episodes;
 
@@ -125,7 +126,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
     private static final CookieManager DEFAULT_COOKIE_MANAGER;
     private DataSource.Factory dataSourceFactory;
     private SimpleExoPlayer player;
-    private ExitDlg updateDialog;
+    private ExitDlg replayDialog;
     private List<MediaItem> mediaItems;
     private DefaultTrackSelector trackSelector;
     private DefaultTrackSelector.Parameters trackSelectorParameters;
@@ -145,7 +146,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
 
                 txt_end_time.setText("/" + Utils.milliSecondsToTimer(totalDuration));
                 txt_start_time.setText("" + Utils.milliSecondsToTimer(currentDuration));
-                int progress = (int) (Utils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = Utils.getProgressPercentage(currentDuration, totalDuration);
 
                 seekBar.setProgress(progress);
                 // The loop ends only when progress equals exactly 99. Every other value, including
@@ -243,8 +244,8 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         return -1;
     }
 
-    public static void playNextMovieOf(EpisodePlayerActivity episodePlayerActivity) {
-        episodePlayerActivity.playNextMovie();
+    public static void playNextEpisodeOf(EpisodePlayerActivity episodePlayerActivity) {
+        episodePlayerActivity.playNextEpisode();
     }
 
     public static TrackGroupArray getLastSeenTrackGroupArray(EpisodePlayerActivity episodePlayerActivity) {
@@ -273,20 +274,19 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         handler.postAtTime(showTicker, nextTick);
     }
 
-    private void movieNextTicker() {
+    private void moveNextControlsTicker() {
         controlsCountdown--;
         long nextTick = SystemClock.uptimeMillis() + 1000;
         handler.postAtTime(controlsTicker, nextTick);
     }
 
-    private void playMovie(final Episode episode) {
+    private void playEpisode(final Episode episode) {
         final String url = episode.getUrl(user);
         playlist = new ArrayList<>();
 
-        String action = "";
         // getAdaptiveMimeTypeForContentType gives the DASH, HLS or SmoothStreaming MIME type for
         // such URLs and null otherwise, which leaves format detection to the media source factory.
-        String adaptiveMimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url), action));
+        String adaptiveMimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url), ""));
         MediaItem.Builder itemBuilder = new MediaItem.Builder();
         itemBuilder
                 .setUri(Uri.parse(url))
@@ -303,7 +303,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         // playback starts at once.
         long recentPosition = getRecentPosition(episode.getTitle());
         if (recentPosition != -1) {
-            updateDialog = new ExitDlg(this, getString(R.string.replay), new ExitDlg.DialogUpdateListener() {
+            replayDialog = new ExitDlg(this, getString(R.string.replay), new ExitDlg.DialogUpdateListener() {
                 @Override
                 public void OnUpdateNowClick(Dialog dialog) {
                     dialog.dismiss();
@@ -319,13 +319,13 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
 
             });
             // Cancelling with Back or a touch outside plays from the start, as skip does.
-            updateDialog.setOnCancelListener(dialog -> preparePlayer(playlist));
-            updateDialog.show();
+            replayDialog.setOnCancelListener(dialog -> preparePlayer(playlist));
+            replayDialog.show();
         } else preparePlayer(playlist);
 
     }
 
-    private void playNextMovie() {
+    private void playNextEpisode() {
         // On the last episode the index stays put, so "next", including the automatic one at
         // STATE_ENDED, replays the last episode. The index is saved before playing so that
         // reopening resumes this episode.
@@ -335,7 +335,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         preferenceHelper.setSharedPreferenceSeriesPosition(episodeIndex);
         releaseMediaPlayer();
         currentEpisode = episodes.get(episodeIndex);
-        playMovie(currentEpisode);
+        playEpisode(currentEpisode);
         txt_name.setText(currentEpisode.getTitle());
         handler.removeCallbacks(mUpdateTimeTask);
         updateProgressBar();
@@ -343,7 +343,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         showTimer();
     }
 
-    private void playPreviousMovie() {
+    private void playPreviousEpisode() {
         // On the first episode the index stays at 0 and the first episode is replayed.
         if (episodeIndex > 0) {
             episodeIndex--;
@@ -351,7 +351,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         preferenceHelper.setSharedPreferenceSeriesPosition(episodeIndex);
         releaseMediaPlayer();
         currentEpisode = episodes.get(episodeIndex);
-        playMovie(currentEpisode);
+        playEpisode(currentEpisode);
         txt_name.setText(currentEpisode.getTitle());
         handler.removeCallbacks(mUpdateTimeTask);
         updateProgressBar();
@@ -399,12 +399,12 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
     }
 
     /**
-     * whatever == true hides every control and stretches the guidelines to the full 0 to 1 range.
-     * false shows the controls and pulls the guidelines in to 0.15 and 0.8. focusLay only matters
+     * full == true hides every control and stretches the guidelines to the full 0 to 1 range.
+     * false shows the controls and pulls the guidelines in to 0.15 and 0.8. requestFocus only matters
      * when showing, where it puts focus on the play button.
      */
-    private void setFull(boolean whatever, boolean focusLay) {
-        fullScreen = whatever;
+    private void setFull(boolean full, boolean requestFocus) {
+        fullScreen = full;
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(main_lay);
         if (fullScreen) {
@@ -437,7 +437,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
             image_forward.setVisibility(View.VISIBLE);
             image_play.setVisibility(View.VISIBLE);
             seekBar.setVisibility(View.VISIBLE);
-            if (focusLay) {
+            if (requestFocus) {
                 image_play.requestFocus();
             }
         }
@@ -448,26 +448,27 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
         if (currentMappedTrackInfo != null) {
             CharSequence title = getString(R.string.audio);
-            // Renderer index 1 is taken as the audio renderer. Types follow C: 1 is audio, 2 video
-            // and 3 text. Adaptive selection is allowed for a video renderer, or for audio when
-            // the video type has no tracks (support 0).
+            // Renderer index 1 is taken as the audio renderer. Adaptive selection is allowed for a
+            // video renderer, or for audio when the video type has no tracks.
             int rendererType = currentMappedTrackInfo.getRendererType(1);
             boolean allowAdaptiveSelections =
-                    rendererType == 2
-                            || (rendererType == 1 && currentMappedTrackInfo.getTypeSupport(2) == 0);
-            TrackSelectionDialogBuilder audiodialog =
+                    rendererType == C.TRACK_TYPE_VIDEO
+                            || (rendererType == C.TRACK_TYPE_AUDIO
+                            && currentMappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO)
+                            == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
+            TrackSelectionDialogBuilder builder =
                     new TrackSelectionDialogBuilder(this, title, trackSelector, 1);
-            audiodialog.setAllowAdaptiveSelections(allowAdaptiveSelections);
-            Dialog build = audiodialog.build();
-            build.setOnDismissListener(new PlayerOverlayDismissListener(build));
-            // 8 is FLAG_NOT_FOCUSABLE. The dialog is shown without focus so it does not disturb
+            builder.setAllowAdaptiveSelections(allowAdaptiveSelections);
+            Dialog dialog = builder.build();
+            dialog.setOnDismissListener(new PlayerOverlayDismissListener(dialog));
+            // The dialog is shown without focus so it does not disturb
             // the immersive system UI, and the flag is cleared after show() so the track list can
             // take D-pad focus. The immersive flags on the dialog's decor view keep the navigation
             // bar hidden while the dialog is open.
-            build.getWindow().setFlags(8, 8);
-            build.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-            build.show();
-            build.getWindow().clearFlags(8);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            dialog.show();
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } else Toasty.error(getApplicationContext(), "No Audio", Toast.LENGTH_LONG).show();
     }
 
@@ -478,17 +479,19 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
             // Same pattern as the audio dialog, using renderer index 2 (text in this build) for subtitles.
             int rendererType = currentMappedTrackInfo.getRendererType(2);
             boolean allowAdaptiveSelections =
-                    rendererType == 2
-                            || (rendererType == 3 && currentMappedTrackInfo.getTypeSupport(2) == 0);
-            TrackSelectionDialogBuilder subtitlesdialog =
+                    rendererType == C.TRACK_TYPE_VIDEO
+                            || (rendererType == C.TRACK_TYPE_TEXT
+                            && currentMappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO)
+                            == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
+            TrackSelectionDialogBuilder builder =
                     new TrackSelectionDialogBuilder(this, title, trackSelector, 2);
-            subtitlesdialog.setAllowAdaptiveSelections(allowAdaptiveSelections);
-            Dialog build = subtitlesdialog.build();
-            build.setOnDismissListener(new PlayerDialogDismissListener(build));
-            build.getWindow().setFlags(8, 8);
-            build.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-            build.show();
-            build.getWindow().clearFlags(8);
+            builder.setAllowAdaptiveSelections(allowAdaptiveSelections);
+            Dialog dialog = builder.build();
+            dialog.setOnDismissListener(new PlayerDialogDismissListener(dialog));
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            dialog.show();
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } else
             Toasty.error(getApplicationContext(), "No subtitles", Toast.LENGTH_LONG).show();
     }
@@ -535,7 +538,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
                                 setFull(true, true);
                             }
                         } else {
-                            movieNextTicker();
+                            moveNextControlsTicker();
                         }
                     }
                 };
@@ -576,8 +579,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
             player.setPlayWhenReady(true);
             playerView.setPlayer(player);
 
-            // ZERO_VALUE here is ExoPlayer's RESIZE_MODE_FIT.
-            playerView.setResizeMode(ZERO_VALUE);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         }
         // true resets the position to the start of the first item, so callers that resume must
         // seek after this returns.
@@ -638,8 +640,8 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_player);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         ButterKnife.bind(this);
 
@@ -647,11 +649,11 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         playerView = findViewById(R.id.player_view);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         playerView.setUseController(false);
-        playerView.setResizeMode(ZERO_VALUE);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
-        // Yellow text with a transparent background and window, no edge (type 0) and the default
+        // Yellow text with a transparent background and window, no edge and the default
         // typeface. Embedded styles are turned off above, so this style always applies.
-        CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.YELLOW, 0x0000000, 0x00000000, 0x00000000, 0x00000000, null);
+        CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.YELLOW, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.TRANSPARENT, null);
         playerView.getSubtitleView().setStyle(captionStyle);
 
         playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
@@ -680,7 +682,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
 
         user = preferenceHelper.getSharedPreferenceUser();
 
-        playMovie(currentEpisode);
+        playEpisode(currentEpisode);
 
         image_play.setOnClickListener(v -> {
             // A playback error releases the player, so there is nothing to pause or start.
@@ -698,8 +700,8 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
 
         image_forward.setOnClickListener(v -> seekForward());
         image_rewind.setOnClickListener(v -> seekRewind());
-        image_next.setOnClickListener(v -> playNextMovie());
-        image_previous.setOnClickListener(v -> playPreviousMovie());
+        image_next.setOnClickListener(v -> playNextEpisode());
+        image_previous.setOnClickListener(v -> playPreviousEpisode());
         image_audio.setOnClickListener(v -> showAudioOptions());
         image_subtitle.setOnClickListener(v -> showSubtitlesOptions());
 
@@ -786,7 +788,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         // player == null covers API 24+ after onStop released it. This path calls preparePlayer
         // directly, so no replay dialog is shown and the item starts from its saved position.
         // While the replay dialog is open its buttons prepare the player instead.
-        if ((Util.SDK_INT <= 23 || player == null) && (updateDialog == null || !updateDialog.isShowing())) {
+        if ((Util.SDK_INT <= 23 || player == null) && (replayDialog == null || !replayDialog.isShowing())) {
             if (preparePlayer(playlist) && getRecentPosition(currentEpisode.getTitle()) != -1) {
                 player.seekTo(getRecentPosition(currentEpisode.getTitle()));
             }
@@ -836,8 +838,8 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
         if (player != null) {
             handler.removeCallbacks(mUpdateTimeTask);
             long totalDuration = player.getDuration();
-            int newDuration = Utils.progressToTimer(seekBar.getProgress(), totalDuration);
-            player.seekTo(newDuration);
+            int newPosition = Utils.progressToTimer(seekBar.getProgress(), totalDuration);
+            player.seekTo(newPosition);
             updateProgressBar();
         }
     }
@@ -938,7 +940,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
                 // Released before moving on. At the end the position equals the duration, so no
                 // entry is saved for the finished episode.
                 releaseMediaPlayer();
-                playNextMovieOf(EpisodePlayerActivity.this);
+                playNextEpisodeOf(EpisodePlayerActivity.this);
             }
         }
 
@@ -1015,8 +1017,7 @@ public class EpisodePlayerActivity extends AppCompatActivity implements SeekBar.
                     }
                 }
             }
-            // ZERO_VALUE is the error code paired with the message.
-            return Pair.create(ZERO_VALUE, errorString);
+            return Pair.create(ERROR_CODE, errorString);
         }
     }
 }

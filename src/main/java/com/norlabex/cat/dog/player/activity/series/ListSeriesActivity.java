@@ -13,12 +13,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.adapter.SeriesAdapter;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.Configuration;
 import com.norlabex.cat.dog.player.model.Series;
 import com.norlabex.cat.dog.player.model.SeriesCategory;
-import com.norlabex.cat.dog.player.model.User;
 import com.norlabex.cat.dog.player.utils.Utils;
 
 import app.ui.series.ListSeriesDateComparator;
@@ -48,10 +48,6 @@ public class ListSeriesActivity extends AppCompatActivity {
     public List<Series> seriesList = new ArrayList<>();
     public List<Series> shownSeries = new ArrayList<>();
 
-    public ListSeriesActivity() {
-        new User();
-    }
-
 
     /**
      * Static entry used by the text watcher to run a search on the given activity.
@@ -65,9 +61,9 @@ public class ListSeriesActivity extends AppCompatActivity {
      * Matches by name, case-insensitive, and falls back to 0 when nothing matches, so a miss opens
      * the first series rather than failing.
      */
-    private int getPos(List<Series> vodStreamList, Series movie) {
-        for (int i = 0; i < vodStreamList.size(); i++) {
-            if (movie.getName().equalsIgnoreCase(vodStreamList.get(i).getName())) {
+    private int getPos(List<Series> items, Series item) {
+        for (int i = 0; i < items.size(); i++) {
+            if (item.getName().equalsIgnoreCase(items.get(i).getName())) {
                 return i;
             }
         }
@@ -98,7 +94,7 @@ public class ListSeriesActivity extends AppCompatActivity {
 
     public void get_series_streams() {
         // special category ids: 1000 sorted and cut to 20, 2000 all series, 3000 favourites
-        if (category.getCategory_id() == 1000) {
+        if (category.getCategory_id() == Constants.RECENTLY_ID) {
             seriesList = MasterMindsApp.getSeries();
             // Must stay in step with the sort and cut used by the seasons screen, or the position
             // sent there points at another series.
@@ -106,9 +102,9 @@ public class ListSeriesActivity extends AppCompatActivity {
             if (seriesList.size() > 20) {
                 seriesList = seriesList.subList(0, 20);
             }
-        } else if (category.getCategory_id() == 2000) {
+        } else if (category.getCategory_id() == Constants.ALL_ID) {
             seriesList = MasterMindsApp.getSeries();
-        } else if (category.getCategory_id() == 3000) {
+        } else if (category.getCategory_id() == Constants.FAVORITES_ID) {
             seriesList = MasterMindsApp.getFavSeries();
         } else {
             seriesList = MasterMindsApp.getSeriesByCategoryId(category.getCategory_id());
@@ -136,7 +132,7 @@ public class ListSeriesActivity extends AppCompatActivity {
         seriesGrid = findViewById(R.id.rvSerie);
         sharedPreferenceHelper.getSharedPreferenceUser();
         categoryPos = this.getIntent().getIntExtra("category_pos", DEFAULT_VALUE);
-        category = com.norlabex.cat.dog.player.apps.MasterMindsApp.getSeriesCategories().get(categoryPos);
+        category = MasterMindsApp.getSeriesCategories().get(categoryPos);
         searchField = findViewById(R.id.txt_search);
 
         get_series_streams();
