@@ -71,20 +71,20 @@ import app.home.listeners.HomeAppInstallClickListener;
 import app.home.listeners.HomeStartScreenIntentListener;
 import app.home.listeners.HomeDownloadStartListener;
 import app.home.listeners.HomeLiveClickListener;
-import app.home.listeners.HomeLongClickListener;
+import app.home.listeners.HomeTvLongClickListener;
 import app.home.listeners.HomeMovieClickListener;
 import app.home.listeners.HomeDownloadCancelListener;
-import app.home.listeners.HomeAppsLongClickListener;
+import app.home.listeners.HomeSeriesLongClickListener;
 import app.home.listeners.HomeDownloadPauseListener;
-import app.home.listeners.HomeSettingsLongClickListener;
+import app.home.listeners.HomeOverlayLongClickListener;
 import app.home.listeners.HomeSettingsClickListener;
 import app.home.listeners.DownloadProgressListener;
 import app.home.listeners.HomeDismissButtonListener;
 import app.home.listeners.HomeSeriesClickListener;
-import app.home.listeners.HomeLongClickListener2;
+import app.home.listeners.HomeMovieLongClickListener;
 import app.home.listeners.RemoveAppClickListener;
 import app.home.listeners.DialogSelectListener;
-import app.home.listeners.HomeLiveClickListener2;
+import app.home.listeners.HomeOverlayClickListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -174,9 +174,9 @@ public class HomeActivity extends BaseActivity {
         btnMulti=findViewById(R.id.btnStartMulti);
         btnMediaLayout=findViewById(R.id.btnStartMedia);
         btnMovie.setOnClickListener(new HomeMovieClickListener(this));
-        btnMovie.setOnLongClickListener(new HomeLongClickListener2(this));
+        btnMovie.setOnLongClickListener(new HomeMovieLongClickListener(this));
         btnSeries.setOnClickListener(new HomeSeriesClickListener(this));
-        btnSeries.setOnLongClickListener(new HomeAppsLongClickListener(this));
+        btnSeries.setOnLongClickListener(new HomeSeriesLongClickListener(this));
         btnExtra.setOnClickListener(view -> startTvGuideActivity(false, false));
         btnSettings.setOnClickListener(new HomeSettingsClickListener(this));
         btnGuide.setOnFocusChangeListener((view, is_ad_focused) -> {
@@ -206,10 +206,10 @@ public class HomeActivity extends BaseActivity {
         layVideo = findViewById(R.id.relativeVideo);
         layTv = findViewById(R.id.linTV);
         imgLive = findViewById(R.id.btnStartLive);
-        layTransparent.setOnClickListener(new HomeLiveClickListener2(this));
-        layTransparent.setOnLongClickListener(new HomeSettingsLongClickListener(this));
+        layTransparent.setOnClickListener(new HomeOverlayClickListener(this));
+        layTransparent.setOnLongClickListener(new HomeOverlayLongClickListener(this));
         layTv.setOnClickListener(new HomeLiveClickListener(this));
-        layTv.setOnLongClickListener(new HomeLongClickListener(this));
+        layTv.setOnLongClickListener(new HomeTvLongClickListener(this));
         setupMenu();
         loadFragment(playerFragment);
         layTv.requestFocus();
@@ -542,7 +542,7 @@ public class HomeActivity extends BaseActivity {
         return true;
     }
 
-    public boolean onSeriesLongClick(View v) {
+    public boolean onTvLongClick(View v) {
         liveLong();
         return true;
     }

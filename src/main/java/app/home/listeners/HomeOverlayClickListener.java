@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norlabex.cat.dog.player.activity.home.HomeActivity;
 
-public final class HomeLiveClickListener2 implements View.OnClickListener {
+public final class HomeOverlayClickListener implements View.OnClickListener {
     public final HomeActivity activity;
 
     @Override
@@ -13,7 +13,7 @@ public final class HomeLiveClickListener2 implements View.OnClickListener {
         this.activity.live(null);
     }
 
-    public HomeLiveClickListener2(HomeActivity homeActivity) {
+    public HomeOverlayClickListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 }

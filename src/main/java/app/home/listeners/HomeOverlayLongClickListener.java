@@ -5,12 +5,12 @@ import android.view.View;
 import com.norlabex.cat.dog.player.activity.home.HomeActivity;
 
 /**
- * A long press calls the live long-click handler, not settings, and is consumed.
+ * A long press calls the live long-click handler and is consumed.
  */
-public final class HomeSettingsLongClickListener implements View.OnLongClickListener {
+public final class HomeOverlayLongClickListener implements View.OnLongClickListener {
     public final HomeActivity activity;
 
-    public HomeSettingsLongClickListener(HomeActivity homeActivity) {
+    public HomeOverlayLongClickListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 

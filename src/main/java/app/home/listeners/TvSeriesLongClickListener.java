@@ -5,18 +5,18 @@ import android.view.View;
 import com.norlabex.cat.dog.player.activity.home.HomeTVActivity;
 
 /**
- * A long press toggles the movie app assignment, despite the menu name, and is consumed.
+ * A long press toggles the series app assignment and is consumed.
  */
-public final class TvMenuLongClickListener implements View.OnLongClickListener {
+public final class TvSeriesLongClickListener implements View.OnLongClickListener {
     public final HomeTVActivity activity;
 
-    public TvMenuLongClickListener(HomeTVActivity homeTVActivity) {
+    public TvSeriesLongClickListener(HomeTVActivity homeTVActivity) {
         this.activity = homeTVActivity;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        this.activity.toggleMovieAppAssignment(view);
+        this.activity.toggleSeriesAppAssignment(view);
         // Returning true stops a normal click from firing after the long press.
         return true;
     }

@@ -5,18 +5,18 @@ import android.view.View;
 import com.norlabex.cat.dog.player.activity.home.HomeActivity;
 
 /**
- * A long press calls the series app click handler and is consumed.
+ * A long press calls the TV long-click handler and is consumed.
  */
-public final class HomeAppsLongClickListener implements View.OnLongClickListener {
+public final class HomeTvLongClickListener implements View.OnLongClickListener {
     public final HomeActivity activity;
 
-    public HomeAppsLongClickListener(HomeActivity homeActivity) {
+    public HomeTvLongClickListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        this.activity.onSeriesAppClick(view);
+        this.activity.onTvLongClick(view);
         // Returning true stops a normal click from firing after the long press.
         return true;
     }

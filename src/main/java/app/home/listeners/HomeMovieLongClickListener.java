@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.norlabex.cat.dog.player.activity.home.HomeActivity;
 
-public final class HomeLongClickListener2 implements View.OnLongClickListener {
+public final class HomeMovieLongClickListener implements View.OnLongClickListener {
     public final HomeActivity activity;
 
-    public HomeLongClickListener2(HomeActivity homeActivity) {
+    public HomeMovieLongClickListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 

@@ -6,7 +6,7 @@ import com.downloader.OnProgressListener;
 import com.downloader.Progress;
 import com.norlabex.cat.dog.player.activity.home.HomeTVActivity;
 
-public final class DownloadProgressListener2 implements OnProgressListener {
+public final class TvDownloadProgressListener implements OnProgressListener {
     public final ProgressDialog progressDialog;
 
     @Override
@@ -24,7 +24,7 @@ public final class DownloadProgressListener2 implements OnProgressListener {
         }
     }
 
-    public DownloadProgressListener2(ProgressDialog progressDialog) {
+    public TvDownloadProgressListener(ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 }
