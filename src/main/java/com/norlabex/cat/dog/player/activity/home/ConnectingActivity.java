@@ -36,9 +36,9 @@ public class ConnectingActivity extends BaseActivity {
     private TextView text_connecting_to, text_percent;
     private String media_type;
     private ProgressBar progressBar;
-    public Realm realm2;
-    public User user3 = new User();
-    public SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+    public Realm appRealm;
+    public User savedUser = new User();
+    public SimpleDateFormat epgDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     public DotsTextView dotsView;
     public SharedPreferenceHelper sharedPrefHelper;
@@ -57,8 +57,8 @@ public class ConnectingActivity extends BaseActivity {
         sharedPrefHelper = new SharedPreferenceHelper(this);
         configuration = sharedPrefHelper.getConfiguration();
         configuration.setupBackgroundActivity(this);
-        user3 = sharedPrefHelper.getSharedPreferenceUser();
-        realm2 = MasterMindsApp.realm;
+        savedUser = sharedPrefHelper.getSharedPreferenceUser();
+        appRealm = MasterMindsApp.realm;
 
         media_type = getIntent().getStringExtra("media_type");
         // A missing "media_type" extra makes this switch throw; an unknown value leaves the screen
@@ -67,31 +67,31 @@ public class ConnectingActivity extends BaseActivity {
             case "server":
                 // Downloads the guide when none is stored or the last download was not today, by
                 // yyyy-MM-dd date.
-                if (realm2.where(EPGModel.class).findAll().size() == 0 || !dateFormat2.format(new Date()).equalsIgnoreCase(sharedPrefHelper.getSharedPreferenceLastEpgDate())) {
+                if (appRealm.where(EPGModel.class).findAll().size() == 0 || !epgDateFormat.format(new Date()).equalsIgnoreCase(sharedPrefHelper.getSharedPreferenceLastEpgDate())) {
                     startEpgService();
                 }
                 // The "server" path loads live streams and shows no waiting dots.
                 text_connecting_to.setText(String.format(getString(R.string.connecting_to), "live".toUpperCase()));
-                getLiveStreamData(user3, true);
+                getLiveStreamData(savedUser, true);
                 break;
 
             case "live":
-                if (realm2.where(EPGModel.class).findAll().size() == 0 || !dateFormat2.format(new Date()).equalsIgnoreCase(sharedPrefHelper.getSharedPreferenceLastEpgDate())) {
+                if (appRealm.where(EPGModel.class).findAll().size() == 0 || !epgDateFormat.format(new Date()).equalsIgnoreCase(sharedPrefHelper.getSharedPreferenceLastEpgDate())) {
                     startEpgService();
                 }
                 text_connecting_to.setText(String.format(getString(R.string.connecting_to), "live".toUpperCase()));
                 dotsView.showAndPlay();
-                getLiveStreamData(user3, false);
+                getLiveStreamData(savedUser, false);
                 break;
             case "movie":
                 text_connecting_to.setText(String.format(getString(R.string.connecting_to), "movie".toUpperCase()));
                 dotsView.showAndPlay();
-                getVodStreamData(user3);
+                getVodStreamData(savedUser);
                 break;
             case "series":
                 text_connecting_to.setText(String.format(getString(R.string.connecting_to), "series".toUpperCase()));
                 dotsView.showAndPlay();
-                getSeriesStreamData(user3);
+                getSeriesStreamData(savedUser);
                 break;
         }
     }

@@ -153,7 +153,7 @@ public class HomeNewActivity extends BaseActivity {
     public ViewPager2 bannerPager;
     public LinearLayout indicatorLayout;
     public LinearLayout startDnsLayout,settingLayout,transparentLayout;
-    public SharedPreferenceHelper preferenceHelper3;
+    public SharedPreferenceHelper prefHelper;
     public List<AppList> installedApps;
     public Timer slideTimer;
 
@@ -186,12 +186,12 @@ public class HomeNewActivity extends BaseActivity {
 
         if(section==0){
             if(pos==-2){
-                if(preferenceHelper3.getSharedPreferenceExternalMovieAssignment()){
+                if(prefHelper.getSharedPreferenceExternalMovieAssignment()){
                     if(configuration.getPersonalStores().size()>0){
                         showExternalMovieAppUninstallDlg(true);
                     }else{
                         Toasty.success(HomeNewActivity.this, getString(R.string.movie_app_removed),Toast.LENGTH_SHORT).show();
-                        preferenceHelper3.setSharedPreferenceExternalMovieAssignment(false);
+                        prefHelper.setSharedPreferenceExternalMovieAssignment(false);
                     }
 
                 }else{
@@ -200,7 +200,7 @@ public class HomeNewActivity extends BaseActivity {
                         showExternalMovieAppInstallDlg(true);
                 }
             }else if(pos==-1){
-                if(preferenceHelper3.getSharedPreferenceExternalMovieAssignment()){
+                if(prefHelper.getSharedPreferenceExternalMovieAssignment()){
                     //show movie external app
 
                     if(configuration.getPersonalStores().size()>0){
@@ -225,17 +225,17 @@ public class HomeNewActivity extends BaseActivity {
             }else{
                 Intent intent= new Intent(HomeNewActivity.this, DetailsMovieActivity.class);
                 intent.putExtra("category_id", 1000);
-                preferenceHelper3.setSharedPreferenceMoviePosition(pos);
+                prefHelper.setSharedPreferenceMoviePosition(pos);
                 startActivity(intent);
             }
         }else if(section==1){
             if(pos==-2){
-                if(preferenceHelper3.getSharedPreferenceExternalSeriesAssignment()){
+                if(prefHelper.getSharedPreferenceExternalSeriesAssignment()){
                     if(configuration.getPersonalStores().size()>1){
                         showExternalMovieAppUninstallDlg(false);
                     }else{
                         Toasty.success(HomeNewActivity.this, getString(R.string.series_app_removed),Toast.LENGTH_SHORT).show();
-                        preferenceHelper3.setSharedPreferenceExternalSeriesAssignment(false);
+                        prefHelper.setSharedPreferenceExternalSeriesAssignment(false);
                     }
                 }else{
 
@@ -244,7 +244,7 @@ public class HomeNewActivity extends BaseActivity {
 
                 }
             }else if(pos==-1){
-                if(preferenceHelper3.getSharedPreferenceExternalSeriesAssignment()){
+                if(prefHelper.getSharedPreferenceExternalSeriesAssignment()){
                     //show series external app
 
                     if(configuration.getPersonalStores().size()>1){
@@ -274,7 +274,7 @@ public class HomeNewActivity extends BaseActivity {
             if(pos==-1){
                 startTvGuideActivity(false,false);
             }else{
-                preferenceHelper3.setSharedPreferenceSelectedChannel(new SelectedChannel(channel.getUrl(user), MasterMindsApp.getRecentChannels().indexOf(channel), 0,channel.getStream_icon(),channel.getStream_id()));
+                prefHelper.setSharedPreferenceSelectedChannel(new SelectedChannel(channel.getUrl(user), MasterMindsApp.getRecentChannels().indexOf(channel), 0,channel.getStream_icon(),channel.getStream_id()));
                 startListChannelActivity(2,true);
             }
         }else if(section==3){
@@ -399,7 +399,7 @@ public class HomeNewActivity extends BaseActivity {
     }
     private List<AppList> getFavApps() {
         List<AppList> myApps = new ArrayList<>();
-        for (String app_name : preferenceHelper3.getSharedPreferenceAppNames()) {
+        for (String app_name : prefHelper.getSharedPreferenceAppNames()) {
             for (AppList info : Utils.getInstalledApps(HomeNewActivity.this)) {
                 if (app_name.equalsIgnoreCase(info.getName())) {
                     myApps.add(info);
@@ -415,7 +415,7 @@ public class HomeNewActivity extends BaseActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_home_new);
-        this.preferenceHelper3 = new SharedPreferenceHelper(this);
+        this.prefHelper = new SharedPreferenceHelper(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         bannerPager = findViewById(R.id.bannerPub);
         indicatorLayout = findViewById(R.id.lay_indicator);
@@ -477,7 +477,7 @@ public class HomeNewActivity extends BaseActivity {
         favLiveListView = findViewById(R.id.live_fav_list);
         favLiveListView.setOnItemClickListener((adapterView, view, pos, id) -> {
             Channel channel = fav_channels.get(pos);
-            preferenceHelper3.setSharedPreferenceSelectedChannel(new SelectedChannel(channel.getUrl(user), pos, 2,channel.getStream_icon(),channel.getStream_id()));
+            prefHelper.setSharedPreferenceSelectedChannel(new SelectedChannel(channel.getUrl(user), pos, 2,channel.getStream_icon(),channel.getStream_id()));
             startListChannelActivity(2,true);
         });
         home_recyclerview = findViewById(R.id.home_recyclerview);
@@ -521,7 +521,7 @@ public class HomeNewActivity extends BaseActivity {
         playAdsBannerImage();
         this.locationFinder = new LocationFinder(this);
         if(Utils.isAmazon()){
-            if(preferenceHelper3.getSharedPreferenceZipCode().isEmpty()){
+            if(prefHelper.getSharedPreferenceZipCode().isEmpty()){
                 zipCodeEdit.setVisibility(View.VISIBLE);
                 zipCodeEdit.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -537,14 +537,14 @@ public class HomeNewActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
 
-                        if(zipCodeEdit.getText().toString().length()==5 && preferenceHelper3.getSharedPreferenceZipCode().isEmpty()){
+                        if(zipCodeEdit.getText().toString().length()==5 && prefHelper.getSharedPreferenceZipCode().isEmpty()){
                             HomeNewActivity.requestZipWeather(HomeNewActivity.this,zipCodeEdit.getText().toString());
 
                         }
                     }
                 });
             }else{
-                getZipWeather(preferenceHelper3.getSharedPreferenceZipCode());
+                getZipWeather(prefHelper.getSharedPreferenceZipCode());
                 zipCodeEdit.setVisibility(View.GONE);
             }
         }else{
@@ -554,7 +554,7 @@ public class HomeNewActivity extends BaseActivity {
                 this.longitude = locationFinder.getLongitude();
                 this.getWeather();
             } else {
-                boolean isOpenSetting = preferenceHelper3.getSharedPreferenceLocationSetting();
+                boolean isOpenSetting = prefHelper.getSharedPreferenceLocationSetting();
                 if (!isOpenSetting) {
                     locationFinder.showSettingsAlert();
                 }
@@ -582,8 +582,8 @@ public class HomeNewActivity extends BaseActivity {
 
     public void setupMenu() {
 
-        user = preferenceHelper3.getSharedPreferenceUser();
-        configuration = preferenceHelper3.getConfiguration();
+        user = prefHelper.getSharedPreferenceUser();
+        configuration = prefHelper.getConfiguration();
 
         if (user != null) {
             expireDateText.setText("Exp. " + getExpireDate(user.getExp_date()));
@@ -622,7 +622,7 @@ public class HomeNewActivity extends BaseActivity {
 
     public void playSelectedChannel() {
 
-        SelectedChannel selectedChannel = preferenceHelper3.getSharedPreferenceSelectedChannel();
+        SelectedChannel selectedChannel = prefHelper.getSharedPreferenceSelectedChannel();
         if (selectedChannel != null && selectedChannel.getUrl().length() > 0) {
             playerFragment.play(selectedChannel.getUrl());
             startLiveButton.setVisibility(View.GONE);
@@ -642,7 +642,7 @@ public class HomeNewActivity extends BaseActivity {
 
     public void startListChannelActivity(int position, boolean isFull) {
 
-        if( preferenceHelper3.getSharedPreferenceLiveFormat()==0){
+        if( prefHelper.getSharedPreferenceLiveFormat()==0){
             startTvGuideActivity(true,isFull);
         }else{
             Intent intent = new Intent(HomeNewActivity.this, LiveChannelNewActivity.class);
@@ -658,7 +658,7 @@ public class HomeNewActivity extends BaseActivity {
     public void live(View view) {
 
         if (user != null) {
-            SelectedChannel selectedChannel = preferenceHelper3.getSharedPreferenceSelectedChannel();
+            SelectedChannel selectedChannel = prefHelper.getSharedPreferenceSelectedChannel();
             if (selectedChannel != null && selectedChannel.getUrl().length() > 0) {
                 startListChannelActivity(selectedChannel.getPosCategoryLive(),false);
             }else{
@@ -885,7 +885,7 @@ public class HomeNewActivity extends BaseActivity {
                 }
                 // Only a zip that brought weather is kept; otherwise the field stays for another.
                 if (jsonObject != null && (jsonObject.has("weather") || jsonObject.has("main"))) {
-                    preferenceHelper3.setSharedPreferenceZipCode(zip);
+                    prefHelper.setSharedPreferenceZipCode(zip);
                     zipCodeEdit.setText(zip);
                     zipCodeEdit.setVisibility(View.GONE);
                 }
@@ -1020,7 +1020,7 @@ public class HomeNewActivity extends BaseActivity {
             Intent intent;
             if(isMain) {
                 intent = new Intent(HomeNewActivity.this, ListChannelLiveActivity.class);
-                intent.putExtra("category_pos", preferenceHelper3.getSharedPreferenceSelectedChannel().getPosCategoryLive());
+                intent.putExtra("category_pos", prefHelper.getSharedPreferenceSelectedChannel().getPosCategoryLive());
                 intent.putExtra("is_full", true);
             }else{
                 intent = new Intent(HomeNewActivity.this, CategoryLiveActivity.class);

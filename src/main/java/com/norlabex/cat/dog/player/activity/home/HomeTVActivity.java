@@ -117,7 +117,7 @@ public class HomeTVActivity extends BaseActivity {
     public LinearLayout systemSettingButton;
     public ViewPager2 bannerPager;
     public LinearLayout indicatorLayout;
-    public SharedPreferenceHelper preferenceHelper4;
+    public SharedPreferenceHelper prefHelper;
     public RelativeLayout videoLayout;
     public LinearLayout tvLayout;
     public ExtendExoplayerFragment playerFragment = new ExtendExoplayerFragment();
@@ -240,7 +240,7 @@ public class HomeTVActivity extends BaseActivity {
                 }
                 // Only a zip that brought weather is kept; otherwise the field stays for another.
                 if (object != null && (object.has("weather") || object.has("main"))) {
-                    preferenceHelper4.setSharedPreferenceZipCode(zip);
+                    prefHelper.setSharedPreferenceZipCode(zip);
                     zipCodeEdit.setText(zip);
                     zipCodeEdit.setVisibility(View.GONE);
                 }
@@ -407,9 +407,9 @@ public class HomeTVActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        preferenceHelper4 = new SharedPreferenceHelper(this);
+        prefHelper = new SharedPreferenceHelper(this);
 
-        int layoutId = preferenceHelper4.getShredPreferenceThemePos();
+        int layoutId = prefHelper.getShredPreferenceThemePos();
         switch (layoutId) {
             case 0:
                 setContentView(R.layout.activity_home3);
@@ -490,7 +490,7 @@ public class HomeTVActivity extends BaseActivity {
         tvLayout.setOnClickListener(view -> live(view));
         tvLayout.setOnLongClickListener(view -> {
             // a long press opens the selected channel in full screen
-            SelectedChannel selectedChannel = preferenceHelper4.getSharedPreferenceSelectedChannel();
+            SelectedChannel selectedChannel = prefHelper.getSharedPreferenceSelectedChannel();
             if (user != null && selectedChannel != null && selectedChannel.getUrl().length() > 0) {
                 startListChannelActivity(selectedChannel.getPosCategoryLive(), true);
             }
@@ -599,7 +599,7 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     private List<AppList> getFavApps() {
-        List<String> list = preferenceHelper4.getSharedPreferenceAppNames();
+        List<String> list = prefHelper.getSharedPreferenceAppNames();
         List<AppList> favouriteList = new ArrayList<>();
 
         List<AppList> installedapps = Utils.getInstalledApps(this);
@@ -630,7 +630,7 @@ public class HomeTVActivity extends BaseActivity {
 
     public void live(View view) {
         if (this.user != null) {
-            SelectedChannel selectedChannel = this.preferenceHelper4.getSharedPreferenceSelectedChannel();
+            SelectedChannel selectedChannel = this.prefHelper.getSharedPreferenceSelectedChannel();
             boolean isFull = false;
             if (selectedChannel == null || selectedChannel.getUrl().length() <= 0) {
                 startListChannelActivity(0, isFull);
@@ -641,7 +641,7 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     public void startListChannelActivity(int posCat, boolean isFull) {
-        if (this.preferenceHelper4.getSharedPreferenceLiveFormat() == 0) {
+        if (this.prefHelper.getSharedPreferenceLiveFormat() == 0) {
             startTvGuideActivity(true, isFull);
             return;
         }
@@ -683,7 +683,7 @@ public class HomeTVActivity extends BaseActivity {
             Intent intent;
             if (isFull) {
                 intent = new Intent(this, ListChannelLiveActivity.class);
-                intent.putExtra("category_pos", this.preferenceHelper4.getSharedPreferenceSelectedChannel().getPosCategoryLive());
+                intent.putExtra("category_pos", this.prefHelper.getSharedPreferenceSelectedChannel().getPosCategoryLive());
                 intent.putExtra("is_full", true);
             } else {
                 intent = new Intent(this, CategoryLiveActivity.class);
@@ -737,12 +737,12 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     public boolean toggleMovieAppAssignment(View view) {
-        if (this.preferenceHelper4.getSharedPreferenceExternalMovieAssignment()) {
+        if (this.prefHelper.getSharedPreferenceExternalMovieAssignment()) {
             if (this.configuration.getPersonalStores().size() > 0) {
                 showExternalMovieAppUninstallDlg(true);
             } else {
                 Toasty.success(this, getString(R.string.movie_app_removed), Toast.LENGTH_SHORT).show();
-                this.preferenceHelper4.setSharedPreferenceExternalMovieAssignment(false);
+                this.prefHelper.setSharedPreferenceExternalMovieAssignment(false);
             }
         } else if (this.configuration != null && this.configuration.getPersonalStores().size() > 0) {
             showExternalMovieAppInstallDlg(true);
@@ -751,12 +751,12 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     public boolean toggleSeriesAppAssignment(View view) {
-        if (this.preferenceHelper4.getSharedPreferenceExternalSeriesAssignment()) {
+        if (this.prefHelper.getSharedPreferenceExternalSeriesAssignment()) {
             if (this.configuration.getPersonalStores().size() > 1) {
                 showExternalMovieAppUninstallDlg(false);
             } else {
                 Toasty.success(this, getString(R.string.series_app_removed), Toast.LENGTH_SHORT).show();
-                this.preferenceHelper4.setSharedPreferenceExternalSeriesAssignment(false);
+                this.prefHelper.setSharedPreferenceExternalSeriesAssignment(false);
             }
         } else if (this.configuration != null && this.configuration.getPersonalStores().size() > 1) {
             showExternalMovieAppInstallDlg(false);
@@ -821,8 +821,8 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     public void setupMenu() {
-        this.user = this.preferenceHelper4.getSharedPreferenceUser();
-        this.configuration = preferenceHelper4.getConfiguration();
+        this.user = this.prefHelper.getSharedPreferenceUser();
+        this.configuration = prefHelper.getConfiguration();
         if (this.user != null) {
 
             expireDateText.setText("Exp. " + getExpireDate(this.user.getExp_date()));
@@ -928,7 +928,7 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     public void playSelectedChannel() {
-        SelectedChannel channel = this.preferenceHelper4.getSharedPreferenceSelectedChannel();
+        SelectedChannel channel = this.prefHelper.getSharedPreferenceSelectedChannel();
         if (channel == null || channel.getUrl().length() <= 0) {
             this.liveIcon.setVisibility(View.VISIBLE);
             this.videoLayout.setVisibility(View.GONE);
@@ -947,7 +947,7 @@ public class HomeTVActivity extends BaseActivity {
         locationFinder = new LocationFinder(this);
 
         if (Utils.isAmazon()) {
-            if (preferenceHelper4.getSharedPreferenceZipCode().isEmpty()) {
+            if (prefHelper.getSharedPreferenceZipCode().isEmpty()) {
                 zipCodeEdit.setVisibility(View.VISIBLE);
                 zipCodeEdit.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -963,13 +963,13 @@ public class HomeTVActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (zipCodeEdit.getText().toString().length() == 5)
-                            if (preferenceHelper4.getSharedPreferenceZipCode().isEmpty())
+                            if (prefHelper.getSharedPreferenceZipCode().isEmpty())
                                 HomeTVActivity.fetchZipWeather(HomeTVActivity.this, zipCodeEdit.getText().toString());
 
                     }
                 });
             } else {
-                getZipWeather(preferenceHelper4.getSharedPreferenceZipCode());
+                getZipWeather(prefHelper.getSharedPreferenceZipCode());
                 zipCodeEdit.setVisibility(View.GONE);
             }
 
@@ -980,7 +980,7 @@ public class HomeTVActivity extends BaseActivity {
                 this.longitude = locationFinder.getLongitude();
                 getWeather();
             } else {
-                if (!this.preferenceHelper4.getSharedPreferenceLocationSetting()) {
+                if (!this.prefHelper.getSharedPreferenceLocationSetting()) {
                     locationFinder.showSettingsAlert();
                 }
             }

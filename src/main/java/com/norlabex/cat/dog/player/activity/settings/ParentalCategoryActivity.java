@@ -36,9 +36,9 @@ public class ParentalCategoryActivity extends BaseActivity {
      * parental flag in Realm.
      */
     public static final int INITIAL_VALUE = 0;
-    public User user7 = new User();
-    public Realm realm3;
-    public SharedPreferenceHelper preferenceHelper8;
+    public User savedUser = new User();
+    public Realm appRealm;
+    public SharedPreferenceHelper prefHelper;
     public GridView categoryGrid;
     public CategoryParentalAdapter liveAdapter;
     public CategoryVodParentalAdapter vodAdapter;
@@ -81,15 +81,15 @@ public class ParentalCategoryActivity extends BaseActivity {
         attributes.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         getWindow().setAttributes(attributes);
 
-        realm3 = MasterMindsApp.realm;
-        preferenceHelper8 = new SharedPreferenceHelper(this);
+        appRealm = MasterMindsApp.realm;
+        prefHelper = new SharedPreferenceHelper(this);
 
-        configuration = preferenceHelper8.getConfiguration();
+        configuration = prefHelper.getConfiguration();
         configuration.setupBackgroundActivity(this);
         configuration.setUpIconActivity(this);
 
         categoryGrid = findViewById(R.id.rvCategory);
-        user7 = preferenceHelper8.getSharedPreferenceUser();
+        savedUser = prefHelper.getSharedPreferenceUser();
         // The mode extra must be "live", "movie" or "serie". A missing extra makes the switch
         // throw on null, and any other value leaves the grid without an adapter.
         mode = getIntent().getStringExtra("mode");
@@ -105,7 +105,7 @@ public class ParentalCategoryActivity extends BaseActivity {
                 // Movie and series categories may not be loaded yet; an empty list triggers a
                 // fetch and the adapter is created in the matching finished callback.
                 if (vodCategories.size() == 0) {
-                    getVodStreamData(user7);
+                    getVodStreamData(savedUser);
                 } else {
                     vodAdapter = new CategoryVodParentalAdapter(ParentalCategoryActivity.this, R.layout.row_parental_catergory, vodCategories);
                     categoryGrid.setAdapter(vodAdapter);
@@ -114,7 +114,7 @@ public class ParentalCategoryActivity extends BaseActivity {
             case "serie":
                 seriesCategories = MasterMindsApp.getAllSeriesCategories();
                 if (seriesCategories.size() == 0) {
-                    getSeriesStreamData(user7);
+                    getSeriesStreamData(savedUser);
                 } else {
                     seriesAdapter = new CategorySeriesParentalAdapter(ParentalCategoryActivity.this, R.layout.row_parental_catergory, seriesCategories);
                     categoryGrid.setAdapter(seriesAdapter);
@@ -130,17 +130,17 @@ public class ParentalCategoryActivity extends BaseActivity {
                     LiveCategory liveCategory = liveCategories.get(position);
                     // The toggle runs inside a Realm transaction, and the adapter is refreshed
                     // afterwards so the row shows the new state.
-                    realm3.executeTransaction(new LiveCategoryToggle(liveCategory));
+                    appRealm.executeTransaction(new LiveCategoryToggle(liveCategory));
                     liveAdapter.notifyDataSetChanged();
                     break;
                 case "movie":
                     VodCategory vodCategory = vodCategories.get(position);
-                    realm3.executeTransaction(new VodCategoryToggle(vodCategory));
+                    appRealm.executeTransaction(new VodCategoryToggle(vodCategory));
                     vodAdapter.notifyDataSetChanged();
                     break;
                 case "serie":
                     SeriesCategory seriesCategory = seriesCategories.get(position);
-                    realm3.executeTransaction(new SeriesCategoryToggle(seriesCategory));
+                    appRealm.executeTransaction(new SeriesCategoryToggle(seriesCategory));
                     seriesAdapter.notifyDataSetChanged();
                     break;
             }

@@ -303,7 +303,7 @@ public class HomeActivityTest {
         answerZipWeather(themeThree, "00000", Response.error(404, ResponseBody.create(null, "{\"cod\":\"404\"}")));
         answerZipWeather(themeThree, "00000", Response.success("{\"cod\":\"404\",\"message\":\"city not found\"}"));
         assertEquals(View.VISIBLE, themeThree.zipCodeEdit.getVisibility());
-        assertEquals("", themeThree.preferenceHelper3.getSharedPreferenceZipCode());
+        assertEquals("", themeThree.prefHelper.getSharedPreferenceZipCode());
         HomeTVActivity tv = Robolectric.buildActivity(HomeTVActivity.class, intent).setup().get();
         answerZipWeather(tv, "00000", Response.error(401, ResponseBody.create(null, "{\"cod\":401}")));
         assertEquals(View.VISIBLE, tv.zipCodeEdit.getVisibility());
@@ -330,7 +330,7 @@ public class HomeActivityTest {
         View sportOne = recent.getChildAt(0);
         assertEquals("Sport One", ((TextView) sportOne.findViewById(R.id.name)).getText().toString());
         sportOne.performClick();
-        int saved = home.preferenceHelper3.getSharedPreferenceSelectedChannel().getPosChannel();
+        int saved = home.prefHelper.getSharedPreferenceSelectedChannel().getPosChannel();
         assertEquals("Sport One", MasterMindsApp.getRecentChannels().get(saved).getName());
     }
 
