@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (configuration != null) {
-            MasterMindsApp.instance.versionCheck();
+            MasterMindsApp.instance.relaxThreadPolicy();
             MasterMindsApp.instance.loadVersion();
             double currentVersion = Double.parseDouble(MasterMindsApp.version_name);
 

@@ -348,10 +348,10 @@ public class MasterMindsApp extends Application {
     }
 
     /**
-     * Despite its name, this only relaxes the thread policy so that network and disk work on the
-     * calling thread do not trip StrictMode.
+     * Relaxes the thread policy so that network and disk work on the calling thread do not trip
+     * StrictMode.
      */
-    public void versionCheck() {
+    public void relaxThreadPolicy() {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
     }

@@ -111,8 +111,8 @@ public class HomeTVActivity extends BaseActivity {
     public ImageView catchupIcon;
     public LinearLayout settingButton;
     public ImageView settingIcon;
-    public LinearLayout fileManagerButton;
-    public LinearLayout browserButton;
+    public LinearLayout netflixButton;
+    public LinearLayout youtubeButton;
     public LinearLayout playStoreButton;
     public LinearLayout systemSettingButton;
     public ViewPager2 bannerPager;
@@ -251,7 +251,7 @@ public class HomeTVActivity extends BaseActivity {
         });
     }
 
-    public void goToFileManager(View v) {
+    public void goToNetFlix(View v) {
         Utils.NetFlixPackageInfo netFlixPackageInfo = Utils.getNetFlixPackageInfo(this);
         if (netFlixPackageInfo != null) {
             externalNetFlixplayer(netFlixPackageInfo.packageName);
@@ -441,8 +441,8 @@ public class HomeTVActivity extends BaseActivity {
         seriesButton = findViewById(R.id.btnStartSeries);
         extraButton = findViewById(R.id.btnStartExtra);
         settingButton = findViewById(R.id.btnStartSetting);
-        fileManagerButton = findViewById(R.id.btnStartFileManager);
-        browserButton = findViewById(R.id.btnStartBrowser);
+        netflixButton = findViewById(R.id.btnStartFileManager);
+        youtubeButton = findViewById(R.id.btnStartBrowser);
         playStoreButton = findViewById(R.id.btnStartPlayStore);
         systemSettingButton = findViewById(R.id.btnStarSystemSetting);
         appsButton = findViewById(R.id.btnStarApps);
@@ -451,8 +451,8 @@ public class HomeTVActivity extends BaseActivity {
         dnsLayout = findViewById(R.id.startDns);
         playStoreButton.setOnClickListener(arg0 -> playStore(null));
         systemSettingButton.setOnClickListener(view -> systemSetting(null));
-        browserButton.setOnClickListener(arg0 -> goToBrowser(null));
-        fileManagerButton.setOnClickListener(view -> goToFileManager(view));
+        youtubeButton.setOnClickListener(arg0 -> goToYoutube(null));
+        netflixButton.setOnClickListener(view -> goToNetFlix(view));
         appsButton.setOnClickListener(view -> goToApps(view));
         movieButton.setOnClickListener(new TvMovieClickListener(this));
         movieButton.setOnLongClickListener(view -> toggleMovieAppAssignment(view));
@@ -533,7 +533,7 @@ public class HomeTVActivity extends BaseActivity {
         }
     }
 
-    private void goToBrowser(View v) {
+    private void goToYoutube(View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/"));
         intent.setComponent(new ComponentName("com.google.android.youtube", "com.google.android.youtube.PlayerActivity"));
         if (getPackageManager().queryIntentActivities(intent, 0).size() <= 0) {
