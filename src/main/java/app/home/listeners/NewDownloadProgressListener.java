@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
-import com.norlabex.cat.dog.player.activity.home.HomeNewActivity;
 
 /**
  * Shows download progress on the new home screen as a whole-number percentage.
@@ -19,7 +18,6 @@ public final class NewDownloadProgressListener implements OnProgressListener {
     @Override
     public final void onProgress(Progress progress) {
         ProgressDialog progressDialog = this.dialog;
-        int i = HomeNewActivity.defaultIndex;
         // Example: 300 of 1200 bytes gives 25. With no known total the dialog stays indeterminate.
         if (progress.totalBytes > 0) {
             progressDialog.setIndeterminate(false);

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
-import com.norlabex.cat.dog.player.activity.home.HomeTVActivity;
 
 public final class TvDownloadProgressListener implements OnProgressListener {
     public final ProgressDialog progressDialog;
@@ -12,7 +11,6 @@ public final class TvDownloadProgressListener implements OnProgressListener {
     @Override
     public final void onProgress(Progress progress) {
         ProgressDialog progressDialog = this.progressDialog;
-        int defaultPos = HomeTVActivity.DEFAULT_POS;
         // Switches the dialog from a spinner to a bar so the percentage shows, once the total is
         // known.
         if (progress.totalBytes > 0) {

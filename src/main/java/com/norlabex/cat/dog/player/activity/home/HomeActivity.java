@@ -128,7 +128,6 @@ public class HomeActivity extends BaseActivity {
     public Button btnInstall, btnCancel;
     public ExtendExoplayerFragment playerFragment = new ExtendExoplayerFragment();
     public int extraCounter = 0;
-    public static final int zeroConstant = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

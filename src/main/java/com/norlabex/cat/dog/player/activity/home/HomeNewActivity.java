@@ -166,7 +166,6 @@ public class HomeNewActivity extends BaseActivity {
 
     public AlertDialog externalAppDialog;
 
-    public final static int defaultIndex = 0;
 
 
     public HomeNewActivity() {

@@ -123,7 +123,6 @@ public class HomeTVActivity extends BaseActivity {
     public ExtendExoplayerFragment playerFragment = new ExtendExoplayerFragment();
     public User user = new User();
     public Configuration configuration = new Configuration();
-    public static final int DEFAULT_POS;
 
     public TextView currentDateText, expireDateText, rssText;
     public ImageView logoImage;
@@ -136,7 +135,6 @@ public class HomeTVActivity extends BaseActivity {
     private static int NUM_PAGES;
 
     static {
-        DEFAULT_POS = 0;
         NUM_PAGES = 5;
     }
 
