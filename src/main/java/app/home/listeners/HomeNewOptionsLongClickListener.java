@@ -13,8 +13,8 @@ public final class HomeNewOptionsLongClickListener implements View.OnLongClickLi
     @Override
     public final boolean onLongClick(View v) {
         HomeNewActivity homeNewActivity = this.activity;
-        // 8 is View.GONE: options appear only while the start-live button is hidden.
-        if (homeNewActivity.startLiveButton.getVisibility() == 8) {
+        // Options appear only while the start-live button is hidden.
+        if (homeNewActivity.startLiveButton.getVisibility() == View.GONE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(homeNewActivity);
             builder.setTitle(homeNewActivity.getString(R.string.choose_option));
             // Index 0 is stop and 1 is full screen, matching what the dialog listener receives.

@@ -1,6 +1,7 @@
 package app.home.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.activity.home.HomeTVActivity;
@@ -19,7 +20,7 @@ public final class InstallAppClickListener implements View.OnClickListener {
             // Assumes store 0 (movie) exists; unlike the click listeners, no size check is made,
             // so an empty list throws.
             if (Utils.isAppInstalled(homeTVActivity, homeTVActivity.configuration.getPersonalStores().get(0).getId(), homeTVActivity.configuration.getPersonalStores().get(0).getVersion_code())) {
-                Toasty.success(homeTVActivity, homeTVActivity.getString(R.string.movie_app_installed), 0).show();
+                Toasty.success(homeTVActivity, homeTVActivity.getString(R.string.movie_app_installed), Toast.LENGTH_SHORT).show();
             } else {
                 homeTVActivity.install(homeTVActivity.configuration.getPersonalStores().get(0).getUrl(), homeTVActivity.configuration.getPersonalStores().get(0).getName());
             }
@@ -30,7 +31,7 @@ public final class InstallAppClickListener implements View.OnClickListener {
             // Assumes store 1 (series) exists; fewer than two stores throws
             // IndexOutOfBoundsException.
             if (Utils.isAppInstalled(homeTVActivity, homeTVActivity.configuration.getPersonalStores().get(1).getId(), homeTVActivity.configuration.getPersonalStores().get(1).getVersion_code())) {
-                Toasty.success(homeTVActivity, homeTVActivity.getString(R.string.series_app_installed), 0).show();
+                Toasty.success(homeTVActivity, homeTVActivity.getString(R.string.series_app_installed), Toast.LENGTH_SHORT).show();
             } else {
                 homeTVActivity.install(homeTVActivity.configuration.getPersonalStores().get(1).getUrl(), homeTVActivity.configuration.getPersonalStores().get(1).getName());
             }

@@ -1,6 +1,7 @@
 package app.home.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.activity.home.HomeActivity;
@@ -18,10 +19,10 @@ public final class RemoveAppClickListener implements View.OnClickListener {
         // screens.
         if (this.isMovie) {
             homeActivity.prefHelper.setSharedPreferenceExternalMovieAssignment(false);
-            Toasty.success(homeActivity, homeActivity.getString(R.string.movie_app_removed), 0).show();
+            Toasty.success(homeActivity, homeActivity.getString(R.string.movie_app_removed), Toast.LENGTH_SHORT).show();
         } else {
             homeActivity.prefHelper.setSharedPreferenceExternalSeriesAssignment(false);
-            Toasty.success(homeActivity, homeActivity.getString(R.string.series_app_removed), 0).show();
+            Toasty.success(homeActivity, homeActivity.getString(R.string.series_app_removed), Toast.LENGTH_SHORT).show();
         }
         // Dismisses the dialog after either branch.
         homeActivity.dialog.dismiss();

@@ -13,8 +13,8 @@ public final class TvOptionsLongClickListener implements View.OnLongClickListene
     @Override
     public final boolean onLongClick(View v) {
         HomeTVActivity homeTVActivity = this.activity;
-        // 8 is View.GONE: the options dialog appears only while the live icon is hidden.
-        if (homeTVActivity.liveIcon.getVisibility() == 8) {
+        // The options dialog appears only while the live icon is hidden.
+        if (homeTVActivity.liveIcon.getVisibility() == View.GONE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(homeTVActivity);
             builder.setTitle(homeTVActivity.getString(R.string.choose_option));
             // Item order matters: the dialog listener receives the index, 0 for stop and 1 for

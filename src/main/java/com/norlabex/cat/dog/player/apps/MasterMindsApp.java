@@ -69,11 +69,11 @@ public class MasterMindsApp extends Application {
      */
     public static List<LiveChannelWithEpgModel> getLiveChannelByCategory(int categoryId) {
         List<Channel> data;
-        if (categoryId == 1000) {
+        if (categoryId == Constants.RECENTLY_ID) {
             data = getRecentChannels();
-        } else if (categoryId == 2000) {
+        } else if (categoryId == Constants.ALL_ID) {
             data = getLiveChannels();
-        } else if (categoryId == 3000) {
+        } else if (categoryId == Constants.FAVORITES_ID) {
             data = getFavChannels();
         } else {
             data = getChannelsByCategory(categoryId);

@@ -55,6 +55,7 @@ import com.norlabex.cat.dog.player.adapter.FavLiveAdapter;
 import com.norlabex.cat.dog.player.adapter.HomeListAdapter;
 import com.norlabex.cat.dog.player.adapter.MySliderAdapter;
 import com.norlabex.cat.dog.player.apps.BaseActivity;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.helper.LocationFinder;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
@@ -223,7 +224,7 @@ public class HomeNewActivity extends BaseActivity {
                 }
             }else{
                 Intent intent= new Intent(HomeNewActivity.this, DetailsMovieActivity.class);
-                intent.putExtra("category_id", 1000);
+                intent.putExtra("category_id", Constants.RECENTLY_ID);
                 prefHelper.setSharedPreferenceMoviePosition(pos);
                 startActivity(intent);
             }
@@ -265,7 +266,7 @@ public class HomeNewActivity extends BaseActivity {
                 }
             }else{
                 Intent intent= new Intent(HomeNewActivity.this, DetailsSeriesActivity.class);
-                intent.putExtra("category_id", 1000);
+                intent.putExtra("category_id", Constants.RECENTLY_ID);
                 intent.putExtra("series_pos", pos);
                 startActivity(intent);
             }
@@ -310,7 +311,7 @@ public class HomeNewActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             onResume();
         }
 
@@ -793,7 +794,7 @@ public class HomeNewActivity extends BaseActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.request_download));
         progressDialog.setIndeterminate(true);
-        progressDialog.setProgressStyle(1);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
         progressDialog.show();
         String str3 = str2 + ".apk";
@@ -818,16 +819,16 @@ public class HomeNewActivity extends BaseActivity {
     public void executeFile(File file) {
         Intent intent;
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent = new Intent("android.intent.action.INSTALL_PACKAGE");
                 intent.setDataAndType(FileProvider.getUriForFile(this, "com.norlabex.cat.dog.provider", file), "application/vnd.android.package-archive");
-                intent.setFlags(268435456);
-                intent.addFlags(1);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 Uri fromFile = Uri.fromFile(file);
                 intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(fromFile, "application/vnd.android.package-archive");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             startActivity(intent);
         } catch (Exception e) {

@@ -280,7 +280,7 @@ public class HomeTVActivity extends BaseActivity {
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage(getResources().getString(R.string.request_download));
         mProgressDialog.setIndeterminate(true);
-        mProgressDialog.setProgressStyle(1);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
         final String APKname = appname + ".apk";
@@ -323,9 +323,9 @@ public class HomeTVActivity extends BaseActivity {
 
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int i = event.getKeyCode();
-            if (i == 21) {
+            if (i == KeyEvent.KEYCODE_DPAD_LEFT) {
 
                 if (is_ad_focused) {
                     currentPage = bannerPager.getCurrentItem();
@@ -339,7 +339,7 @@ public class HomeTVActivity extends BaseActivity {
                     bannerPager.setCurrentItem(currentPage, true);
                     return true;
                 }
-            } else if (i == 22) {
+            } else if (i == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (is_ad_focused) {
                     currentPage = bannerPager.getCurrentItem();
                     if (currentPage < sliderList.size() - 1) {
@@ -362,7 +362,7 @@ public class HomeTVActivity extends BaseActivity {
 
         try {
             Intent intent;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                 Uri ApkURI = FileProvider.getUriForFile(HomeTVActivity.this, "com.norlabex.cat.dog.provider", file);
                 intent.setDataAndType(ApkURI, "application/vnd.android.package-archive");
@@ -420,7 +420,7 @@ public class HomeTVActivity extends BaseActivity {
                 break;
         }
         WindowManager.LayoutParams lp2 = getWindow().getAttributes();
-        lp2.flags |= 128;
+        lp2.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         getWindow().setAttributes(lp2);
         bannerPager = findViewById(R.id.bannerPub);
         indicatorLayout = findViewById(R.id.lay_indicator);
@@ -547,7 +547,7 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     private String getDate() {
-        return DateFormat.getDateInstance(2).format(new Date());
+        return DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date());
     }
 
     public static String getExpireDate(Long expDate) {
@@ -701,7 +701,7 @@ public class HomeTVActivity extends BaseActivity {
                 this.playerFragment.releasePlayer();
                 recreate();
             }
-        } else if (requestCode == 0 && resultCode == -1) {
+        } else if (requestCode == 0 && resultCode == RESULT_OK) {
             onResume();
         }
     }

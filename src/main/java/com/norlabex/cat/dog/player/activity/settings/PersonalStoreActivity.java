@@ -130,7 +130,7 @@ public class PersonalStoreActivity extends Activity {
     public void executeFile(File file) {
         try {
             Intent intent;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                 Uri apkUri = FileProvider.getUriForFile(this, "com.norlabex.cat.dog.provider", file);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

@@ -34,8 +34,8 @@ import org.acra.ErrorReporter;
 
 /**
  * Screen for entering a VPN address, user name and password and starting or stopping the
- * connection service. Connection states 4, 5, 6 and 7 from the service drive the status text and
- * button label.
+ * connection service. The service's connecting, connected, disconnected and failed states drive
+ * the status text and button label.
  */
 public class VpnActivity extends AppCompatActivity {
 
@@ -51,8 +51,8 @@ public class VpnActivity extends AppCompatActivity {
      */
     private int mConnectionState;
     /**
-     * Set on the first state 5 and cleared on state 6, so the success toast shows once per
-     * connection.
+     * Set on the first connected state and cleared on disconnected, so the success toast shows once
+     * per connection.
      */
     private boolean isConnected;
     public Configuration configuration = new Configuration();
@@ -194,11 +194,11 @@ public class VpnActivity extends AppCompatActivity {
     }
 
     /**
-     * mConn is created in onResume, so this is only valid while the activity is resumed. In state
-     * 6 the service is asked for its reconnect activity instead of a stop.
+     * mConn is created in onResume, so this is only valid while the activity is resumed. When
+     * disconnected, the service is asked for its reconnect activity instead of a stop.
      */
     private void stopVPN() {
-        if (mConn.service.getConnectionState() == 6)
+        if (mConn.service.getConnectionState() == OpenVpnService.STATE_DISCONNECTED)
             mConn.service.startReconnectActivity(this);
         else
             mConn.service.stopVPN();
@@ -235,28 +235,28 @@ public class VpnActivity extends AppCompatActivity {
         int connectionState = service.getConnectionState();
         // startActiveDialog is called on every update, not only on a state change.
         service.startActiveDialog(VpnActivity.this);
-        // Text here is set only on a transition into or out of state 6; the switch below can then
-        // overwrite it for states 4, 5, 6 and 7.
+        // Text here is set only on a transition into or out of disconnected; the switch below can
+        // then overwrite it for the four states it names.
         if (mConnectionState != connectionState) {
-            if (connectionState == 6) {
+            if (connectionState == OpenVpnService.STATE_DISCONNECTED) {
                 mStatusText.setText(R.string.connection_state_disconnected);
                 mConnectButton.setText(R.string.connect);
-            } else if (mConnectionState == 6) {
+            } else if (mConnectionState == OpenVpnService.STATE_DISCONNECTED) {
                 mStatusText.setText(R.string.connection_state_connected);
                 mConnectButton.setText(R.string.disconnect);
             }
             mConnectionState = connectionState;
         }
 
-        // Other states leave text and colours as they were. State 7 changes only the status text,
+        // Other states leave text and colours as they were. Failed changes only the status text,
         // keeping the last colour and button label.
         switch (connectionState) {
-            case 4:
+            case OpenVpnService.STATE_CONNECTING:
                 mStatusText.setText(getString(R.string.connecting));
                 mStatusText.setTextColor(getResources().getColor(R.color.color_state));
                 mConnectButton.setText(getString(R.string.connecting));
                 break;
-            case 5:
+            case OpenVpnService.STATE_CONNECTED:
                 mStatusText.setText(getString(R.string.connected));
                 mStatusText.setTextColor(getResources().getColor(R.color.color_connected));
                 mConnectButton.setText(getString(R.string.disconnect));
@@ -265,10 +265,10 @@ public class VpnActivity extends AppCompatActivity {
                     Toast.makeText(VpnActivity.this, getString(R.string.connect_success), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 7:
+            case OpenVpnService.STATE_FAILED:
                 mStatusText.setText(getString(R.string.connect_failed));
                 break;
-            case 6:
+            case OpenVpnService.STATE_DISCONNECTED:
                 mStatusText.setText(getString(R.string.disconnected));
                 mStatusText.setTextColor(getResources().getColor(R.color.white));
                 mConnectButton.setText(getString(R.string.connect));
