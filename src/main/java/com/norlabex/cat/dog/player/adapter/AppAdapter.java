@@ -59,8 +59,8 @@ public class AppAdapter extends BaseAdapter {
             }else{
                 convertView = layoutInflater.inflate(R.layout.installed_app_list, parent, false);
             }
-            listViewHolder.nameText = (TextView) convertView.findViewById(R.id.list_app_name);
-            listViewHolder.iconView = (ImageView) convertView.findViewById(R.id.app_icon);
+            listViewHolder.nameText = convertView.findViewById(R.id.list_app_name);
+            listViewHolder.iconView = convertView.findViewById(R.id.app_icon);
 
             convertView.setTag(listViewHolder);
         } else {

@@ -39,9 +39,9 @@ public class CategoryParentalAdapter extends ArrayAdapter<LiveCategory> {
             holder = new ViewHolder();
             Context mContext = getContext();
             convertView = inflater.inflate(layoutId, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.txtName);
-            holder.lockView = (ImageView) convertView.findViewById(R.id.imgLock);
-            holder.openView = (ImageView) convertView.findViewById(R.id.imgOpen);
+            holder.nameView = convertView.findViewById(R.id.txtName);
+            holder.lockView = convertView.findViewById(R.id.imgLock);
+            holder.openView = convertView.findViewById(R.id.imgOpen);
             //  Set holder  for widget view
             convertView.setTag(holder);
         }

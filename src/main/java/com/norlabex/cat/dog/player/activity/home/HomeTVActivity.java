@@ -54,7 +54,6 @@ import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.AppList;
 import com.norlabex.cat.dog.player.model.Configuration;
 import com.norlabex.cat.dog.player.model.MySliderList;
-import com.norlabex.cat.dog.player.model.PersonalStore;
 import com.norlabex.cat.dog.player.model.RSS;
 import com.norlabex.cat.dog.player.model.SelectedChannel;
 import com.norlabex.cat.dog.player.model.User;
@@ -162,10 +161,9 @@ public class HomeTVActivity extends BaseActivity {
     public LocationFinder locationFinder;
 
     public HomeTVActivity() {
-        double d = 0.0d;
-        this.longitude = d;
-        this.latitude = d;
-        this.temperature = d;
+        this.longitude = 0.0d;
+        this.latitude = 0.0d;
+        this.temperature = 0.0d;
     }
 
     private void getWeather() {
@@ -177,8 +175,7 @@ public class HomeTVActivity extends BaseActivity {
                     JSONObject currObject = weatherObject.getJSONObject("current");
                     if (currObject.has("temp")) {
                         double temp = currObject.getDouble("temp");
-                        double d = temp - 273.15d;
-                        double temp_f = (((d * 9.0d) / 5.0d) + 32);
+                        double temp_f = (((temp - 273.15d) * 9.0d) / 5.0d) + 32;
                         temperature = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(temp_f));
                         tempText.setText("Temperature: " + temperature + " °F");
                     }
@@ -228,8 +225,7 @@ public class HomeTVActivity extends BaseActivity {
                         JSONObject currObject = object.getJSONObject("main");
                         if (currObject.has("temp")) {
                             double temp = currObject.getDouble("temp");
-                            double d = temp - 273.15d;
-                            double temp_f = ((d * 9.0d) / 5.0d) + 32;
+                            double temp_f = (((temp - 273.15d) * 9.0d) / 5.0d) + 32;
                             HomeTVActivity.this.temperature = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(temp_f));
                             tempText.setText("Temperature: " + temperature + " °F");
                         }
@@ -276,7 +272,6 @@ public class HomeTVActivity extends BaseActivity {
 
     private void downloadFile(String uRl, String appname) {
         final ProgressDialog mProgressDialog;
-        final String str = uRl;
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage(getResources().getString(R.string.request_download));
         mProgressDialog.setIndeterminate(true);
@@ -287,7 +282,7 @@ public class HomeTVActivity extends BaseActivity {
         final String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         PRDownloaderConfig config = PRDownloaderConfig.newBuilder().setReadTimeout(30000).setConnectTimeout(30000).build();
         PRDownloader.initialize(getApplicationContext(), config);
-        PRDownloader.download(str, dirPath, APKname).build()
+        PRDownloader.download(uRl, dirPath, APKname).build()
                 .setOnStartOrResumeListener(() -> {
                 })
                 .setOnPauseListener(() -> {
@@ -304,9 +299,8 @@ public class HomeTVActivity extends BaseActivity {
                 })
                 .start(new OnDownloadListener() {
             public void onDownloadComplete() {
-                String filenName = dirPath;
                 mProgressDialog.dismiss();
-                File filetoOPen = new File(filenName, APKname);
+                File filetoOPen = new File(dirPath, APKname);
                 executeFile(filetoOPen);
             }
 
@@ -774,12 +768,12 @@ public class HomeTVActivity extends BaseActivity {
         this.dialogVersionText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
         if (isMovie) {
             this.dialogHeaderText.setText(R.string.remove_movie_app);
-            this.dialogNameText.setText(((PersonalStore) this.configuration.getPersonalStores().get(0)).getName());
-            this.dialogVersionText.setText(((PersonalStore) this.configuration.getPersonalStores().get(0)).getVersion());
+            this.dialogNameText.setText(this.configuration.getPersonalStores().get(0).getName());
+            this.dialogVersionText.setText(this.configuration.getPersonalStores().get(0).getVersion());
         } else {
             this.dialogHeaderText.setText(R.string.remove_series_app);
-            this.dialogNameText.setText(((PersonalStore) this.configuration.getPersonalStores().get(1)).getName());
-            this.dialogVersionText.setText(((PersonalStore) this.configuration.getPersonalStores().get(1)).getVersion());
+            this.dialogNameText.setText(this.configuration.getPersonalStores().get(1).getName());
+            this.dialogVersionText.setText(this.configuration.getPersonalStores().get(1).getVersion());
         }
         this.cancelButton = view.findViewById(R.id.btn_cancel);
         this.installButton = view.findViewById(R.id.btn_install);
@@ -802,12 +796,12 @@ public class HomeTVActivity extends BaseActivity {
         this.dialogVersionText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
         if (isMovie) {
             this.dialogHeaderText.setText(R.string.assignment_movie_app);
-            this.dialogNameText.setText(((PersonalStore) this.configuration.getPersonalStores().get(0)).getName());
-            this.dialogVersionText.setText(((PersonalStore) this.configuration.getPersonalStores().get(0)).getVersion());
+            this.dialogNameText.setText(this.configuration.getPersonalStores().get(0).getName());
+            this.dialogVersionText.setText(this.configuration.getPersonalStores().get(0).getVersion());
         } else {
             this.dialogHeaderText.setText(R.string.assignment_series_app);
-            this.dialogNameText.setText(((PersonalStore) this.configuration.getPersonalStores().get(1)).getName());
-            this.dialogVersionText.setText(((PersonalStore) this.configuration.getPersonalStores().get(1)).getVersion());
+            this.dialogNameText.setText(this.configuration.getPersonalStores().get(1).getName());
+            this.dialogVersionText.setText(this.configuration.getPersonalStores().get(1).getVersion());
         }
         this.cancelButton = view.findViewById(R.id.btn_cancel);
         this.installButton = view.findViewById(R.id.btn_install);
@@ -827,67 +821,67 @@ public class HomeTVActivity extends BaseActivity {
             if (this.configuration != null) {
 
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getLogo()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder((int) R.drawable.logo_mm).error((int) R.drawable.logo_mm).into(logoImage);
+                    Glide.with(this).load(this.configuration.getIcons().getLogo()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.logo_mm).error(R.drawable.logo_mm).into(logoImage);
                 } catch (Exception e) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.logo_mm)).into(logoImage);
+                    Glide.with(this).load(R.drawable.logo_mm).into(logoImage);
                 }
                 this.configuration.setupBackgroundActivity(this);
 
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getLive()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.tvlive).into(liveIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getLive()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.tvlive).into(liveIcon);
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    Glide.with(this).load(Integer.valueOf(R.drawable.tvlive)).into(liveIcon);
+                    Glide.with(this).load(R.drawable.tvlive).into(liveIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getMovie()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.movies).into(movieIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getMovie()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.movies).into(movieIcon);
                 } catch (Exception e3) {
                     e3.printStackTrace();
-                    Glide.with(this).load(Integer.valueOf(R.drawable.movies)).into(movieIcon);
+                    Glide.with(this).load(R.drawable.movies).into(movieIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getSeries()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.series).into(seriesIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getSeries()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.series).into(seriesIcon);
                 } catch (Exception e4) {
                     e4.printStackTrace();
-                    Glide.with(this).load(Integer.valueOf(R.drawable.series)).into(seriesIcon);
+                    Glide.with(this).load(R.drawable.series).into(seriesIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getSettings()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.extra).into(settingIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getSettings()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.extra).into(settingIcon);
                 } catch (Exception e5) {
                     e5.printStackTrace();
-                    Glide.with(this).load(Integer.valueOf(R.drawable.extra)).into(settingIcon);
+                    Glide.with(this).load(R.drawable.extra).into(settingIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getCatchup()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.tvguide).into(catchupIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getCatchup()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.tvguide).into(catchupIcon);
                 } catch (Exception e6) {
                     e6.printStackTrace();
-                    Glide.with(this).load(Integer.valueOf(R.drawable.tvguide)).into(catchupIcon);
+                    Glide.with(this).load(R.drawable.tvguide).into(catchupIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getNetflix()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.netflix_icon).into(netflixIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getNetflix()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.netflix_icon).into(netflixIcon);
                 } catch (Exception e6) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.netflix_icon)).into(netflixIcon);
+                    Glide.with(this).load(R.drawable.netflix_icon).into(netflixIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getYoutube()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.youtube_icon).into(youtubeIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getYoutube()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.youtube_icon).into(youtubeIcon);
                 } catch (Exception e5) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.youtube_icon)).into(youtubeIcon);
+                    Glide.with(this).load(R.drawable.youtube_icon).into(youtubeIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getPlaystore()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.store_icon).into(storeIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getPlaystore()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.store_icon).into(storeIcon);
                 } catch (Exception e4) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.store_icon)).into(storeIcon);
+                    Glide.with(this).load(R.drawable.store_icon).into(storeIcon);
                 }
 
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getSettings2()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.setting_icon).into(systemSettingIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getSettings2()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.setting_icon).into(systemSettingIcon);
                 } catch (Exception e3) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.setting_icon)).into(systemSettingIcon);
+                    Glide.with(this).load(R.drawable.setting_icon).into(systemSettingIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getAppdrawer()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.apps_icon).into(appsIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getAppdrawer()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.apps_icon).into(appsIcon);
                 } catch (Exception e2) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.apps_icon)).into(appsIcon);
+                    Glide.with(this).load(R.drawable.apps_icon).into(appsIcon);
                 }
             }
         } else {
@@ -895,13 +889,13 @@ public class HomeTVActivity extends BaseActivity {
                 Glide.with(this).load("https://panel.example/images/ad1.png").diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(movieIcon);
             } catch (Exception e6) {
                 e6.printStackTrace();
-                Glide.with(this).load(Integer.valueOf(R.drawable.movies)).into(movieIcon);
+                Glide.with(this).load(R.drawable.movies).into(movieIcon);
             }
             try {
                 Glide.with(this).load("https://panel.example/images/ad2.png").diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(seriesIcon);
             } catch (Exception e5) {
                 e5.printStackTrace();
-                Glide.with(this).load(Integer.valueOf(R.drawable.series)).into(seriesIcon);
+                Glide.with(this).load(R.drawable.series).into(seriesIcon);
             }
         }
         this.sliderList = getSliderList();
