@@ -148,9 +148,9 @@ public class HomeActivity extends BaseActivity {
                 break;
         }
         prefHelper = new SharedPreferenceHelper(this);
-        WindowManager.LayoutParams LayoutParams = this.getWindow().getAttributes();
-        LayoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-        this.getWindow().setAttributes(LayoutParams);
+        WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        this.getWindow().setAttributes(layoutParams);
         bannerPager = findViewById(R.id.bannerPub);
         layIndicator = findViewById(R.id.lay_indicator);
         imgLogo = findViewById(R.id.image_logo);
@@ -454,8 +454,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void setupCurrentIndicator(int position) {
-        int childCoulunt = layIndicator.getChildCount();
-        for (int i = 0; i < childCoulunt; i++) {
+        int childCount = layIndicator.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             ImageView imageView = (ImageView) layIndicator.getChildAt(i);
             if (i == position) {
                 imageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.indicator_active));
@@ -466,8 +466,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void setupIndicator() {
-        int childCoulunt = sliderAdapter.getItemCount();
-        ImageView[] indicators = new ImageView[childCoulunt];
+        int childCount = sliderAdapter.getItemCount();
+        ImageView[] indicators = new ImageView[childCount];
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(4, 0, 4, 0);
         for (int i = 0; i < indicators.length; i++) {

@@ -718,9 +718,9 @@ public class HomeNewActivity extends BaseActivity {
             Toasty.error(this, getString(R.string.netflix_no_exit), Toast.LENGTH_SHORT).show();
         }
     }
-    private void externalNetFlixplayer(String str) {
+    private void externalNetFlixplayer(String packageName) {
         try {
-            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(str);
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
             if (launchIntent != null) {
                 startActivity(launchIntent);
             }
@@ -768,7 +768,7 @@ public class HomeNewActivity extends BaseActivity {
         }
     }
 
-    public void install(String str, String str2) {
+    public void install(String url, String appName) {
         Dexter.withActivity(this).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new PermissionListener() {
             public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
             }
@@ -778,7 +778,7 @@ public class HomeNewActivity extends BaseActivity {
             }
 
             public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
-                startDownload(HomeNewActivity.this, str, str2);
+                startDownload(HomeNewActivity.this, url, appName);
             }
         }).check();
     }
@@ -786,28 +786,28 @@ public class HomeNewActivity extends BaseActivity {
         startActivity(new Intent(this, InstalledAppActivity.class));
     }
 
-    public static void startDownload(HomeNewActivity settingActivity, String str, String str2) {
-        settingActivity.downloadFile(str, str2);
+    public static void startDownload(HomeNewActivity activity, String url, String appName) {
+        activity.downloadFile(url, appName);
     }
 
-    private void downloadFile(String str, String str2) {
+    private void downloadFile(String url, String appName) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.request_download));
         progressDialog.setIndeterminate(true);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        String str3 = str2 + ".apk";
+        String fileName = appName + ".apk";
         final String absolutePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-        startDownloadFile(progressDialog, str, absolutePath, str3);
+        startDownloadFile(progressDialog, url, absolutePath, fileName);
     }
-    private void startDownloadFile(final ProgressDialog progressDialog, String str, final String str2, final String str3) {
-        PRDownloaderConfig newBuilder = PRDownloaderConfig.newBuilder().setReadTimeout(30000).setConnectTimeout(30000).build();
-        PRDownloader.initialize(getApplicationContext(), newBuilder);
-        PRDownloader.download(str, str2, str3).build().setOnStartOrResumeListener(HomeNewStartListener.INSTANCE).setOnPauseListener(HomeNewPauseListener.INSTANCE).setOnCancelListener(NewDownloadCancelListener.INSTANCE).setOnProgressListener(new NewDownloadProgressListener(progressDialog)).start(new OnDownloadListener() {
+    private void startDownloadFile(final ProgressDialog progressDialog, String url, final String dirPath, final String fileName) {
+        PRDownloaderConfig config = PRDownloaderConfig.newBuilder().setReadTimeout(30000).setConnectTimeout(30000).build();
+        PRDownloader.initialize(getApplicationContext(), config);
+        PRDownloader.download(url, dirPath, fileName).build().setOnStartOrResumeListener(HomeNewStartListener.INSTANCE).setOnPauseListener(HomeNewPauseListener.INSTANCE).setOnCancelListener(NewDownloadCancelListener.INSTANCE).setOnProgressListener(new NewDownloadProgressListener(progressDialog)).start(new OnDownloadListener() {
             public void onDownloadComplete() {
                 progressDialog.dismiss();
-                executeFile(new File(str2, str3));
+                executeFile(new File(dirPath, fileName));
             }
 
             public void onError(com.downloader.Error error) {
@@ -902,11 +902,11 @@ public class HomeNewActivity extends BaseActivity {
     private void getWeather() {
         try {
 
-            String client = MasterMindsApp.instance.getIptvclient().getWeather(String.valueOf(latitude), String.valueOf(longitude));
-            if (!client.isEmpty()) {
-                JSONObject jSONObject = new JSONObject(client);
-                if (jSONObject.has("current")) {
-                    JSONObject curNode = jSONObject.getJSONObject("current");
+            String weatherData = MasterMindsApp.instance.getIptvclient().getWeather(String.valueOf(latitude), String.valueOf(longitude));
+            if (!weatherData.isEmpty()) {
+                JSONObject jsonObject = new JSONObject(weatherData);
+                if (jsonObject.has("current")) {
+                    JSONObject curNode = jsonObject.getJSONObject("current");
                     if (curNode.has("temp")) {
                         double temp_in_celius = curNode.getDouble("temp") - 273.15;
                         double temp_in_fehrenheit = (temp_in_celius * 9.0 / 5.0) + 32;
@@ -930,13 +930,13 @@ public class HomeNewActivity extends BaseActivity {
     }
     private void showExternalMovieAppInstallDlg(boolean isMovie) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View inflate = getLayoutInflater().inflate(R.layout.dlg_external_app, null);
-        builder.setView(inflate);
-        inflate.findViewById(R.id.linAlertCodePin).setBackgroundColor(Color.parseColor(configuration.getBackgroundColor()));
-        dialogHeaderText = inflate.findViewById(R.id.txt_header);
-        appNameText = inflate.findViewById(R.id.txt_name);
+        View alertView = getLayoutInflater().inflate(R.layout.dlg_external_app, null);
+        builder.setView(alertView);
+        alertView.findViewById(R.id.linAlertCodePin).setBackgroundColor(Color.parseColor(configuration.getBackgroundColor()));
+        dialogHeaderText = alertView.findViewById(R.id.txt_header);
+        appNameText = alertView.findViewById(R.id.txt_name);
         appNameText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
-        appVersionText = inflate.findViewById(R.id.txt_version);
+        appVersionText = alertView.findViewById(R.id.txt_version);
         appVersionText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
         if (isMovie) {
             dialogHeaderText.setText(R.string.assignment_movie_app);
@@ -947,9 +947,9 @@ public class HomeNewActivity extends BaseActivity {
             appNameText.setText(configuration.getPersonalStores().get(1).getName());
             appVersionText.setText(configuration.getPersonalStores().get(1).getVersion());
         }
-        cancelButton = inflate.findViewById(R.id.btn_cancel);
+        cancelButton = alertView.findViewById(R.id.btn_cancel);
 
-        installButton = inflate.findViewById(R.id.btn_install);
+        installButton = alertView.findViewById(R.id.btn_install);
         installButton.setOnClickListener(new NewAppInstallClickListener(this,isMovie));
         cancelButton.setOnClickListener(new DismissClickListener(this));
         externalAppDialog = builder.create();
@@ -961,13 +961,13 @@ public class HomeNewActivity extends BaseActivity {
 
     private void showExternalMovieAppUninstallDlg(boolean isMovie) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View inflate = getLayoutInflater().inflate(R.layout.dlg_external_app, null);
-        builder.setView(inflate);
-        inflate.findViewById(R.id.linAlertCodePin).setBackgroundColor(Color.parseColor(configuration.getBackgroundColor()));
-        dialogHeaderText = inflate.findViewById(R.id.txt_header);
-        appNameText = inflate.findViewById(R.id.txt_name);
+        View alertView = getLayoutInflater().inflate(R.layout.dlg_external_app, null);
+        builder.setView(alertView);
+        alertView.findViewById(R.id.linAlertCodePin).setBackgroundColor(Color.parseColor(configuration.getBackgroundColor()));
+        dialogHeaderText = alertView.findViewById(R.id.txt_header);
+        appNameText = alertView.findViewById(R.id.txt_name);
         appNameText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
-        appVersionText = inflate.findViewById(R.id.txt_version);
+        appVersionText = alertView.findViewById(R.id.txt_version);
         appVersionText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
         if (isMovie) {
             dialogHeaderText.setText(R.string.remove_movie_app);
@@ -978,9 +978,9 @@ public class HomeNewActivity extends BaseActivity {
             appNameText.setText(configuration.getPersonalStores().get(1).getName());
             appVersionText.setText(configuration.getPersonalStores().get(1).getVersion());
         }
-        cancelButton = inflate.findViewById(R.id.btn_cancel);
+        cancelButton = alertView.findViewById(R.id.btn_cancel);
 
-        installButton = inflate.findViewById(R.id.btn_install);
+        installButton = alertView.findViewById(R.id.btn_install);
         installButton.setOnClickListener(new NewAppRemovedClickListener(this,isMovie));
         cancelButton.setOnClickListener(new NewDismissClickListener(this));
         externalAppDialog = builder.create();

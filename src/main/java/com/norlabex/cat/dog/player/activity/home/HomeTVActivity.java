@@ -270,7 +270,7 @@ public class HomeTVActivity extends BaseActivity {
         }
     }
 
-    private void downloadFile(String uRl, String appname) {
+    private void downloadFile(String url, String appName) {
         final ProgressDialog mProgressDialog;
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage(getResources().getString(R.string.request_download));
@@ -278,11 +278,11 @@ public class HomeTVActivity extends BaseActivity {
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
-        final String APKname = appname + ".apk";
+        final String apkName = appName + ".apk";
         final String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         PRDownloaderConfig config = PRDownloaderConfig.newBuilder().setReadTimeout(30000).setConnectTimeout(30000).build();
         PRDownloader.initialize(getApplicationContext(), config);
-        PRDownloader.download(uRl, dirPath, APKname).build()
+        PRDownloader.download(url, dirPath, apkName).build()
                 .setOnStartOrResumeListener(() -> {
                 })
                 .setOnPauseListener(() -> {
@@ -300,8 +300,8 @@ public class HomeTVActivity extends BaseActivity {
                 .start(new OnDownloadListener() {
             public void onDownloadComplete() {
                 mProgressDialog.dismiss();
-                File filetoOPen = new File(dirPath, APKname);
-                executeFile(filetoOPen);
+                File apkFile = new File(dirPath, apkName);
+                executeFile(apkFile);
             }
 
             public void onError(com.downloader.Error error) {
@@ -311,15 +311,15 @@ public class HomeTVActivity extends BaseActivity {
         });
     }
 
-    public static void startDownloadFile(HomeTVActivity activity, String uRl, String appnmae) {
-        activity.downloadFile(uRl, appnmae);
+    public static void startDownloadFile(HomeTVActivity activity, String url, String appName) {
+        activity.downloadFile(url, appName);
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
 
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            int i = event.getKeyCode();
-            if (i == KeyEvent.KEYCODE_DPAD_LEFT) {
+            int keyCode = event.getKeyCode();
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 
                 if (is_ad_focused) {
                     currentPage = bannerPager.getCurrentItem();
@@ -333,7 +333,7 @@ public class HomeTVActivity extends BaseActivity {
                     bannerPager.setCurrentItem(currentPage, true);
                     return true;
                 }
-            } else if (i == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (is_ad_focused) {
                     currentPage = bannerPager.getCurrentItem();
                     if (currentPage < sliderList.size() - 1) {
@@ -413,9 +413,9 @@ public class HomeTVActivity extends BaseActivity {
                 setContentView(R.layout.activity_home5);
                 break;
         }
-        WindowManager.LayoutParams lp2 = getWindow().getAttributes();
-        lp2.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-        getWindow().setAttributes(lp2);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        getWindow().setAttributes(layoutParams);
         bannerPager = findViewById(R.id.bannerPub);
         indicatorLayout = findViewById(R.id.lay_indicator);
         logoImage = findViewById(R.id.image_logo);
@@ -441,27 +441,27 @@ public class HomeTVActivity extends BaseActivity {
         guideButton = findViewById(R.id.btnStartGuide);
         startSettingLayout = findViewById(R.id.startSetting);
         dnsLayout = findViewById(R.id.startDns);
-        playStoreButton.setOnClickListener(arg0 -> playStore(null));
+        playStoreButton.setOnClickListener(view -> playStore(null));
         systemSettingButton.setOnClickListener(view -> systemSetting(null));
-        youtubeButton.setOnClickListener(arg0 -> goToYoutube(null));
+        youtubeButton.setOnClickListener(view -> goToYoutube(null));
         netflixButton.setOnClickListener(view -> goToNetFlix(view));
         appsButton.setOnClickListener(view -> goToApps(view));
         movieButton.setOnClickListener(new TvMovieClickListener(this));
         movieButton.setOnLongClickListener(view -> toggleMovieAppAssignment(view));
         seriesButton.setOnClickListener(new TvSeriesClickListener(this));
         seriesButton.setOnLongClickListener(view -> toggleSeriesAppAssignment(view));
-        extraButton.setOnClickListener(arg0 -> startTvGuideActivity(false, false));
+        extraButton.setOnClickListener(view -> startTvGuideActivity(false, false));
         settingButton.setOnClickListener(view -> settings(view));
         startSettingLayout.setOnClickListener(v -> systemSetting(null));
         guideButton.setOnFocusChangeListener((v, hasFocus) -> {
             is_ad_focused = hasFocus;
         });
-        guideButton.setOnClickListener(arg0 -> {
+        guideButton.setOnClickListener(view -> {
             Intent intent = new Intent(HomeTVActivity.this, WebViewActivity.class);
             intent.putExtra("url", sliderList.get(bannerPager.getCurrentItem()).getAd_url());
             startActivity(intent);
         });
-        dnsLayout.setOnClickListener(arg0 -> multidns());
+        dnsLayout.setOnClickListener(view -> multidns());
         currentDateText = findViewById(R.id.txtCurrentDAte);
         currentDateText.setText(getDate());
         expireDateText = findViewById(R.id.txtExpireDate);
@@ -915,8 +915,8 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     @Override
-    public void showRssFeed(RSS rSSFeed) {
-        this.rssText.setText(rSSFeed.getTitle() + " : " + rSSFeed.getDescription());
+    public void showRssFeed(RSS rssFeed) {
+        this.rssText.setText(rssFeed.getTitle() + " : " + rssFeed.getDescription());
     }
 
     public void playSelectedChannel() {
