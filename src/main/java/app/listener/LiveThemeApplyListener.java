@@ -16,7 +16,7 @@ public final class LiveThemeApplyListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         activity.preferenceHelper.setSharedPreferenceLiveTheme(activity.selectedFormat);
     }

@@ -16,7 +16,7 @@ public final class ScreenLaunchListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Maps row index to screen count: 0 gives 2, 1 gives 3, 2 gives 4, 3 gives 6; any other
         // index starts the activity with no "num_screen" extra.

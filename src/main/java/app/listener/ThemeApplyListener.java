@@ -17,7 +17,7 @@ public final class ThemeApplyListener implements DialogInterface.OnClickListener
      * before saving.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         if (activity.selectedFormat != activity.preferenceHelper.getShredPreferenceThemePos()) {
             activity.changed = true;

@@ -17,9 +17,9 @@ public final class HomeAppInstallClickListener implements View.OnClickListener {
     public final HomeActivity activity;
     public final boolean isMovie;
 
-    public HomeAppInstallClickListener(HomeActivity homeActivity, boolean z) {
+    public HomeAppInstallClickListener(HomeActivity homeActivity, boolean isMovie) {
         this.activity = homeActivity;
-        this.isMovie = z;
+        this.isMovie = isMovie;
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class HomeStartScreenIntentListener implements DialogInterface.OnCl
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         HomeActivity activity = this.activity;
         Intent intent = this.intent;
         dialogInterface.dismiss();

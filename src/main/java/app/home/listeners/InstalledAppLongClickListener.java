@@ -16,8 +16,8 @@ public final class InstalledAppLongClickListener implements AdapterView.OnItemLo
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.activity.showAppOptions(adapterView, view, i, j);
+    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.activity.showAppOptions(adapterView, view, position, id);
         // Returning true consumes the long press, so no regular item click follows it.
         return true;
     }

@@ -16,9 +16,9 @@ public final class NewAppInstallClickListener implements View.OnClickListener {
     public final HomeNewActivity activity;
     public final boolean isMovie;
 
-    public NewAppInstallClickListener(HomeNewActivity homeNewActivity, boolean z) {
+    public NewAppInstallClickListener(HomeNewActivity homeNewActivity, boolean isMovie) {
         this.activity = homeNewActivity;
-        this.isMovie = z;
+        this.isMovie = isMovie;
     }
 
     @Override

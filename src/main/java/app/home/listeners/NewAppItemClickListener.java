@@ -17,12 +17,12 @@ public final class NewAppItemClickListener implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         HomeNewActivity activity = this.activity;
         // Launch failures are ignored
         try {
             // The position must index installedApps; failures are swallowed.
-            activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(activity.installedApps.get(i).getPackage_name()));
+            activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(activity.installedApps.get(position).getPackage_name()));
         } catch (Exception e) {}
     }
 }

@@ -15,9 +15,9 @@ public final class NewAppRemovedClickListener implements View.OnClickListener {
     public final HomeNewActivity activity;
     public final boolean isMovie;
 
-    public NewAppRemovedClickListener(HomeNewActivity homeNewActivity, boolean z) {
+    public NewAppRemovedClickListener(HomeNewActivity homeNewActivity, boolean isMovie) {
         this.activity = homeNewActivity;
-        this.isMovie = z;
+        this.isMovie = isMovie;
     }
 
     @Override

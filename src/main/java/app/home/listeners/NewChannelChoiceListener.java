@@ -18,13 +18,13 @@ public final class NewChannelChoiceListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         HomeNewActivity activity = this.activity;
         // The dialog is dismissed first, whichever option runs.
         dialogInterface.dismiss();
         // Option 0 stops the preview, option 1 opens the saved channel's list
-        if (i != 0) {
-            if (i == 1) {
+        if (which != 0) {
+            if (which == 1) {
                 SelectedChannel selectedChannel = activity.preferenceHelper.getSharedPreferenceSelectedChannel();
                 // A saved channel with an empty URL is treated as none and falls back to the live
                 // screen.

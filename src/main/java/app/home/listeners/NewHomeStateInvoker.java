@@ -19,10 +19,10 @@ public final class NewHomeStateInvoker implements Function6 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
+    public final Object invoke(Object section, Object position, Object movie, Object series, Object channel, Object category) {
         // The casts require the arguments in this order and type; a mismatch throws
         // ClassCastException.
-        this.activity.onHomeItemSelected((Integer) obj, (Integer) obj2, (Movie) obj3, (Series) obj4, (Channel) obj5, (Category) obj6);
+        this.activity.onHomeItemSelected((Integer) section, (Integer) position, (Movie) movie, (Series) series, (Channel) channel, (Category) category);
 
         // Returns null because the callback yields no value.
         return null;

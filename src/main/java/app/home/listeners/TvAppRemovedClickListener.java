@@ -15,9 +15,9 @@ public final class TvAppRemovedClickListener implements View.OnClickListener {
     public final HomeTVActivity activity;
     public final boolean isMovie;
 
-    public TvAppRemovedClickListener(HomeTVActivity homeTVActivity, boolean z) {
+    public TvAppRemovedClickListener(HomeTVActivity homeTVActivity, boolean isMovie) {
         this.activity = homeTVActivity;
-        this.isMovie = z;
+        this.isMovie = isMovie;
     }
 
     @Override

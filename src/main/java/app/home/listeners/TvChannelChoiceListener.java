@@ -17,13 +17,13 @@ public final class TvChannelChoiceListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         HomeTVActivity activity = this.activity;
         // The dialog is dismissed first, whichever option runs.
         dialogInterface.dismiss();
         // Option 0 stops the preview, option 1 opens the saved channel's list
-        if (i != 0) {
-            if (i == 1) {
+        if (which != 0) {
+            if (which == 1) {
                 SelectedChannel selectedChannel = activity.preferenceHelper.getSharedPreferenceSelectedChannel();
                 // A saved channel with an empty URL counts as none and falls back to the live
                 // screen.

@@ -22,10 +22,10 @@ public final class HomeItemInvoker implements Function5 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2, Object p3, Object p4, Object p5) {
+    public final Object invoke(Object itemPosition, Object movie, Object series, Object channel, Object category) {
         // The casts fail with ClassCastException if the caller passes arguments in another order
         // or type.
-        adapter.dispatchClick(position, (Integer) p1, (Movie) p2, (Series) p3, (Channel) p4, (Category) p5);
+        adapter.dispatchClick(position, (Integer) itemPosition, (Movie) movie, (Series) series, (Channel) channel, (Category) category);
         // The callback result is unused, so null stands for no value.
         return null;
     }

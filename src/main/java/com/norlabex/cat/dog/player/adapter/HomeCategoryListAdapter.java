@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function5;
 public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryListAdapter.HomeListViewHolder> {
     private List<Movie> movieModels = new ArrayList<>();
     private List<Series> seriesModels = new ArrayList<>();
-    private List<Channel> epgChannels = new ArrayList<>();
+    private List<Channel> recentChannels = new ArrayList<>();
     private List<Category> homeModels = new ArrayList<>();
     private Function5<Integer, Movie, Series, Channel, Category, Unit> clickListenerFunction;
     private int type;
@@ -76,12 +76,12 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
                 }
                 break;
             case 2:
-                epgChannels = MasterMindsApp.getRecentChannels();
+                recentChannels = MasterMindsApp.getRecentChannels();
                 // reverse works in place on the list from getRecentChannels. Taking the first 20
                 // after it keeps the last 20 of the original order.
-                Collections.reverse(epgChannels);
-                if (epgChannels.size() > 20) {
-                    epgChannels = epgChannels.subList(0, 20);
+                Collections.reverse(recentChannels);
+                if (recentChannels.size() > 20) {
+                    recentChannels = recentChannels.subList(0, 20);
                 }
                 break;
             case 3:
@@ -123,12 +123,12 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
 
                 holder.imageView.setLayoutParams(layoutParams);
 
-                Movie model1 = movieModels.get(position);
+                Movie movie = movieModels.get(position);
 
                 // Null or empty icons never reach Glide. The placeholder is shown directly.
-                if (model1.getStream_icon() != null && !model1.getStream_icon().equals(""))
+                if (movie.getStream_icon() != null && !movie.getStream_icon().equals(""))
                     try {
-                        Glide.with(context).load(model1.getStream_icon())
+                        Glide.with(context).load(movie.getStream_icon())
                                 .placeholder(R.drawable.icon_picture).error(R.drawable.icon_picture)
                                 .centerCrop()
                                 .into(holder.imageView);
@@ -141,13 +141,13 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
                 // The name is set even though the view is hidden, so the text is still there if
                 // the visibility changes later.
                 holder.nameView.setVisibility(View.GONE);
-                holder.nameView.setText(model1.getName());
+                holder.nameView.setText(movie.getName());
 
                 // The lambda holds the position from bind time. That index is reported and
                 // selected even if the data moves before the next bind.
                 holder.itemView.setOnClickListener(view -> {
                     selectItem(position);
-                    clickListenerFunction.invoke(position, model1, null, null, null);
+                    clickListenerFunction.invoke(position, movie, null, null, null);
                 });
                 break;
             case 1:
@@ -156,12 +156,12 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
 
                 holder.imageView.setLayoutParams(layoutParams);
 
-                Series model2 = seriesModels.get(position);
+                Series series = seriesModels.get(position);
 
                 // A series with no cover shows the placeholder, as a movie without an icon does.
-                if (model2.getCover() != null && !model2.getCover().equalsIgnoreCase(""))
+                if (series.getCover() != null && !series.getCover().equalsIgnoreCase(""))
                     try {
-                        Glide.with(context).load(model2.getCover())
+                        Glide.with(context).load(series.getCover())
                                 .placeholder(R.drawable.icon_picture).error(R.drawable.icon_picture)
                                 .centerCrop()
                                 .into(holder.imageView);
@@ -172,11 +172,11 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
                     holder.imageView.setImageResource(R.drawable.icon_picture);
 
                 holder.nameView.setVisibility(View.GONE);
-                holder.nameView.setText(model2.getName());
+                holder.nameView.setText(series.getName());
 
                 holder.itemView.setOnClickListener(view -> {
                     selectItem(position);
-                    clickListenerFunction.invoke(position, null, model2, null, null);
+                    clickListenerFunction.invoke(position, null, series, null, null);
                 });
                 break;
             case 2:
@@ -185,21 +185,21 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
 
                 holder.imageView.setLayoutParams(layoutParams);
 
-                Channel model3 = epgChannels.get(position);
+                Channel channel = recentChannels.get(position);
 
-                if (model3.getStream_icon() != null && !model3.getStream_icon().equals(""))
-                    Glide.with(context).load(model3.getStream_icon())
+                if (channel.getStream_icon() != null && !channel.getStream_icon().equals(""))
+                    Glide.with(context).load(channel.getStream_icon())
                             .placeholder(R.drawable.icon_picture)
                             .error(R.drawable.icon_picture).into(holder.imageView);
                 else
                     holder.imageView.setImageResource(R.drawable.icon_picture);
 
                 holder.nameView.setVisibility(View.GONE);
-                holder.nameView.setText(model3.getName());
+                holder.nameView.setText(channel.getName());
 
                 holder.itemView.setOnClickListener(view -> {
                     selectItem(position);
-                    clickListenerFunction.invoke(position, null, null, model3, null);
+                    clickListenerFunction.invoke(position, null, null, channel, null);
                 });
                 break;
             case 3:
@@ -210,21 +210,21 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
 
                 // Category supplies its own fallback drawable through getIcon, which is used for
                 // placeholder, error and exception alike.
-                Category model4 = homeModels.get(position);
+                Category category = homeModels.get(position);
 
                 try {
-                    Glide.with(context).load(model4.getImage())
-                            .placeholder(model4.getIcon())
-                            .error(model4.getIcon()).into(holder.imageView);
+                    Glide.with(context).load(category.getImage())
+                            .placeholder(category.getIcon())
+                            .error(category.getIcon()).into(holder.imageView);
                 } catch (Exception e) {
-                    holder.imageView.setImageResource(model4.getIcon());
+                    holder.imageView.setImageResource(category.getIcon());
                 }
 
                 holder.nameView.setVisibility(View.GONE);
 
                 holder.itemView.setOnClickListener(view -> {
                     selectItem(position);
-                    clickListenerFunction.invoke(position, null, null, null, model4);
+                    clickListenerFunction.invoke(position, null, null, null, category);
 
                 });
                 break;
@@ -232,7 +232,7 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
 
         // Focus styling is changed directly on the view. The selected styling below only returns
         // on the next bind.
-        holder.itemView.setOnFocusChangeListener((view, b) -> setItemUI(b, holder));
+        holder.itemView.setOnFocusChangeListener((view, hasFocus) -> setItemUI(hasFocus, holder));
 
         // The selected item gets the same look as a focused one, so it stays marked after focus
         // moves away.
@@ -275,7 +275,7 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
             case 1:
                 return seriesModels.size();
             case 2:
-                return epgChannels.size();
+                return recentChannels.size();
             case 3:
                 return homeModels.size();
         }

@@ -39,14 +39,14 @@ import kotlin.jvm.functions.Function6;
 public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.HomeListViewHolder> {
     private Function6<Integer, Integer, Movie, Series, Channel, Category, Unit> clickListenerFunction;
     private Context context;
-    private boolean IS_NULL_RECENT;
+    private boolean isNullRecent;
     public Configuration configuration;
     public SharedPreferenceHelper sharedPreferenceHelper;
 
     public HomeListAdapter(Context context, boolean isNullRecent, Function6<Integer, Integer, Movie, Series, Channel, Category, Unit> clickListenerFunction) {
         this.context = context;
         this.clickListenerFunction = clickListenerFunction;
-        IS_NULL_RECENT = isNullRecent;
+        this.isNullRecent = isNullRecent;
     }
 
     public class HomeListViewHolder extends RecyclerView.ViewHolder {
@@ -164,7 +164,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.HomeLi
                 break;
         }
 
-        holder.categoryView.setOnFocusChangeListener((view, b) -> setItemUI(b, holder));
+        holder.categoryView.setOnFocusChangeListener((view, hasFocus) -> setItemUI(hasFocus, holder));
 
         holder.categoryView.setOnLongClickListener(new HomeLongClickListener(this,
                 position));
@@ -178,11 +178,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.HomeLi
     }
 
     /**
-     * Passes on a click from a nested row: k is the section and position is the index within it.
+     * Passes on a click from a nested row: its section and its position within that section.
      */
-    public Unit dispatchClick(int k, Integer position, Movie movie, Series series,
+    public Unit dispatchClick(int section, Integer position, Movie movie, Series series,
                               Channel channel, Category category) {
-        clickListenerFunction.invoke(k, position, movie, series, channel, category);
+        clickListenerFunction.invoke(section, position, movie, series, channel, category);
         return null;
     }
 

@@ -95,12 +95,12 @@ public class InstalledAppActivity extends AppCompatActivity {
     /**
      * Returning true consumes the long press so no normal click follows.
      */
-    public boolean showAppOptions(AdapterView arg0, View arg1, final int position, long arg3) {
-        String str = checkedFav(position) ? getString(R.string.remove_from_home) : getString(R.string.add_to_home);
+    public boolean showAppOptions(AdapterView parent, View view, final int position, long id) {
+        String homeOption = checkedFav(position) ? getString(R.string.remove_from_home) : getString(R.string.add_to_home);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.choose_option));
         // Menu indexes 0 to 3 match the cases below in this order.
-        builder.setItems(new String[]{str, getString(R.string.focus_stop), getString(R.string.uninstall), getString(R.string.app_info)},
+        builder.setItems(new String[]{homeOption, getString(R.string.focus_stop), getString(R.string.uninstall), getString(R.string.app_info)},
                 (dialog, which) -> {
                     switch (which) {
                         case 0:
@@ -143,20 +143,20 @@ public class InstalledAppActivity extends AppCompatActivity {
     }
 
     private void uninstallApp(int position) {
-        String string = appList.get(position).getPackage_name();
+        String packageName = appList.get(position).getPackage_name();
         Intent intent = new Intent(Intent.ACTION_DELETE);
-        intent.setData(Uri.parse("package:" + string));
+        intent.setData(Uri.parse("package:" + packageName));
         // Request code 100 is checked in onActivityResult.
         startActivityForResult(intent, 100);
     }
 
     private void showInfoApp(int position) {
-        String string = appList.get(position).getPackage_name();
+        String packageName = appList.get(position).getPackage_name();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        intent.setData(Uri.parse("package:" + string));
+        intent.setData(Uri.parse("package:" + packageName));
         startActivity(intent);
     }
 

@@ -43,17 +43,17 @@ public class InfoActivity extends AppCompatActivity {
      * Converts a timestamp in seconds to "MM/dd/yyyy" in the default locale. Null means no limit
      * and yields "unlimited"; zero yields an empty string.
      */
-    public static String getDate(Long l) {
+    public static String getDate(Long seconds) {
         String data = "";
         try {
-            if (l == null) {
+            if (seconds == null) {
                 return "unlimited";
-            } else if (l != 0) {
+            } else if (seconds != 0) {
                 try {
                     Calendar calendar = Calendar.getInstance(Locale.getDefault());
                     // The value is in seconds, so it is scaled to milliseconds; 1600000000 becomes
                     // 1600000000000 ms.
-                    calendar.setTimeInMillis(l * 1000);
+                    calendar.setTimeInMillis(seconds * 1000);
                     return DateFormat.format("MM/dd/yyyy", calendar).toString();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -242,7 +242,7 @@ public class PersonalStoreActivity extends Activity {
                 break;
         }
 
-        gridView.setOnItemClickListener((parent, view, position, l) -> {
+        gridView.setOnItemClickListener((parent, view, position, id) -> {
             selectedStore = adapter.getItem(position);
             openApp(selectedStore);
         });
