@@ -11,7 +11,7 @@ public final class DialogSelectListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // Stores the chosen item index for the activity to read later; nothing else happens on
         // selection.
-        this.activity.extraCounter = which;
+        this.activity.selectedScreenMode = which;
     }
 
     public DialogSelectListener(HomeActivity homeActivity) {

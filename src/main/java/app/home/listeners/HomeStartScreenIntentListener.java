@@ -23,7 +23,7 @@ public final class HomeStartScreenIntentListener implements DialogInterface.OnCl
         Intent intent = this.intent;
         dialogInterface.dismiss();
         // Maps the selected screen mode to the number of screens
-        int screenMode = activity.extraCounter;
+        int screenMode = activity.selectedScreenMode;
         // Example: mode 0 gives 2 screens, 1 gives 3, 2 gives 4, 3 gives 6.
         if (screenMode != 0) {
             if (screenMode != 1) {

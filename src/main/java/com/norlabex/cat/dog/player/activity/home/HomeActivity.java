@@ -127,7 +127,7 @@ public class HomeActivity extends BaseActivity {
     public TextView txtDialogHeader, txtDialogName, txtDialogVersion;
     public Button btnInstall, btnCancel;
     public ExtendExoplayerFragment playerFragment = new ExtendExoplayerFragment();
-    public int extraCounter = 0;
+    public int selectedScreenMode = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

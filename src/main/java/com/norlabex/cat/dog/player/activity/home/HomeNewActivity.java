@@ -1015,10 +1015,10 @@ public class HomeNewActivity extends BaseActivity {
         return super.dispatchKeyEvent(event);
     }
 
-    private void startTvGuideActivity(boolean isLive,boolean isMain) {
+    private void startTvGuideActivity(boolean isLive,boolean isFull) {
         if(user!=null) {
             Intent intent;
-            if(isMain) {
+            if(isFull) {
                 intent = new Intent(HomeNewActivity.this, ListChannelLiveActivity.class);
                 intent.putExtra("category_pos", prefHelper.getSharedPreferenceSelectedChannel().getPosCategoryLive());
                 intent.putExtra("is_full", true);
