@@ -69,11 +69,11 @@ public class MasterMindsApp extends Application {
      */
     public static List<LiveChannelWithEpgModel> getLiveChannelByCategory(int categoryId) {
         List<Channel> data;
-        if (categoryId == 1000) {
+        if (categoryId == Constants.RECENTLY_ID) {
             data = getRecentChannels();
-        } else if (categoryId == 2000) {
+        } else if (categoryId == Constants.ALL_ID) {
             data = getLiveChannels();
-        } else if (categoryId == 3000) {
+        } else if (categoryId == Constants.FAVORITES_ID) {
             data = getFavChannels();
         } else {
             data = getChannelsByCategory(categoryId);
@@ -348,10 +348,10 @@ public class MasterMindsApp extends Application {
     }
 
     /**
-     * Despite its name, this only relaxes the thread policy so that network and disk work on the
-     * calling thread do not trip StrictMode.
+     * Relaxes the thread policy so that network and disk work on the calling thread do not trip
+     * StrictMode.
      */
-    public void versionCheck() {
+    public void relaxThreadPolicy() {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
     }

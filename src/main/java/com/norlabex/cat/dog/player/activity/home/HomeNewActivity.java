@@ -55,6 +55,7 @@ import com.norlabex.cat.dog.player.adapter.FavLiveAdapter;
 import com.norlabex.cat.dog.player.adapter.HomeListAdapter;
 import com.norlabex.cat.dog.player.adapter.MySliderAdapter;
 import com.norlabex.cat.dog.player.apps.BaseActivity;
+import com.norlabex.cat.dog.player.apps.Constants;
 import com.norlabex.cat.dog.player.apps.MasterMindsApp;
 import com.norlabex.cat.dog.player.helper.LocationFinder;
 import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
@@ -153,7 +154,7 @@ public class HomeNewActivity extends BaseActivity {
     public ViewPager2 bannerPager;
     public LinearLayout indicatorLayout;
     public LinearLayout startDnsLayout,settingLayout,transparentLayout;
-    public SharedPreferenceHelper preferenceHelper3;
+    public SharedPreferenceHelper prefHelper;
     public List<AppList> installedApps;
     public Timer slideTimer;
 
@@ -166,7 +167,6 @@ public class HomeNewActivity extends BaseActivity {
 
     public AlertDialog externalAppDialog;
 
-    public final static int defaultIndex = 0;
 
 
     public HomeNewActivity() {
@@ -186,12 +186,12 @@ public class HomeNewActivity extends BaseActivity {
 
         if(section==0){
             if(pos==-2){
-                if(preferenceHelper3.getSharedPreferenceExternalMovieAssignment()){
+                if(prefHelper.getSharedPreferenceExternalMovieAssignment()){
                     if(configuration.getPersonalStores().size()>0){
                         showExternalMovieAppUninstallDlg(true);
                     }else{
                         Toasty.success(HomeNewActivity.this, getString(R.string.movie_app_removed),Toast.LENGTH_SHORT).show();
-                        preferenceHelper3.setSharedPreferenceExternalMovieAssignment(false);
+                        prefHelper.setSharedPreferenceExternalMovieAssignment(false);
                     }
 
                 }else{
@@ -200,7 +200,7 @@ public class HomeNewActivity extends BaseActivity {
                         showExternalMovieAppInstallDlg(true);
                 }
             }else if(pos==-1){
-                if(preferenceHelper3.getSharedPreferenceExternalMovieAssignment()){
+                if(prefHelper.getSharedPreferenceExternalMovieAssignment()){
                     //show movie external app
 
                     if(configuration.getPersonalStores().size()>0){
@@ -224,18 +224,18 @@ public class HomeNewActivity extends BaseActivity {
                 }
             }else{
                 Intent intent= new Intent(HomeNewActivity.this, DetailsMovieActivity.class);
-                intent.putExtra("category_id", 1000);
-                preferenceHelper3.setSharedPreferenceMoviePosition(pos);
+                intent.putExtra("category_id", Constants.RECENTLY_ID);
+                prefHelper.setSharedPreferenceMoviePosition(pos);
                 startActivity(intent);
             }
         }else if(section==1){
             if(pos==-2){
-                if(preferenceHelper3.getSharedPreferenceExternalSeriesAssignment()){
+                if(prefHelper.getSharedPreferenceExternalSeriesAssignment()){
                     if(configuration.getPersonalStores().size()>1){
                         showExternalMovieAppUninstallDlg(false);
                     }else{
                         Toasty.success(HomeNewActivity.this, getString(R.string.series_app_removed),Toast.LENGTH_SHORT).show();
-                        preferenceHelper3.setSharedPreferenceExternalSeriesAssignment(false);
+                        prefHelper.setSharedPreferenceExternalSeriesAssignment(false);
                     }
                 }else{
 
@@ -244,7 +244,7 @@ public class HomeNewActivity extends BaseActivity {
 
                 }
             }else if(pos==-1){
-                if(preferenceHelper3.getSharedPreferenceExternalSeriesAssignment()){
+                if(prefHelper.getSharedPreferenceExternalSeriesAssignment()){
                     //show series external app
 
                     if(configuration.getPersonalStores().size()>1){
@@ -266,7 +266,7 @@ public class HomeNewActivity extends BaseActivity {
                 }
             }else{
                 Intent intent= new Intent(HomeNewActivity.this, DetailsSeriesActivity.class);
-                intent.putExtra("category_id", 1000);
+                intent.putExtra("category_id", Constants.RECENTLY_ID);
                 intent.putExtra("series_pos", pos);
                 startActivity(intent);
             }
@@ -274,7 +274,7 @@ public class HomeNewActivity extends BaseActivity {
             if(pos==-1){
                 startTvGuideActivity(false,false);
             }else{
-                preferenceHelper3.setSharedPreferenceSelectedChannel(new SelectedChannel(channel.getUrl(user), MasterMindsApp.getRecentChannels().indexOf(channel), 0,channel.getStream_icon(),channel.getStream_id()));
+                prefHelper.setSharedPreferenceSelectedChannel(new SelectedChannel(channel.getUrl(user), MasterMindsApp.getRecentChannels().indexOf(channel), 0,channel.getStream_icon(),channel.getStream_id()));
                 startListChannelActivity(2,true);
             }
         }else if(section==3){
@@ -311,7 +311,7 @@ public class HomeNewActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             onResume();
         }
 
@@ -399,7 +399,7 @@ public class HomeNewActivity extends BaseActivity {
     }
     private List<AppList> getFavApps() {
         List<AppList> myApps = new ArrayList<>();
-        for (String app_name : preferenceHelper3.getSharedPreferenceAppNames()) {
+        for (String app_name : prefHelper.getSharedPreferenceAppNames()) {
             for (AppList info : Utils.getInstalledApps(HomeNewActivity.this)) {
                 if (app_name.equalsIgnoreCase(info.getName())) {
                     myApps.add(info);
@@ -415,7 +415,7 @@ public class HomeNewActivity extends BaseActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_home_new);
-        this.preferenceHelper3 = new SharedPreferenceHelper(this);
+        this.prefHelper = new SharedPreferenceHelper(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         bannerPager = findViewById(R.id.bannerPub);
         indicatorLayout = findViewById(R.id.lay_indicator);
@@ -477,7 +477,7 @@ public class HomeNewActivity extends BaseActivity {
         favLiveListView = findViewById(R.id.live_fav_list);
         favLiveListView.setOnItemClickListener((adapterView, view, pos, id) -> {
             Channel channel = fav_channels.get(pos);
-            preferenceHelper3.setSharedPreferenceSelectedChannel(new SelectedChannel(channel.getUrl(user), pos, 2,channel.getStream_icon(),channel.getStream_id()));
+            prefHelper.setSharedPreferenceSelectedChannel(new SelectedChannel(channel.getUrl(user), pos, 2,channel.getStream_icon(),channel.getStream_id()));
             startListChannelActivity(2,true);
         });
         home_recyclerview = findViewById(R.id.home_recyclerview);
@@ -521,7 +521,7 @@ public class HomeNewActivity extends BaseActivity {
         playAdsBannerImage();
         this.locationFinder = new LocationFinder(this);
         if(Utils.isAmazon()){
-            if(preferenceHelper3.getSharedPreferenceZipCode().isEmpty()){
+            if(prefHelper.getSharedPreferenceZipCode().isEmpty()){
                 zipCodeEdit.setVisibility(View.VISIBLE);
                 zipCodeEdit.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -537,14 +537,14 @@ public class HomeNewActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
 
-                        if(zipCodeEdit.getText().toString().length()==5 && preferenceHelper3.getSharedPreferenceZipCode().isEmpty()){
+                        if(zipCodeEdit.getText().toString().length()==5 && prefHelper.getSharedPreferenceZipCode().isEmpty()){
                             HomeNewActivity.requestZipWeather(HomeNewActivity.this,zipCodeEdit.getText().toString());
 
                         }
                     }
                 });
             }else{
-                getZipWeather(preferenceHelper3.getSharedPreferenceZipCode());
+                getZipWeather(prefHelper.getSharedPreferenceZipCode());
                 zipCodeEdit.setVisibility(View.GONE);
             }
         }else{
@@ -554,7 +554,7 @@ public class HomeNewActivity extends BaseActivity {
                 this.longitude = locationFinder.getLongitude();
                 this.getWeather();
             } else {
-                boolean isOpenSetting = preferenceHelper3.getSharedPreferenceLocationSetting();
+                boolean isOpenSetting = prefHelper.getSharedPreferenceLocationSetting();
                 if (!isOpenSetting) {
                     locationFinder.showSettingsAlert();
                 }
@@ -582,8 +582,8 @@ public class HomeNewActivity extends BaseActivity {
 
     public void setupMenu() {
 
-        user = preferenceHelper3.getSharedPreferenceUser();
-        configuration = preferenceHelper3.getConfiguration();
+        user = prefHelper.getSharedPreferenceUser();
+        configuration = prefHelper.getConfiguration();
 
         if (user != null) {
             expireDateText.setText("Exp. " + getExpireDate(user.getExp_date()));
@@ -622,7 +622,7 @@ public class HomeNewActivity extends BaseActivity {
 
     public void playSelectedChannel() {
 
-        SelectedChannel selectedChannel = preferenceHelper3.getSharedPreferenceSelectedChannel();
+        SelectedChannel selectedChannel = prefHelper.getSharedPreferenceSelectedChannel();
         if (selectedChannel != null && selectedChannel.getUrl().length() > 0) {
             playerFragment.play(selectedChannel.getUrl());
             startLiveButton.setVisibility(View.GONE);
@@ -642,7 +642,7 @@ public class HomeNewActivity extends BaseActivity {
 
     public void startListChannelActivity(int position, boolean isFull) {
 
-        if( preferenceHelper3.getSharedPreferenceLiveFormat()==0){
+        if( prefHelper.getSharedPreferenceLiveFormat()==0){
             startTvGuideActivity(true,isFull);
         }else{
             Intent intent = new Intent(HomeNewActivity.this, LiveChannelNewActivity.class);
@@ -658,7 +658,7 @@ public class HomeNewActivity extends BaseActivity {
     public void live(View view) {
 
         if (user != null) {
-            SelectedChannel selectedChannel = preferenceHelper3.getSharedPreferenceSelectedChannel();
+            SelectedChannel selectedChannel = prefHelper.getSharedPreferenceSelectedChannel();
             if (selectedChannel != null && selectedChannel.getUrl().length() > 0) {
                 startListChannelActivity(selectedChannel.getPosCategoryLive(),false);
             }else{
@@ -718,9 +718,9 @@ public class HomeNewActivity extends BaseActivity {
             Toasty.error(this, getString(R.string.netflix_no_exit), Toast.LENGTH_SHORT).show();
         }
     }
-    private void externalNetFlixplayer(String str) {
+    private void externalNetFlixplayer(String packageName) {
         try {
-            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(str);
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
             if (launchIntent != null) {
                 startActivity(launchIntent);
             }
@@ -768,7 +768,7 @@ public class HomeNewActivity extends BaseActivity {
         }
     }
 
-    public void install(String str, String str2) {
+    public void install(String url, String appName) {
         Dexter.withActivity(this).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new PermissionListener() {
             public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
             }
@@ -778,7 +778,7 @@ public class HomeNewActivity extends BaseActivity {
             }
 
             public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
-                startDownload(HomeNewActivity.this, str, str2);
+                startDownload(HomeNewActivity.this, url, appName);
             }
         }).check();
     }
@@ -786,28 +786,28 @@ public class HomeNewActivity extends BaseActivity {
         startActivity(new Intent(this, InstalledAppActivity.class));
     }
 
-    public static void startDownload(HomeNewActivity settingActivity, String str, String str2) {
-        settingActivity.downloadFile(str, str2);
+    public static void startDownload(HomeNewActivity activity, String url, String appName) {
+        activity.downloadFile(url, appName);
     }
 
-    private void downloadFile(String str, String str2) {
+    private void downloadFile(String url, String appName) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.request_download));
         progressDialog.setIndeterminate(true);
-        progressDialog.setProgressStyle(1);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        String str3 = str2 + ".apk";
+        String fileName = appName + ".apk";
         final String absolutePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-        startDownloadFile(progressDialog, str, absolutePath, str3);
+        startDownloadFile(progressDialog, url, absolutePath, fileName);
     }
-    private void startDownloadFile(final ProgressDialog progressDialog, String str, final String str2, final String str3) {
-        PRDownloaderConfig newBuilder = PRDownloaderConfig.newBuilder().setReadTimeout(30000).setConnectTimeout(30000).build();
-        PRDownloader.initialize(getApplicationContext(), newBuilder);
-        PRDownloader.download(str, str2, str3).build().setOnStartOrResumeListener(HomeNewStartListener.INSTANCE).setOnPauseListener(HomeNewPauseListener.INSTANCE).setOnCancelListener(NewDownloadCancelListener.INSTANCE).setOnProgressListener(new NewDownloadProgressListener(progressDialog)).start(new OnDownloadListener() {
+    private void startDownloadFile(final ProgressDialog progressDialog, String url, final String dirPath, final String fileName) {
+        PRDownloaderConfig config = PRDownloaderConfig.newBuilder().setReadTimeout(30000).setConnectTimeout(30000).build();
+        PRDownloader.initialize(getApplicationContext(), config);
+        PRDownloader.download(url, dirPath, fileName).build().setOnStartOrResumeListener(HomeNewStartListener.INSTANCE).setOnPauseListener(HomeNewPauseListener.INSTANCE).setOnCancelListener(NewDownloadCancelListener.INSTANCE).setOnProgressListener(new NewDownloadProgressListener(progressDialog)).start(new OnDownloadListener() {
             public void onDownloadComplete() {
                 progressDialog.dismiss();
-                executeFile(new File(str2, str3));
+                executeFile(new File(dirPath, fileName));
             }
 
             public void onError(com.downloader.Error error) {
@@ -819,16 +819,16 @@ public class HomeNewActivity extends BaseActivity {
     public void executeFile(File file) {
         Intent intent;
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent = new Intent("android.intent.action.INSTALL_PACKAGE");
                 intent.setDataAndType(FileProvider.getUriForFile(this, "com.norlabex.cat.dog.provider", file), "application/vnd.android.package-archive");
-                intent.setFlags(268435456);
-                intent.addFlags(1);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 Uri fromFile = Uri.fromFile(file);
                 intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(fromFile, "application/vnd.android.package-archive");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             startActivity(intent);
         } catch (Exception e) {
@@ -885,7 +885,7 @@ public class HomeNewActivity extends BaseActivity {
                 }
                 // Only a zip that brought weather is kept; otherwise the field stays for another.
                 if (jsonObject != null && (jsonObject.has("weather") || jsonObject.has("main"))) {
-                    preferenceHelper3.setSharedPreferenceZipCode(zip);
+                    prefHelper.setSharedPreferenceZipCode(zip);
                     zipCodeEdit.setText(zip);
                     zipCodeEdit.setVisibility(View.GONE);
                 }
@@ -902,11 +902,11 @@ public class HomeNewActivity extends BaseActivity {
     private void getWeather() {
         try {
 
-            String client = MasterMindsApp.instance.getIptvclient().getWeather(String.valueOf(latitude), String.valueOf(longitude));
-            if (!client.isEmpty()) {
-                JSONObject jSONObject = new JSONObject(client);
-                if (jSONObject.has("current")) {
-                    JSONObject curNode = jSONObject.getJSONObject("current");
+            String weatherData = MasterMindsApp.instance.getIptvclient().getWeather(String.valueOf(latitude), String.valueOf(longitude));
+            if (!weatherData.isEmpty()) {
+                JSONObject jsonObject = new JSONObject(weatherData);
+                if (jsonObject.has("current")) {
+                    JSONObject curNode = jsonObject.getJSONObject("current");
                     if (curNode.has("temp")) {
                         double temp_in_celius = curNode.getDouble("temp") - 273.15;
                         double temp_in_fehrenheit = (temp_in_celius * 9.0 / 5.0) + 32;
@@ -930,13 +930,13 @@ public class HomeNewActivity extends BaseActivity {
     }
     private void showExternalMovieAppInstallDlg(boolean isMovie) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View inflate = getLayoutInflater().inflate(R.layout.dlg_external_app, null);
-        builder.setView(inflate);
-        inflate.findViewById(R.id.linAlertCodePin).setBackgroundColor(Color.parseColor(configuration.getBackgroundColor()));
-        dialogHeaderText = inflate.findViewById(R.id.txt_header);
-        appNameText = inflate.findViewById(R.id.txt_name);
+        View alertView = getLayoutInflater().inflate(R.layout.dlg_external_app, null);
+        builder.setView(alertView);
+        alertView.findViewById(R.id.linAlertCodePin).setBackgroundColor(Color.parseColor(configuration.getBackgroundColor()));
+        dialogHeaderText = alertView.findViewById(R.id.txt_header);
+        appNameText = alertView.findViewById(R.id.txt_name);
         appNameText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
-        appVersionText = inflate.findViewById(R.id.txt_version);
+        appVersionText = alertView.findViewById(R.id.txt_version);
         appVersionText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
         if (isMovie) {
             dialogHeaderText.setText(R.string.assignment_movie_app);
@@ -947,9 +947,9 @@ public class HomeNewActivity extends BaseActivity {
             appNameText.setText(configuration.getPersonalStores().get(1).getName());
             appVersionText.setText(configuration.getPersonalStores().get(1).getVersion());
         }
-        cancelButton = inflate.findViewById(R.id.btn_cancel);
+        cancelButton = alertView.findViewById(R.id.btn_cancel);
 
-        installButton = inflate.findViewById(R.id.btn_install);
+        installButton = alertView.findViewById(R.id.btn_install);
         installButton.setOnClickListener(new NewAppInstallClickListener(this,isMovie));
         cancelButton.setOnClickListener(new DismissClickListener(this));
         externalAppDialog = builder.create();
@@ -961,13 +961,13 @@ public class HomeNewActivity extends BaseActivity {
 
     private void showExternalMovieAppUninstallDlg(boolean isMovie) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View inflate = getLayoutInflater().inflate(R.layout.dlg_external_app, null);
-        builder.setView(inflate);
-        inflate.findViewById(R.id.linAlertCodePin).setBackgroundColor(Color.parseColor(configuration.getBackgroundColor()));
-        dialogHeaderText = inflate.findViewById(R.id.txt_header);
-        appNameText = inflate.findViewById(R.id.txt_name);
+        View alertView = getLayoutInflater().inflate(R.layout.dlg_external_app, null);
+        builder.setView(alertView);
+        alertView.findViewById(R.id.linAlertCodePin).setBackgroundColor(Color.parseColor(configuration.getBackgroundColor()));
+        dialogHeaderText = alertView.findViewById(R.id.txt_header);
+        appNameText = alertView.findViewById(R.id.txt_name);
         appNameText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
-        appVersionText = inflate.findViewById(R.id.txt_version);
+        appVersionText = alertView.findViewById(R.id.txt_version);
         appVersionText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
         if (isMovie) {
             dialogHeaderText.setText(R.string.remove_movie_app);
@@ -978,9 +978,9 @@ public class HomeNewActivity extends BaseActivity {
             appNameText.setText(configuration.getPersonalStores().get(1).getName());
             appVersionText.setText(configuration.getPersonalStores().get(1).getVersion());
         }
-        cancelButton = inflate.findViewById(R.id.btn_cancel);
+        cancelButton = alertView.findViewById(R.id.btn_cancel);
 
-        installButton = inflate.findViewById(R.id.btn_install);
+        installButton = alertView.findViewById(R.id.btn_install);
         installButton.setOnClickListener(new NewAppRemovedClickListener(this,isMovie));
         cancelButton.setOnClickListener(new NewDismissClickListener(this));
         externalAppDialog = builder.create();
@@ -1015,12 +1015,12 @@ public class HomeNewActivity extends BaseActivity {
         return super.dispatchKeyEvent(event);
     }
 
-    private void startTvGuideActivity(boolean isLive,boolean isMain) {
+    private void startTvGuideActivity(boolean isLive,boolean isFull) {
         if(user!=null) {
             Intent intent;
-            if(isMain) {
+            if(isFull) {
                 intent = new Intent(HomeNewActivity.this, ListChannelLiveActivity.class);
-                intent.putExtra("category_pos", preferenceHelper3.getSharedPreferenceSelectedChannel().getPosCategoryLive());
+                intent.putExtra("category_pos", prefHelper.getSharedPreferenceSelectedChannel().getPosCategoryLive());
                 intent.putExtra("is_full", true);
             }else{
                 intent = new Intent(HomeNewActivity.this, CategoryLiveActivity.class);

@@ -54,7 +54,6 @@ import com.norlabex.cat.dog.player.helper.SharedPreferenceHelper;
 import com.norlabex.cat.dog.player.model.AppList;
 import com.norlabex.cat.dog.player.model.Configuration;
 import com.norlabex.cat.dog.player.model.MySliderList;
-import com.norlabex.cat.dog.player.model.PersonalStore;
 import com.norlabex.cat.dog.player.model.RSS;
 import com.norlabex.cat.dog.player.model.SelectedChannel;
 import com.norlabex.cat.dog.player.model.User;
@@ -111,19 +110,18 @@ public class HomeTVActivity extends BaseActivity {
     public ImageView catchupIcon;
     public LinearLayout settingButton;
     public ImageView settingIcon;
-    public LinearLayout fileManagerButton;
-    public LinearLayout browserButton;
+    public LinearLayout netflixButton;
+    public LinearLayout youtubeButton;
     public LinearLayout playStoreButton;
     public LinearLayout systemSettingButton;
     public ViewPager2 bannerPager;
     public LinearLayout indicatorLayout;
-    public SharedPreferenceHelper preferenceHelper4;
+    public SharedPreferenceHelper prefHelper;
     public RelativeLayout videoLayout;
     public LinearLayout tvLayout;
     public ExtendExoplayerFragment playerFragment = new ExtendExoplayerFragment();
     public User user = new User();
     public Configuration configuration = new Configuration();
-    public static final int DEFAULT_POS;
 
     public TextView currentDateText, expireDateText, rssText;
     public ImageView logoImage;
@@ -136,7 +134,6 @@ public class HomeTVActivity extends BaseActivity {
     private static int NUM_PAGES;
 
     static {
-        DEFAULT_POS = 0;
         NUM_PAGES = 5;
     }
 
@@ -164,10 +161,9 @@ public class HomeTVActivity extends BaseActivity {
     public LocationFinder locationFinder;
 
     public HomeTVActivity() {
-        double d = 0.0d;
-        this.longitude = d;
-        this.latitude = d;
-        this.temperature = d;
+        this.longitude = 0.0d;
+        this.latitude = 0.0d;
+        this.temperature = 0.0d;
     }
 
     private void getWeather() {
@@ -179,8 +175,7 @@ public class HomeTVActivity extends BaseActivity {
                     JSONObject currObject = weatherObject.getJSONObject("current");
                     if (currObject.has("temp")) {
                         double temp = currObject.getDouble("temp");
-                        double d = temp - 273.15d;
-                        double temp_f = (((d * 9.0d) / 5.0d) + 32);
+                        double temp_f = (((temp - 273.15d) * 9.0d) / 5.0d) + 32;
                         temperature = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(temp_f));
                         tempText.setText("Temperature: " + temperature + " °F");
                     }
@@ -230,8 +225,7 @@ public class HomeTVActivity extends BaseActivity {
                         JSONObject currObject = object.getJSONObject("main");
                         if (currObject.has("temp")) {
                             double temp = currObject.getDouble("temp");
-                            double d = temp - 273.15d;
-                            double temp_f = ((d * 9.0d) / 5.0d) + 32;
+                            double temp_f = (((temp - 273.15d) * 9.0d) / 5.0d) + 32;
                             HomeTVActivity.this.temperature = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(temp_f));
                             tempText.setText("Temperature: " + temperature + " °F");
                         }
@@ -240,7 +234,7 @@ public class HomeTVActivity extends BaseActivity {
                 }
                 // Only a zip that brought weather is kept; otherwise the field stays for another.
                 if (object != null && (object.has("weather") || object.has("main"))) {
-                    preferenceHelper4.setSharedPreferenceZipCode(zip);
+                    prefHelper.setSharedPreferenceZipCode(zip);
                     zipCodeEdit.setText(zip);
                     zipCodeEdit.setVisibility(View.GONE);
                 }
@@ -251,7 +245,7 @@ public class HomeTVActivity extends BaseActivity {
         });
     }
 
-    public void goToFileManager(View v) {
+    public void goToNetFlix(View v) {
         Utils.NetFlixPackageInfo netFlixPackageInfo = Utils.getNetFlixPackageInfo(this);
         if (netFlixPackageInfo != null) {
             externalNetFlixplayer(netFlixPackageInfo.packageName);
@@ -276,20 +270,19 @@ public class HomeTVActivity extends BaseActivity {
         }
     }
 
-    private void downloadFile(String uRl, String appname) {
+    private void downloadFile(String url, String appName) {
         final ProgressDialog mProgressDialog;
-        final String str = uRl;
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage(getResources().getString(R.string.request_download));
         mProgressDialog.setIndeterminate(true);
-        mProgressDialog.setProgressStyle(1);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
-        final String APKname = appname + ".apk";
+        final String apkName = appName + ".apk";
         final String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         PRDownloaderConfig config = PRDownloaderConfig.newBuilder().setReadTimeout(30000).setConnectTimeout(30000).build();
         PRDownloader.initialize(getApplicationContext(), config);
-        PRDownloader.download(str, dirPath, APKname).build()
+        PRDownloader.download(url, dirPath, apkName).build()
                 .setOnStartOrResumeListener(() -> {
                 })
                 .setOnPauseListener(() -> {
@@ -306,10 +299,9 @@ public class HomeTVActivity extends BaseActivity {
                 })
                 .start(new OnDownloadListener() {
             public void onDownloadComplete() {
-                String filenName = dirPath;
                 mProgressDialog.dismiss();
-                File filetoOPen = new File(filenName, APKname);
-                executeFile(filetoOPen);
+                File apkFile = new File(dirPath, apkName);
+                executeFile(apkFile);
             }
 
             public void onError(com.downloader.Error error) {
@@ -319,15 +311,15 @@ public class HomeTVActivity extends BaseActivity {
         });
     }
 
-    public static void startDownloadFile(HomeTVActivity activity, String uRl, String appnmae) {
-        activity.downloadFile(uRl, appnmae);
+    public static void startDownloadFile(HomeTVActivity activity, String url, String appName) {
+        activity.downloadFile(url, appName);
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        if (event.getAction() == 0) {
-            int i = event.getKeyCode();
-            if (i == 21) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            int keyCode = event.getKeyCode();
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 
                 if (is_ad_focused) {
                     currentPage = bannerPager.getCurrentItem();
@@ -341,7 +333,7 @@ public class HomeTVActivity extends BaseActivity {
                     bannerPager.setCurrentItem(currentPage, true);
                     return true;
                 }
-            } else if (i == 22) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (is_ad_focused) {
                     currentPage = bannerPager.getCurrentItem();
                     if (currentPage < sliderList.size() - 1) {
@@ -364,7 +356,7 @@ public class HomeTVActivity extends BaseActivity {
 
         try {
             Intent intent;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                 Uri ApkURI = FileProvider.getUriForFile(HomeTVActivity.this, "com.norlabex.cat.dog.provider", file);
                 intent.setDataAndType(ApkURI, "application/vnd.android.package-archive");
@@ -407,9 +399,9 @@ public class HomeTVActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        preferenceHelper4 = new SharedPreferenceHelper(this);
+        prefHelper = new SharedPreferenceHelper(this);
 
-        int layoutId = preferenceHelper4.getShredPreferenceThemePos();
+        int layoutId = prefHelper.getShredPreferenceThemePos();
         switch (layoutId) {
             case 0:
                 setContentView(R.layout.activity_home3);
@@ -421,9 +413,9 @@ public class HomeTVActivity extends BaseActivity {
                 setContentView(R.layout.activity_home5);
                 break;
         }
-        WindowManager.LayoutParams lp2 = getWindow().getAttributes();
-        lp2.flags |= 128;
-        getWindow().setAttributes(lp2);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        getWindow().setAttributes(layoutParams);
         bannerPager = findViewById(R.id.bannerPub);
         indicatorLayout = findViewById(R.id.lay_indicator);
         logoImage = findViewById(R.id.image_logo);
@@ -441,35 +433,35 @@ public class HomeTVActivity extends BaseActivity {
         seriesButton = findViewById(R.id.btnStartSeries);
         extraButton = findViewById(R.id.btnStartExtra);
         settingButton = findViewById(R.id.btnStartSetting);
-        fileManagerButton = findViewById(R.id.btnStartFileManager);
-        browserButton = findViewById(R.id.btnStartBrowser);
+        netflixButton = findViewById(R.id.btnStartFileManager);
+        youtubeButton = findViewById(R.id.btnStartBrowser);
         playStoreButton = findViewById(R.id.btnStartPlayStore);
         systemSettingButton = findViewById(R.id.btnStarSystemSetting);
         appsButton = findViewById(R.id.btnStarApps);
         guideButton = findViewById(R.id.btnStartGuide);
         startSettingLayout = findViewById(R.id.startSetting);
         dnsLayout = findViewById(R.id.startDns);
-        playStoreButton.setOnClickListener(arg0 -> playStore(null));
+        playStoreButton.setOnClickListener(view -> playStore(null));
         systemSettingButton.setOnClickListener(view -> systemSetting(null));
-        browserButton.setOnClickListener(arg0 -> goToBrowser(null));
-        fileManagerButton.setOnClickListener(view -> goToFileManager(view));
+        youtubeButton.setOnClickListener(view -> goToYoutube(null));
+        netflixButton.setOnClickListener(view -> goToNetFlix(view));
         appsButton.setOnClickListener(view -> goToApps(view));
         movieButton.setOnClickListener(new TvMovieClickListener(this));
         movieButton.setOnLongClickListener(view -> toggleMovieAppAssignment(view));
         seriesButton.setOnClickListener(new TvSeriesClickListener(this));
         seriesButton.setOnLongClickListener(view -> toggleSeriesAppAssignment(view));
-        extraButton.setOnClickListener(arg0 -> startTvGuideActivity(false, false));
+        extraButton.setOnClickListener(view -> startTvGuideActivity(false, false));
         settingButton.setOnClickListener(view -> settings(view));
         startSettingLayout.setOnClickListener(v -> systemSetting(null));
         guideButton.setOnFocusChangeListener((v, hasFocus) -> {
             is_ad_focused = hasFocus;
         });
-        guideButton.setOnClickListener(arg0 -> {
+        guideButton.setOnClickListener(view -> {
             Intent intent = new Intent(HomeTVActivity.this, WebViewActivity.class);
             intent.putExtra("url", sliderList.get(bannerPager.getCurrentItem()).getAd_url());
             startActivity(intent);
         });
-        dnsLayout.setOnClickListener(arg0 -> multidns());
+        dnsLayout.setOnClickListener(view -> multidns());
         currentDateText = findViewById(R.id.txtCurrentDAte);
         currentDateText.setText(getDate());
         expireDateText = findViewById(R.id.txtExpireDate);
@@ -490,7 +482,7 @@ public class HomeTVActivity extends BaseActivity {
         tvLayout.setOnClickListener(view -> live(view));
         tvLayout.setOnLongClickListener(view -> {
             // a long press opens the selected channel in full screen
-            SelectedChannel selectedChannel = preferenceHelper4.getSharedPreferenceSelectedChannel();
+            SelectedChannel selectedChannel = prefHelper.getSharedPreferenceSelectedChannel();
             if (user != null && selectedChannel != null && selectedChannel.getUrl().length() > 0) {
                 startListChannelActivity(selectedChannel.getPosCategoryLive(), true);
             }
@@ -533,7 +525,7 @@ public class HomeTVActivity extends BaseActivity {
         }
     }
 
-    private void goToBrowser(View v) {
+    private void goToYoutube(View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/"));
         intent.setComponent(new ComponentName("com.google.android.youtube", "com.google.android.youtube.PlayerActivity"));
         if (getPackageManager().queryIntentActivities(intent, 0).size() <= 0) {
@@ -549,7 +541,7 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     private String getDate() {
-        return DateFormat.getDateInstance(2).format(new Date());
+        return DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date());
     }
 
     public static String getExpireDate(Long expDate) {
@@ -599,7 +591,7 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     private List<AppList> getFavApps() {
-        List<String> list = preferenceHelper4.getSharedPreferenceAppNames();
+        List<String> list = prefHelper.getSharedPreferenceAppNames();
         List<AppList> favouriteList = new ArrayList<>();
 
         List<AppList> installedapps = Utils.getInstalledApps(this);
@@ -630,7 +622,7 @@ public class HomeTVActivity extends BaseActivity {
 
     public void live(View view) {
         if (this.user != null) {
-            SelectedChannel selectedChannel = this.preferenceHelper4.getSharedPreferenceSelectedChannel();
+            SelectedChannel selectedChannel = this.prefHelper.getSharedPreferenceSelectedChannel();
             boolean isFull = false;
             if (selectedChannel == null || selectedChannel.getUrl().length() <= 0) {
                 startListChannelActivity(0, isFull);
@@ -641,7 +633,7 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     public void startListChannelActivity(int posCat, boolean isFull) {
-        if (this.preferenceHelper4.getSharedPreferenceLiveFormat() == 0) {
+        if (this.prefHelper.getSharedPreferenceLiveFormat() == 0) {
             startTvGuideActivity(true, isFull);
             return;
         }
@@ -683,7 +675,7 @@ public class HomeTVActivity extends BaseActivity {
             Intent intent;
             if (isFull) {
                 intent = new Intent(this, ListChannelLiveActivity.class);
-                intent.putExtra("category_pos", this.preferenceHelper4.getSharedPreferenceSelectedChannel().getPosCategoryLive());
+                intent.putExtra("category_pos", this.prefHelper.getSharedPreferenceSelectedChannel().getPosCategoryLive());
                 intent.putExtra("is_full", true);
             } else {
                 intent = new Intent(this, CategoryLiveActivity.class);
@@ -703,7 +695,7 @@ public class HomeTVActivity extends BaseActivity {
                 this.playerFragment.releasePlayer();
                 recreate();
             }
-        } else if (requestCode == 0 && resultCode == -1) {
+        } else if (requestCode == 0 && resultCode == RESULT_OK) {
             onResume();
         }
     }
@@ -737,12 +729,12 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     public boolean toggleMovieAppAssignment(View view) {
-        if (this.preferenceHelper4.getSharedPreferenceExternalMovieAssignment()) {
+        if (this.prefHelper.getSharedPreferenceExternalMovieAssignment()) {
             if (this.configuration.getPersonalStores().size() > 0) {
                 showExternalMovieAppUninstallDlg(true);
             } else {
                 Toasty.success(this, getString(R.string.movie_app_removed), Toast.LENGTH_SHORT).show();
-                this.preferenceHelper4.setSharedPreferenceExternalMovieAssignment(false);
+                this.prefHelper.setSharedPreferenceExternalMovieAssignment(false);
             }
         } else if (this.configuration != null && this.configuration.getPersonalStores().size() > 0) {
             showExternalMovieAppInstallDlg(true);
@@ -751,12 +743,12 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     public boolean toggleSeriesAppAssignment(View view) {
-        if (this.preferenceHelper4.getSharedPreferenceExternalSeriesAssignment()) {
+        if (this.prefHelper.getSharedPreferenceExternalSeriesAssignment()) {
             if (this.configuration.getPersonalStores().size() > 1) {
                 showExternalMovieAppUninstallDlg(false);
             } else {
                 Toasty.success(this, getString(R.string.series_app_removed), Toast.LENGTH_SHORT).show();
-                this.preferenceHelper4.setSharedPreferenceExternalSeriesAssignment(false);
+                this.prefHelper.setSharedPreferenceExternalSeriesAssignment(false);
             }
         } else if (this.configuration != null && this.configuration.getPersonalStores().size() > 1) {
             showExternalMovieAppInstallDlg(false);
@@ -776,12 +768,12 @@ public class HomeTVActivity extends BaseActivity {
         this.dialogVersionText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
         if (isMovie) {
             this.dialogHeaderText.setText(R.string.remove_movie_app);
-            this.dialogNameText.setText(((PersonalStore) this.configuration.getPersonalStores().get(0)).getName());
-            this.dialogVersionText.setText(((PersonalStore) this.configuration.getPersonalStores().get(0)).getVersion());
+            this.dialogNameText.setText(this.configuration.getPersonalStores().get(0).getName());
+            this.dialogVersionText.setText(this.configuration.getPersonalStores().get(0).getVersion());
         } else {
             this.dialogHeaderText.setText(R.string.remove_series_app);
-            this.dialogNameText.setText(((PersonalStore) this.configuration.getPersonalStores().get(1)).getName());
-            this.dialogVersionText.setText(((PersonalStore) this.configuration.getPersonalStores().get(1)).getVersion());
+            this.dialogNameText.setText(this.configuration.getPersonalStores().get(1).getName());
+            this.dialogVersionText.setText(this.configuration.getPersonalStores().get(1).getVersion());
         }
         this.cancelButton = view.findViewById(R.id.btn_cancel);
         this.installButton = view.findViewById(R.id.btn_install);
@@ -804,12 +796,12 @@ public class HomeTVActivity extends BaseActivity {
         this.dialogVersionText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
         if (isMovie) {
             this.dialogHeaderText.setText(R.string.assignment_movie_app);
-            this.dialogNameText.setText(((PersonalStore) this.configuration.getPersonalStores().get(0)).getName());
-            this.dialogVersionText.setText(((PersonalStore) this.configuration.getPersonalStores().get(0)).getVersion());
+            this.dialogNameText.setText(this.configuration.getPersonalStores().get(0).getName());
+            this.dialogVersionText.setText(this.configuration.getPersonalStores().get(0).getVersion());
         } else {
             this.dialogHeaderText.setText(R.string.assignment_series_app);
-            this.dialogNameText.setText(((PersonalStore) this.configuration.getPersonalStores().get(1)).getName());
-            this.dialogVersionText.setText(((PersonalStore) this.configuration.getPersonalStores().get(1)).getVersion());
+            this.dialogNameText.setText(this.configuration.getPersonalStores().get(1).getName());
+            this.dialogVersionText.setText(this.configuration.getPersonalStores().get(1).getVersion());
         }
         this.cancelButton = view.findViewById(R.id.btn_cancel);
         this.installButton = view.findViewById(R.id.btn_install);
@@ -821,75 +813,75 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     public void setupMenu() {
-        this.user = this.preferenceHelper4.getSharedPreferenceUser();
-        this.configuration = preferenceHelper4.getConfiguration();
+        this.user = this.prefHelper.getSharedPreferenceUser();
+        this.configuration = prefHelper.getConfiguration();
         if (this.user != null) {
 
             expireDateText.setText("Exp. " + getExpireDate(this.user.getExp_date()));
             if (this.configuration != null) {
 
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getLogo()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder((int) R.drawable.logo_mm).error((int) R.drawable.logo_mm).into(logoImage);
+                    Glide.with(this).load(this.configuration.getIcons().getLogo()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.logo_mm).error(R.drawable.logo_mm).into(logoImage);
                 } catch (Exception e) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.logo_mm)).into(logoImage);
+                    Glide.with(this).load(R.drawable.logo_mm).into(logoImage);
                 }
                 this.configuration.setupBackgroundActivity(this);
 
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getLive()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.tvlive).into(liveIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getLive()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.tvlive).into(liveIcon);
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    Glide.with(this).load(Integer.valueOf(R.drawable.tvlive)).into(liveIcon);
+                    Glide.with(this).load(R.drawable.tvlive).into(liveIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getMovie()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.movies).into(movieIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getMovie()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.movies).into(movieIcon);
                 } catch (Exception e3) {
                     e3.printStackTrace();
-                    Glide.with(this).load(Integer.valueOf(R.drawable.movies)).into(movieIcon);
+                    Glide.with(this).load(R.drawable.movies).into(movieIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getSeries()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.series).into(seriesIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getSeries()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.series).into(seriesIcon);
                 } catch (Exception e4) {
                     e4.printStackTrace();
-                    Glide.with(this).load(Integer.valueOf(R.drawable.series)).into(seriesIcon);
+                    Glide.with(this).load(R.drawable.series).into(seriesIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getSettings()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.extra).into(settingIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getSettings()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.extra).into(settingIcon);
                 } catch (Exception e5) {
                     e5.printStackTrace();
-                    Glide.with(this).load(Integer.valueOf(R.drawable.extra)).into(settingIcon);
+                    Glide.with(this).load(R.drawable.extra).into(settingIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getCatchup()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.tvguide).into(catchupIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getCatchup()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.tvguide).into(catchupIcon);
                 } catch (Exception e6) {
                     e6.printStackTrace();
-                    Glide.with(this).load(Integer.valueOf(R.drawable.tvguide)).into(catchupIcon);
+                    Glide.with(this).load(R.drawable.tvguide).into(catchupIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getNetflix()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.netflix_icon).into(netflixIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getNetflix()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.netflix_icon).into(netflixIcon);
                 } catch (Exception e6) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.netflix_icon)).into(netflixIcon);
+                    Glide.with(this).load(R.drawable.netflix_icon).into(netflixIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getYoutube()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.youtube_icon).into(youtubeIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getYoutube()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.youtube_icon).into(youtubeIcon);
                 } catch (Exception e5) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.youtube_icon)).into(youtubeIcon);
+                    Glide.with(this).load(R.drawable.youtube_icon).into(youtubeIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getPlaystore()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.store_icon).into(storeIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getPlaystore()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.store_icon).into(storeIcon);
                 } catch (Exception e4) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.store_icon)).into(storeIcon);
+                    Glide.with(this).load(R.drawable.store_icon).into(storeIcon);
                 }
 
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getSettings2()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.setting_icon).into(systemSettingIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getSettings2()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.setting_icon).into(systemSettingIcon);
                 } catch (Exception e3) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.setting_icon)).into(systemSettingIcon);
+                    Glide.with(this).load(R.drawable.setting_icon).into(systemSettingIcon);
                 }
                 try {
-                    Glide.with(this).load(this.configuration.getIcons().getAppdrawer()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error((int) R.drawable.apps_icon).into(appsIcon);
+                    Glide.with(this).load(this.configuration.getIcons().getAppdrawer()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.apps_icon).into(appsIcon);
                 } catch (Exception e2) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.apps_icon)).into(appsIcon);
+                    Glide.with(this).load(R.drawable.apps_icon).into(appsIcon);
                 }
             }
         } else {
@@ -897,13 +889,13 @@ public class HomeTVActivity extends BaseActivity {
                 Glide.with(this).load("https://panel.example/images/ad1.png").diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(movieIcon);
             } catch (Exception e6) {
                 e6.printStackTrace();
-                Glide.with(this).load(Integer.valueOf(R.drawable.movies)).into(movieIcon);
+                Glide.with(this).load(R.drawable.movies).into(movieIcon);
             }
             try {
                 Glide.with(this).load("https://panel.example/images/ad2.png").diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(seriesIcon);
             } catch (Exception e5) {
                 e5.printStackTrace();
-                Glide.with(this).load(Integer.valueOf(R.drawable.series)).into(seriesIcon);
+                Glide.with(this).load(R.drawable.series).into(seriesIcon);
             }
         }
         this.sliderList = getSliderList();
@@ -923,12 +915,12 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     @Override
-    public void showRssFeed(RSS rSSFeed) {
-        this.rssText.setText(rSSFeed.getTitle() + " : " + rSSFeed.getDescription());
+    public void showRssFeed(RSS rssFeed) {
+        this.rssText.setText(rssFeed.getTitle() + " : " + rssFeed.getDescription());
     }
 
     public void playSelectedChannel() {
-        SelectedChannel channel = this.preferenceHelper4.getSharedPreferenceSelectedChannel();
+        SelectedChannel channel = this.prefHelper.getSharedPreferenceSelectedChannel();
         if (channel == null || channel.getUrl().length() <= 0) {
             this.liveIcon.setVisibility(View.VISIBLE);
             this.videoLayout.setVisibility(View.GONE);
@@ -947,7 +939,7 @@ public class HomeTVActivity extends BaseActivity {
         locationFinder = new LocationFinder(this);
 
         if (Utils.isAmazon()) {
-            if (preferenceHelper4.getSharedPreferenceZipCode().isEmpty()) {
+            if (prefHelper.getSharedPreferenceZipCode().isEmpty()) {
                 zipCodeEdit.setVisibility(View.VISIBLE);
                 zipCodeEdit.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -963,13 +955,13 @@ public class HomeTVActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (zipCodeEdit.getText().toString().length() == 5)
-                            if (preferenceHelper4.getSharedPreferenceZipCode().isEmpty())
+                            if (prefHelper.getSharedPreferenceZipCode().isEmpty())
                                 HomeTVActivity.fetchZipWeather(HomeTVActivity.this, zipCodeEdit.getText().toString());
 
                     }
                 });
             } else {
-                getZipWeather(preferenceHelper4.getSharedPreferenceZipCode());
+                getZipWeather(prefHelper.getSharedPreferenceZipCode());
                 zipCodeEdit.setVisibility(View.GONE);
             }
 
@@ -980,7 +972,7 @@ public class HomeTVActivity extends BaseActivity {
                 this.longitude = locationFinder.getLongitude();
                 getWeather();
             } else {
-                if (!this.preferenceHelper4.getSharedPreferenceLocationSetting()) {
+                if (!this.prefHelper.getSharedPreferenceLocationSetting()) {
                     locationFinder.showSettingsAlert();
                 }
             }

@@ -4,15 +4,13 @@ import android.app.ProgressDialog;
 
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
-import com.norlabex.cat.dog.player.activity.home.HomeTVActivity;
 
-public final class DownloadProgressListener2 implements OnProgressListener {
+public final class TvDownloadProgressListener implements OnProgressListener {
     public final ProgressDialog progressDialog;
 
     @Override
     public final void onProgress(Progress progress) {
         ProgressDialog progressDialog = this.progressDialog;
-        int defaultPos = HomeTVActivity.DEFAULT_POS;
         // Switches the dialog from a spinner to a bar so the percentage shows, once the total is
         // known.
         if (progress.totalBytes > 0) {
@@ -24,7 +22,7 @@ public final class DownloadProgressListener2 implements OnProgressListener {
         }
     }
 
-    public DownloadProgressListener2(ProgressDialog progressDialog) {
+    public TvDownloadProgressListener(ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 }
