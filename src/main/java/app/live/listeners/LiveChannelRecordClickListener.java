@@ -9,7 +9,7 @@ import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.activity.live.LiveChannelNewActivity;
-import com.norlabex.cat.dog.player.activity.live.LiveChannelNewActivity$5;
+import com.norlabex.cat.dog.player.activity.live.LiveChannelRecordDownloadListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -64,7 +64,7 @@ public final class LiveChannelRecordClickListener implements View.OnClickListene
                     .setOnPauseListener(new RecordRenameListener(activity, rootDir, fileName))
                     .setOnCancelListener(LiveCancelListener.INSTANCE)
                     .setOnProgressListener(DownloadProgressListener.instance)
-                    .start(new LiveChannelNewActivity$5(activity));
+                    .start(new LiveChannelRecordDownloadListener(activity));
             // The timed pause is what stops the recording; a Handler on this thread fires it.
             new Handler().postDelayed(new DelayedPauseTask(downloadId), durationMillis);
             activity.alertDialog.dismiss();

@@ -973,7 +973,7 @@ public class LiveChannelNewActivity extends BaseActivity {
                 // Recording needs write permission to storage; the record dialog only opens once
                 // it is granted.
                 Dexter.withActivity(this).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .withListener(new LiveChannelNewActivity$3(this, position)).check();
+                        .withListener(new LiveChannelRecordPermissionListener(this, position)).check();
                 break;
             case 3:// MXPlayer
                 playerFragment.releasePlayer();

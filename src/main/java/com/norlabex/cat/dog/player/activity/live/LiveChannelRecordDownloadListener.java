@@ -6,10 +6,10 @@ import com.norlabex.cat.dog.player.R;
 import es.dmoral.toasty.Toasty;
 
 /*Listener for stream downloads*/
-public class LiveChannelNewActivity$5 implements OnDownloadListener {
+public class LiveChannelRecordDownloadListener implements OnDownloadListener {
     public final LiveChannelNewActivity activity;
 
-    public LiveChannelNewActivity$5(final LiveChannelNewActivity activity) {
+    public LiveChannelRecordDownloadListener(final LiveChannelNewActivity activity) {
         this.activity = activity;
     }
 

@@ -7,7 +7,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
 /*Create instance of permission listener for save record*/
-public class LiveChannelNewActivity$3 implements PermissionListener {
+public class LiveChannelRecordPermissionListener implements PermissionListener {
     public final LiveChannelNewActivity activity;
     public final int position;
 
@@ -15,7 +15,7 @@ public class LiveChannelNewActivity$3 implements PermissionListener {
      * Keeps the channel position so that granting permission opens the record dialog for that
      * channel.
      */
-    public LiveChannelNewActivity$3(final LiveChannelNewActivity activity, final int position) {
+    public LiveChannelRecordPermissionListener(final LiveChannelNewActivity activity, final int position) {
         this.activity = activity;
         this.position = position;
     }
