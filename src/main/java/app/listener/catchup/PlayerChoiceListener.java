@@ -37,7 +37,7 @@ public final class PlayerChoiceListener implements DialogInterface.OnClickListen
 		switch (which) {
 			case 0:
 				intent = new Intent(activity, PlayerCatchupExoActivity.class);
-				intent.putExtra("path", activity.epgAdapter.getItem(position).getUrl(activity.user2, activity.channel));
+				intent.putExtra("path", activity.epgAdapter.getItem(position).getUrl(activity.user, activity.channel));
 				activity.startActivity(intent);
 				break;
 			case 1:
@@ -45,7 +45,7 @@ public final class PlayerChoiceListener implements DialogInterface.OnClickListen
 				try {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setPackage("com.mxtech.videoplayer.ad");
-					intent.setData(Uri.parse(activity.epgAdapter.getItem(position).getUrl(activity.user2, activity.channel)));
+					intent.setData(Uri.parse(activity.epgAdapter.getItem(position).getUrl(activity.user, activity.channel)));
 					activity.startActivity(intent);
 				} catch (Exception e) {
 					intent = new Intent(Intent.ACTION_VIEW);
@@ -58,7 +58,7 @@ public final class PlayerChoiceListener implements DialogInterface.OnClickListen
 				try {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setPackage("org.videolan.vlc");
-					intent.setDataAndType(Uri.parse(activity.epgAdapter.getItem(position).getUrl(activity.user2, activity.channel)), "video/*");
+					intent.setDataAndType(Uri.parse(activity.epgAdapter.getItem(position).getUrl(activity.user, activity.channel)), "video/*");
 					activity.startActivity(intent);
 				} catch (Exception e) {
 					intent = new Intent(Intent.ACTION_VIEW);
@@ -69,7 +69,7 @@ public final class PlayerChoiceListener implements DialogInterface.OnClickListen
 				break;
 			case 3:
 				intent = new Intent(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.parse(activity.epgAdapter.getItem(position).getUrl(activity.user2, activity.channel)), "video/*");
+				intent.setDataAndType(Uri.parse(activity.epgAdapter.getItem(position).getUrl(activity.user, activity.channel)), "video/*");
 				// A chooser shows every installed app that handles the video URL.
 				activity.startActivity(Intent.createChooser(intent, "Complete action using"));
 				break;

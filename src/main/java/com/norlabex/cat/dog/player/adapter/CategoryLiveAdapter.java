@@ -27,8 +27,8 @@ public class CategoryLiveAdapter extends ArrayAdapter<LiveCategory> {
     public List<Channel> channels =  new ArrayList<>();
     public int layoutId;
     public ViewHolder holder;
-    public int thirdSpecialCount = 0;
-    public int firstSpecialCount = 0;
+    public int favoriteCount = 0;
+    public int recentCount = 0;
 
     public CategoryLiveAdapter(Context context, int textViewResourceId, List<LiveCategory> objects) {
         super(context, textViewResourceId, objects);
@@ -80,14 +80,14 @@ public class CategoryLiveAdapter extends ArrayAdapter<LiveCategory> {
         if(channels.size() == 0){
             holder.nameView.setText(category.getCategory_name());
         }else{
-            // For example, with 50 channels and firstSpecialCount 5, id 1000 shows "[ 5 ]", id
+            // For example, with 50 channels and recentCount 5, id 1000 shows "[ 5 ]", id
             // 2000 shows "[ 50 ]", and any other id shows its own matches.
             if(category.getCategory_id() == 1000){
-                count = firstSpecialCount;
+                count = recentCount;
             }else if(category.getCategory_id() == 2000){
                 count = channels.size();
             }else if(category.getCategory_id() == 3000){
-                count = thirdSpecialCount;
+                count = favoriteCount;
             }else{
                 count = countChannel(category.getCategory_id());
             }
@@ -103,11 +103,11 @@ public class CategoryLiveAdapter extends ArrayAdapter<LiveCategory> {
      * The given list is copied into the adapter's own list, so later changes to the caller's list
      * are not seen. Passing null throws.
      */
-    public void setChannels(List<Channel> channels, int thirdSpecialCount, int firstSpecialCount) {
+    public void setChannels(List<Channel> channels, int favoriteCount, int recentCount) {
         this.channels.clear();
         this.channels.addAll(channels);
-        this.thirdSpecialCount = thirdSpecialCount;
-        this.firstSpecialCount = firstSpecialCount;
+        this.favoriteCount = favoriteCount;
+        this.recentCount = recentCount;
         notifyDataSetChanged();
     }
 

@@ -13,7 +13,6 @@ import com.norlabex.cat.dog.player.apps.BaseActivity;
 import com.norlabex.cat.dog.player.model.Channel;
 import com.norlabex.cat.dog.player.model.Epg;
 import com.norlabex.cat.dog.player.model.ReplyEpg;
-import com.norlabex.cat.dog.player.model.User;
 import com.norlabex.cat.dog.player.utils.Utils;
 
 import app.listener.catchup.PlayerChooserClickListener;
@@ -27,7 +26,6 @@ import java.util.List;
  */
 public class CatchupChannelActivity extends BaseActivity {
     public Channel channel;
-    public User user2;
     public CatchupEpgAdapter epgAdapter;
     public List<Epg> epgs = new ArrayList<>();
     public ListView epgListView;
@@ -43,7 +41,7 @@ public class CatchupChannelActivity extends BaseActivity {
 
         channel = CatchupListChannelActivity.getArchiveChannels(getIntent().getIntExtra("category_id", 0))
                 .get(getIntent().getIntExtra("channel_pos", 0));
-        user2 = preferenceHelper.getSharedPreferenceUser();
+        user = preferenceHelper.getSharedPreferenceUser();
 
         ((TextView) findViewById(R.id.txtChannelName)).setText(channel.getName());
         progressBar = findViewById(R.id.progress_main);
@@ -52,7 +50,7 @@ public class CatchupChannelActivity extends BaseActivity {
         epgListView.setAdapter(epgAdapter);
         epgListView.setOnItemClickListener(new PlayerChooserClickListener(this));
 
-        getFullEpg(user2, String.valueOf(channel.getStream_id()));
+        getFullEpg(user, String.valueOf(channel.getStream_id()));
         Utils.FullScreenCall(this);
     }
 

@@ -75,10 +75,10 @@ public class CategoryLiveActivity extends AppCompatActivity
 
 
     /**
-     * Handles the two actions registered in controlHandlers. "downloaded" hides the spinner,
-     * closes the dialog and re-enables the refresh button that the EPG refresh disabled.
+     * Handles the two actions registered in registerEpgDownloadReceiver. "downloaded" hides the
+     * spinner, closes the dialog and re-enables the refresh button that the EPG refresh disabled.
      */
-    private BroadcastReceiver playerReceiver = new BroadcastReceiver()
+    private BroadcastReceiver epgDownloadReceiver = new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context context, Intent intent)
@@ -112,13 +112,13 @@ public class CategoryLiveActivity extends AppCompatActivity
      * Called from the EPG refresh click before startService, so broadcasts sent as soon as the
      * service starts are already received.
      */
-    private void controlHandlers()
+    private void registerEpgDownloadReceiver()
     {
         // Listen for EPG download progress broadcasts
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.norlabex.cat.dog.epg_downloading");
         intentFilter.addAction("com.norlabex.cat.dog.epg_downloaded");
-        registerReceiver(playerReceiver,intentFilter);
+        registerReceiver(epgDownloadReceiver,intentFilter);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class CategoryLiveActivity extends AppCompatActivity
             else {
                 // EPG refresh clears the stored last EPG date and starts the download service. The
                 // button stays unclickable until the "downloaded" broadcast arrives.
-                controlHandlers();
+                registerEpgDownloadReceiver();
                 preferences.setSharedPreferenceLastEpgDate("");
                 startService(new Intent(this, EpgDownloadService.class));
                 refreshButton.setClickable(false);
