@@ -19,8 +19,6 @@ public final class CatchupCategoryClickListener implements AdapterView.OnItemCli
 	}
 
 	public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		final CatchupCategoryActivity activity = this.activity;
-
 		final Intent intent = new Intent(activity, CatchupListChannelActivity.class);
 		// The position indexes archiveCategories directly, so the list must match the adapter
 		// order.

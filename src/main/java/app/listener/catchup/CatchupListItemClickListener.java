@@ -19,8 +19,6 @@ public final class CatchupListItemClickListener implements AdapterView.OnItemCli
 	}
 
 	public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		final CatchupListChannelActivity activity = this.activity;
-
 		final Intent intent = new Intent(activity, CatchupChannelActivity.class);
 		// The category and position together identify the channel; the target reads both extras.
 		intent.putExtra("category_id", activity.categoryId);

@@ -24,9 +24,6 @@ public final class PlayerChoiceListener implements DialogInterface.OnClickListen
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		final CatchupChannelActivity activity = this.activity;
-		final int position = this.position;
-
 		// Dismissed first so the dialog is closed whichever branch runs.
 		dialog.dismiss();
 

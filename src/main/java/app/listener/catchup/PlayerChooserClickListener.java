@@ -20,8 +20,6 @@ public final class PlayerChooserClickListener implements AdapterView.OnItemClick
 	}
 
 	public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		final CatchupChannelActivity activity = this.activity;
-
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(activity.getString(R.string.choose_player));
 

@@ -11,7 +11,6 @@ public final class CategoryLongClickListener implements View.OnLongClickListener
    public final LiveChannelNewActivity activity;
    @Override
    public final boolean onLongClick(View view) {
-      LiveChannelNewActivity activity = this.activity;
       if (activity.fullScreen) {
          activity.epgScreenLayout.setVisibility(View.GONE);
          activity.epgScreenList.setVisibility(View.GONE);

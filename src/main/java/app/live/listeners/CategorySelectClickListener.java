@@ -17,8 +17,6 @@ public final class CategorySelectClickListener implements View.OnClickListener {
    public final int category;
    @Override
    public final void onClick(View view) {
-      LiveChannelNewActivity activity = this.activity;
-      int category = this.category;
       if (TextUtils.isEmpty(activity.pinInput.getText())) {
          Toasty.warning(activity, activity.getString(R.string.enter_code)).show();
       } else {

@@ -1,6 +1,5 @@
 package app.live.listeners;
 
-import com.norlabex.cat.dog.player.activity.live.ListChannelLiveActivity;
 import com.norlabex.cat.dog.player.model.Channel;
 
 import java.util.Comparator;
@@ -8,14 +7,10 @@ import java.util.Comparator;
 /**
  * Orders channels by name, case-sensitive; a null name throws.
  */
-public final class ChannelNameComparator implements Comparator {
+public final class ChannelNameComparator implements Comparator<Channel> {
    public static final ChannelNameComparator instance = new ChannelNameComparator();
    @Override
-   public final int compare(Object object, Object object2) {
-      // The casts throw ClassCastException if anything but Channel is sorted.
-      Channel channel1 = (Channel) object;
-      Channel channel2 = (Channel) object2;
-      int zeroValue = ListChannelLiveActivity.ZERO_VALUE;
+   public final int compare(Channel channel1, Channel channel2) {
       return channel1.getName().compareTo(channel2.getName());
    }
 }

@@ -20,8 +20,6 @@ public final class ChannelPlayClickListener implements View.OnClickListener {
    public final Channel channel;
    @Override
    public final void onClick(View view) {
-      ListChannelLiveActivity activity = this.activity;
-      Channel channel = this.channel;
       if (TextUtils.isEmpty(activity.pinEditText.getText())) {
          Toasty.warning(activity, activity.getString(R.string.enter_code)).show();
       } else {

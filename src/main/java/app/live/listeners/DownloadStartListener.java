@@ -1,7 +1,6 @@
 package app.live.listeners;
 
 import com.downloader.OnStartOrResumeListener;
-import com.norlabex.cat.dog.player.activity.live.ListChannelLiveActivity;
 
 /**
  * Shared listener that does nothing when a download starts or resumes.
@@ -10,6 +9,5 @@ public final class DownloadStartListener implements OnStartOrResumeListener {
    public static final DownloadStartListener instance = new DownloadStartListener();
    @Override
    public final void onStartOrResume() {
-      int zeroValue = ListChannelLiveActivity.ZERO_VALUE;
    }
 }

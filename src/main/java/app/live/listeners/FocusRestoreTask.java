@@ -11,7 +11,6 @@ public final class FocusRestoreTask implements Runnable {
    public final LiveChannelNewActivity activity;
    @Override
    public final void run() {
-      LiveChannelNewActivity activity = this.activity;
       Objects.requireNonNull(activity);
       try {
          // -1 means no position is remembered, and nothing is restored.

@@ -11,7 +11,6 @@ public final class HideLiveControlsTask implements Runnable {
    public final LiveChannelNewActivity activity;
    @Override
    public final void run() {
-      LiveChannelNewActivity activity = this.activity;
       activity.epgScreenLayout.setVisibility(View.GONE);
       activity.epgScreenList.setVisibility(View.GONE);
    }

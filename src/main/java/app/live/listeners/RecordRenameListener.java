@@ -1,7 +1,5 @@
 package app.live.listeners;
 
-import android.app.Activity;
-
 import com.downloader.OnPauseListener;
 import com.norlabex.cat.dog.player.R;
 import com.norlabex.cat.dog.player.activity.live.LiveChannelNewActivity;
@@ -22,9 +20,6 @@ public final class RecordRenameListener implements OnPauseListener {
    public final String fileName;
    @Override
    public final void onPause() {
-      Activity activity = this.activity;
-      String directory = this.directory;
-      String fileName = this.fileName;
       Objects.requireNonNull(activity);
       // the recording is written under a ".temp" name; give it its final name
       File tempFile = new File(directory, TextBuilder.concat(fileName, ".temp"));

@@ -43,12 +43,11 @@ public class CatchupChannelAdapter extends ArrayAdapter<Channel> {
         if (convertView == null)
         {
             holder = new ViewHolder();
-            Context mContext = getContext();
             // The layout is inflated with no parent, so layout params on its root are not applied
             // by the parent.
             convertView = inflater.inflate(layoutId, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.txtName);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
+            holder.nameView = convertView.findViewById(R.id.txtName);
+            holder.iconView = convertView.findViewById(R.id.icon);
             //  Set holder  for widget view
             convertView.setTag(holder);
         }

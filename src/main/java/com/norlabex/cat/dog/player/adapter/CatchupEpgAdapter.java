@@ -57,11 +57,10 @@ public class CatchupEpgAdapter extends ArrayAdapter<Epg> {
         if (convertView == null)
         {
             holder = new ViewHolder();
-            Context mContext = getContext();
             convertView = inflater.inflate(layoutId, null);
-            holder.titleView = (TextView) convertView.findViewById(R.id.txtTitle);
-            holder.dateView = (TextView) convertView.findViewById(R.id.txtDate);
-            holder.descriptionView = (TextView) convertView.findViewById(R.id.txtDescription);
+            holder.titleView = convertView.findViewById(R.id.txtTitle);
+            holder.dateView = convertView.findViewById(R.id.txtDate);
+            holder.descriptionView = convertView.findViewById(R.id.txtDescription);
             //  Set holder  for widget view
             convertView.setTag(holder);
         }

@@ -62,10 +62,9 @@ public class CategoryLiveAdapter extends ArrayAdapter<LiveCategory> {
         if (convertView == null)
         {
             holder = new ViewHolder();
-            Context mContext = getContext();
             convertView = inflater.inflate(layoutId, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.txtName);
-            holder.countView = (TextView) convertView.findViewById(R.id.txtNum);
+            holder.nameView = convertView.findViewById(R.id.txtName);
+            holder.countView = convertView.findViewById(R.id.txtNum);
             //  Set holder  for widget view
             convertView.setTag(holder);
         }

@@ -35,7 +35,6 @@ public class FileAdapter extends ArrayAdapter<File> {
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             viewHolder = new FileAdapter.ViewHolder();
-            Context context = getContext();
             view = inflater.inflate(layoutId, null);
             viewHolder.nameView = view.findViewById(R.id.txtName);
             viewHolder.dateView = view.findViewById(R.id.txtDate);

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norlabex.cat.dog.player.R;
@@ -75,7 +74,6 @@ public class SearchableAdapter extends BaseAdapter implements Filterable {
             holder = new ViewHolder();
             holder.name = convertView.findViewById(R.id.list_view);
             holder.logo = convertView.findViewById(R.id.tv_logo);
-            RelativeLayout layout = convertView.findViewById(R.id.ll_list_view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
