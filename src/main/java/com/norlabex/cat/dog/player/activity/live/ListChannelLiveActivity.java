@@ -140,7 +140,6 @@ public class ListChannelLiveActivity extends BaseActivity {
     public Handler handler = new Handler();
     public Runnable footerHideTask;
     public boolean isFullScreen = false;
-    public static final int ZERO_VALUE = 0;
 
     /**
      * Replaces channels with the recent list after unmarking the entry, so position refers to the
@@ -148,9 +147,8 @@ public class ListChannelLiveActivity extends BaseActivity {
      */
     private void RemoveFromRecently(int position) {
         MasterMindsApp.setChannelSelected(this.channels.get(position).getStream_id(), false);
-        List mRecentChannels = MasterMindsApp.getRecentChannels();
-        this.channels = mRecentChannels;
-        this.channelAdapter.setChannelList(mRecentChannels);
+        this.channels = MasterMindsApp.getRecentChannels();
+        this.channelAdapter.setChannelList(this.channels);
     }
 
     private void loadFragment(Fragment fragment) {
@@ -161,21 +159,13 @@ public class ListChannelLiveActivity extends BaseActivity {
     }
 
     /**
-     * Static setter used from the anonymous selection listener; it returns the value it stores.
-     */
-    public static int setCurrentPos(ListChannelLiveActivity activity, int current_pos) {
-        activity.current_pos = current_pos;
-        return current_pos;
-    }
-
-    /**
      * Starts the EPG countdown for the playing channel. The counter begins at 1, so the first run
      * only reschedules and the EPG fetch happens about one second later. A new zap that cancels
      * epgTicker first pushes the fetch back again.
      */
     private void nextTimer() {
         this.epgTickCounter = 1;
-        Runnable runnable = new Runnable() {
+        this.epgTicker = new Runnable() {
             @Override
             public void run() {
                 // Reads channels at lastPos, so lastPos must still be a valid index when the
@@ -188,8 +178,7 @@ public class ListChannelLiveActivity extends BaseActivity {
                 }
             }
         };
-        this.epgTicker = runnable;
-        runnable.run();
+        this.epgTicker.run();
     }
 
     /**
@@ -220,7 +209,7 @@ public class ListChannelLiveActivity extends BaseActivity {
 
     private void runNextTimeTicker() {
         this.epgTickCounter--;
-        this.handler.postAtTime(this.epgTicker, SystemClock.uptimeMillis() + ((long) 1000));
+        this.handler.postAtTime(this.epgTicker, SystemClock.uptimeMillis() + 1000);
     }
 
     /**
@@ -242,10 +231,10 @@ public class ListChannelLiveActivity extends BaseActivity {
         View inflate = getLayoutInflater().inflate(R.layout.alert_pin_code_authentification, null);
         builder.setView(inflate);
         inflate.findViewById(R.id.linAlertCodePin).setBackgroundColor(Color.parseColor(this.configuration.getBackgroundColor()));
-        this.pinEditText = (EditText) inflate.findViewById(R.id.edtPin);
+        this.pinEditText = inflate.findViewById(R.id.edtPin);
         this.pinEditText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
-        this.cancelButton = (Button) inflate.findViewById(R.id.btnCancel);
-        this.saveButton = (Button) inflate.findViewById(R.id.btnSave);
+        this.cancelButton = inflate.findViewById(R.id.btnCancel);
+        this.saveButton = inflate.findViewById(R.id.btnSave);
         this.saveButton.setOnClickListener(new ChannelPlayClickListener(this, channel));
         this.cancelButton.setOnClickListener(new ListChannelDismissClickListener(this));
         this.alertDialog = builder.create();
@@ -260,7 +249,7 @@ public class ListChannelLiveActivity extends BaseActivity {
      */
     private void startTimer() {
         this.channelTickCounter = 1;
-        Runnable runnable = new Runnable() {
+        this.channelTicker = new Runnable() {
             @Override
             public void run() {
                 if (ListChannelLiveActivity.this.channelTickCounter < 1) {
@@ -275,8 +264,7 @@ public class ListChannelLiveActivity extends BaseActivity {
                 }
             }
         };
-        this.channelTicker = runnable;
-        runnable.run();
+        this.channelTicker.run();
     }
 
     /**
@@ -294,33 +282,32 @@ public class ListChannelLiveActivity extends BaseActivity {
      * before anything touches these fields.
      */
     public void bindView() {
-        this.fullContainer = (LinearLayout) findViewById(R.id.fullContainer);
-        this.numberInputText = (TextView) findViewById(R.id.edtNumber);
-        this.channelIconView = (ImageView) findViewById(R.id.iconLogo);
-        this.epgListView = (ListView) findViewById(R.id.rvEpgChannel);
-        this.epgScreenListView = (ListView) findViewById(R.id.rvEpgChannelScreen);
-        this.epgScreenLayout = (LinearLayout) findViewById(R.id.linEpgChannelScreen);
-        this.channelTitleScreenText = (TextView) findViewById(R.id.txtTitleChannelScreen);
-        this.bouquetTitleText = (TextView) findViewById(R.id.txtTitleBouquetScreen);
-        this.screenLogoView = (ImageView) findViewById(R.id.imgLogoScreen);
-        this.transparentLayout = (LinearLayout) findViewById(R.id.linearTransp);
-        this.headerLayout = (LinearLayout) findViewById(R.id.linHeader);
-        this.channelLayout = (LinearLayout) findViewById(R.id.linChannel);
-        this.channelListView = (ListView) findViewById(R.id.rvChannel);
-        this.videoLayout = (LinearLayout) findViewById(R.id.linVideo);
-        this.epgLayout = (LinearLayout) findViewById(R.id.linEpg);
-        this.categoryTitleText = (TextView) findViewById(R.id.txtTitleCactegory);
-        LinearLayout categoryLayout = (LinearLayout) findViewById(R.id.linCategory);
-        this.categoryLeftButton = (ImageView) findViewById(R.id.btnCategoryLeft);
-        this.categoryRightButton = (ImageView) findViewById(R.id.btnCategoryRight);
-        this.categoriesLayout = (LinearLayout) findViewById(R.id.ll_categories_view);
-        this.categoryBackButton = (AppCompatImageView) findViewById(R.id.btn_category_back);
-        this.categoryForwardButton = (AppCompatImageView) findViewById(R.id.btn_category_fwd);
+        this.fullContainer = findViewById(R.id.fullContainer);
+        this.numberInputText = findViewById(R.id.edtNumber);
+        this.channelIconView = findViewById(R.id.iconLogo);
+        this.epgListView = findViewById(R.id.rvEpgChannel);
+        this.epgScreenListView = findViewById(R.id.rvEpgChannelScreen);
+        this.epgScreenLayout = findViewById(R.id.linEpgChannelScreen);
+        this.channelTitleScreenText = findViewById(R.id.txtTitleChannelScreen);
+        this.bouquetTitleText = findViewById(R.id.txtTitleBouquetScreen);
+        this.screenLogoView = findViewById(R.id.imgLogoScreen);
+        this.transparentLayout = findViewById(R.id.linearTransp);
+        this.headerLayout = findViewById(R.id.linHeader);
+        this.channelLayout = findViewById(R.id.linChannel);
+        this.channelListView = findViewById(R.id.rvChannel);
+        this.videoLayout = findViewById(R.id.linVideo);
+        this.epgLayout = findViewById(R.id.linEpg);
+        this.categoryTitleText = findViewById(R.id.txtTitleCactegory);
+        this.categoryLeftButton = findViewById(R.id.btnCategoryLeft);
+        this.categoryRightButton = findViewById(R.id.btnCategoryRight);
+        this.categoriesLayout = findViewById(R.id.ll_categories_view);
+        this.categoryBackButton = findViewById(R.id.btn_category_back);
+        this.categoryForwardButton = findViewById(R.id.btn_category_fwd);
         this.categoryForwardButton.setOnClickListener(new NextCategoryClickListener(this));
         this.categoryBackButton.setOnClickListener(new PrevCategoryListClickListener(this));
-        this.categoriesViewText = (TextView) findViewById(R.id.tv_categories_view);
-        this.searchEditText = (EditText) findViewById(R.id.et_search);
-        this.searchListView = (ListView) findViewById(R.id.lv_ch);
+        this.categoriesViewText = findViewById(R.id.tv_categories_view);
+        this.searchEditText = findViewById(R.id.et_search);
+        this.searchListView = findViewById(R.id.lv_ch);
         this.searchAdapter = new SearchableAdapter(this, new ArrayList());
     }
 
@@ -477,9 +464,8 @@ public class ListChannelLiveActivity extends BaseActivity {
             this.channels = MasterMindsApp.getChannelsByCategory(this.categories.get(this.selectedCategory).getCategory_id());
             Collections.sort(this.channels, ChannelNameComparator.instance);
         }
-        ChannelAdapter adapter = new ChannelAdapter(this, R.layout.row_channnel, this.channels);
-        this.channelAdapter = adapter;
-        this.channelListView.setAdapter(adapter);
+        this.channelAdapter = new ChannelAdapter(this, R.layout.row_channnel, this.channels);
+        this.channelListView.setAdapter(this.channelAdapter);
         // The selection is set after the new adapter is attached, since setAdapter resets it.
         if (!(sharedPreferenceSelectedChannel == null || this.selectedCategory != sharedPreferenceSelectedChannel.getPosCategoryLive() || posChannel == -1)) {
             this.lastPos = posChannel;
@@ -548,7 +534,7 @@ public class ListChannelLiveActivity extends BaseActivity {
                 this.selectedCategory++;
                 this.categoryTitleText.setText(this.categories.get(this.selectedCategory).getCategory_name());
                 this.categoriesViewText.setText(this.categories.get(this.selectedCategory).getCategory_name());
-                new Handler().postDelayed(new LoadLiveChannelsTask(this), (long) this.DELAY_CHANGE_CHANNEL);
+                new Handler().postDelayed(new LoadLiveChannelsTask(this), this.DELAY_CHANGE_CHANNEL);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -674,9 +660,8 @@ public class ListChannelLiveActivity extends BaseActivity {
         // throw.
         this.selectedCategory = getIntent().getIntExtra("category_pos", 0);
         this.isFullScreen = getIntent().getBooleanExtra("is_full", false);
-        List<LiveCategory> mLiveCategories = MasterMindsApp.getLiveCategories();
-        this.categories = mLiveCategories;
-        if (mLiveCategories.size() != 0) {
+        this.categories = MasterMindsApp.getLiveCategories();
+        if (this.categories.size() != 0) {
             this.categoryTitleText.setText(this.categories.get(this.selectedCategory).getCategory_name());
             this.categoriesViewText.setText(this.categories.get(this.selectedCategory).getCategory_name());
             loadFragment(this.playerFragment);
@@ -727,7 +712,7 @@ public class ListChannelLiveActivity extends BaseActivity {
             this.channelListView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                    ListChannelLiveActivity.setCurrentPos(ListChannelLiveActivity.this, position);
+                    ListChannelLiveActivity.this.current_pos = position;
                     if (!ListChannelLiveActivity.this.isFullScreen) {
                         view.findViewById(R.id.txtName).setSelected(true);
                     }
@@ -740,16 +725,16 @@ public class ListChannelLiveActivity extends BaseActivity {
             this.channelListView.setOnItemLongClickListener(new ChannelLongPressListener(this));
             this.searchListView.setOnItemClickListener((adapterView, view, position, id) -> {
                 view.setSelected(true);
-                List channelList = ListChannelLiveActivity.this.searchAdapter.getFilteredData();
+                List<Channel> channelList = ListChannelLiveActivity.this.searchAdapter.getFilteredData();
                 if (channelList != null) {
                     ListChannelLiveActivity.this.searchListView.setVisibility(8);
                     ListChannelLiveActivity.this.searchEditText.setVisibility(8);
                     ListChannelLiveActivity.this.categoriesLayout.setVisibility(8);
                     ListChannelLiveActivity.this.lastPos = ListChannelLiveActivity.this.channels.indexOf(channelList.get(position));
                     ListChannelLiveActivity.this.channelAdapter.notifyDataSetChanged();
-                    ListChannelLiveActivity.this.playVideo((Channel) channelList.get(position));
-                    ListChannelLiveActivity.this.getShortEpg(ListChannelLiveActivity.this.user, TextBuilder.newBuilder("").append(((Channel) channelList.get(position)).getStream_id()).toString());
-                    ListChannelLiveActivity.this.setIconLogo((Channel) channelList.get(position));
+                    ListChannelLiveActivity.this.playVideo(channelList.get(position));
+                    ListChannelLiveActivity.this.getShortEpg(ListChannelLiveActivity.this.user, TextBuilder.newBuilder("").append(channelList.get(position).getStream_id()).toString());
+                    ListChannelLiveActivity.this.setIconLogo(channelList.get(position));
                     ListChannelLiveActivity.setLayoutWeight(ListChannelLiveActivity.this.videoLayout, 10.0f);
                     ListChannelLiveActivity.this.fullContainer.setPadding(0, 0, 0, 0);
                     ListChannelLiveActivity.this.numberInputText.setText("");
@@ -894,7 +879,7 @@ public class ListChannelLiveActivity extends BaseActivity {
                 this.selectedCategory--;
                 this.categoryTitleText.setText(this.categories.get(this.selectedCategory).getCategory_name());
                 this.categoriesViewText.setText(this.categories.get(this.selectedCategory).getCategory_name());
-                new Handler().postDelayed(new ReloadLiveChannelsTask(this), (long) this.DELAY_CHANGE_CHANNEL);
+                new Handler().postDelayed(new ReloadLiveChannelsTask(this), this.DELAY_CHANGE_CHANNEL);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -943,12 +928,12 @@ public class ListChannelLiveActivity extends BaseActivity {
         View inflate = getLayoutInflater().inflate(R.layout.alert_record, null);
         builder.setView(inflate);
         inflate.findViewById(R.id.linAlertCodePin).setBackgroundColor(Color.parseColor(this.configuration.getBackgroundColor()));
-        this.recordFileNameText = (TextView) inflate.findViewById(R.id.edtFileName);
+        this.recordFileNameText = inflate.findViewById(R.id.edtFileName);
         this.recordFileNameText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
-        this.recordTimeText = (TextView) inflate.findViewById(R.id.edtTime);
+        this.recordTimeText = inflate.findViewById(R.id.edtTime);
         this.recordTimeText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
-        this.cancelButton = (Button) inflate.findViewById(R.id.btnCancel);
-        this.saveButton = (Button) inflate.findViewById(R.id.btnSave);
+        this.cancelButton = inflate.findViewById(R.id.btnCancel);
+        this.saveButton = inflate.findViewById(R.id.btnSave);
         this.saveButton.setOnClickListener(new ListChannelRecordClickListener(this, position));
         this.cancelButton.setOnClickListener(new DismissChannelDialogClickListener(this));
         this.alertDialog = builder.create();
@@ -978,11 +963,10 @@ public class ListChannelLiveActivity extends BaseActivity {
             this.epgScreenListView.setVisibility(0);
             // The touch listener keeps the overlay list from reacting to touches.
             this.epgScreenListView.setOnTouchListener(EmptyTouchListener.INSTANCE);
-            Runnable runnable = this.footerHideTask;
-            if (runnable != null) {
-                this.handler.removeCallbacks(runnable);
+            if (this.footerHideTask != null) {
+                this.handler.removeCallbacks(this.footerHideTask);
             }
-            this.handler.postDelayed(this.footerHideTask, (long) this.DELAY_SHOW_FOOTER);
+            this.handler.postDelayed(this.footerHideTask, this.DELAY_SHOW_FOOTER);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -996,11 +980,11 @@ public class ListChannelLiveActivity extends BaseActivity {
         SearchDlg dlg = new SearchDlg(this, this.channels, new SearchDlg.DialogSearchListener() {
             @Override
             public void OnSearchClick(Dialog dialog, Channel channel) {
-                List list = ListChannelLiveActivity.this.channels;
+                List<Channel> list = ListChannelLiveActivity.this.channels;
                 dialog.dismiss();
                 int position = 0;
                 for (int index = 0; index < list.size(); index++) {
-                    if (channel.getName().equals(((Channel) list.get(index)).getName())) {
+                    if (channel.getName().equals(list.get(index).getName())) {
                         position = index;
                         break;
                     }
@@ -1011,10 +995,10 @@ public class ListChannelLiveActivity extends BaseActivity {
 
             @Override
             public void OnSearchFavClick(Dialog dialog, Channel channel) {
-                List list = ListChannelLiveActivity.this.channels;
+                List<Channel> list = ListChannelLiveActivity.this.channels;
                 int position = 0;
                 for (int index = 0; index < list.size(); index++) {
-                    if (channel.getName().equals(((Channel) list.get(index)).getName())) {
+                    if (channel.getName().equals(list.get(index).getName())) {
                         position = index;
                         break;
                     }

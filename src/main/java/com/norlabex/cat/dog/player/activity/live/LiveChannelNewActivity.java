@@ -110,7 +110,6 @@ public class LiveChannelNewActivity extends BaseActivity {
      * categories and is read from the intent.
      */
     public int lastPos = -1, selectedCategory = -1;
-    public static final int ZERO_POSITION = 0;
     /**
      * Last clicked or selected row of channelList.
      */
@@ -463,7 +462,6 @@ public class LiveChannelNewActivity extends BaseActivity {
         screenBouquetTitle = findViewById(R.id.txtTitleBouquetScreen);
         screenLogo = findViewById(R.id.imgLogoScreen);
         transparentLayout = findViewById(R.id.linearTransp);
-        LinearLayout header = findViewById(R.id.linHeader);
         categoryList = findViewById(R.id.category_list);
         channelList = findViewById(R.id.rvChannel);
         videoLayout = findViewById(R.id.linVideo);
@@ -812,9 +810,8 @@ public class LiveChannelNewActivity extends BaseActivity {
     }
 
     public void focusChannelInListView() {
-        Handler handler1 = new Handler();
         // The 500 ms delay lets layout changes settle before focus is restored.
-        handler1.postDelayed(new FocusRestoreTask(this), 500);
+        new Handler().postDelayed(new FocusRestoreTask(this), 500);
     }
 
     /*Logo icon image*/
@@ -893,10 +890,9 @@ public class LiveChannelNewActivity extends BaseActivity {
     /*Get current category channels*/
     public void currentCategoryLive() {
         try {
-            Handler handler = new Handler();
             // The channels are reloaded after DELAY_CHANGE_CHANNEL, so fast repeated presses each
             // post a separate reload.
-            handler.postDelayed(new RefreshChannelsTask(this), DELAY_CHANGE_CHANNEL);
+            new Handler().postDelayed(new RefreshChannelsTask(this), DELAY_CHANGE_CHANNEL);
         } catch (Exception e) {
             e.printStackTrace();
         }
