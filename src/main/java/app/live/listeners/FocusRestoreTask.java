@@ -1,5 +1,7 @@
 package app.live.listeners;
 
+import android.view.View;
+
 import com.norlabex.cat.dog.player.activity.live.LiveChannelNewActivity;
 
 import java.util.Objects;
@@ -15,9 +17,8 @@ public final class FocusRestoreTask implements Runnable {
       try {
          // -1 means no position is remembered, and nothing is restored.
          if (activity.lastPos != -1) {
-            // 0 is View.VISIBLE; when the channel list is hidden, the search results get the
-            // position.
-            if (activity.channelList.getVisibility() == 0) {
+            // When the channel list is hidden, the search results get the position.
+            if (activity.channelList.getVisibility() == View.VISIBLE) {
                activity.channelList.requestFocus();
                activity.channelList.setSelection(activity.lastPos);
                activity.channelList.setItemChecked(activity.lastPos, true);

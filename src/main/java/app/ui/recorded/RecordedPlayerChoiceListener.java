@@ -31,31 +31,30 @@ public final class RecordedPlayerChoiceListener implements DialogInterface.OnCli
         // to the store page.
         if (which == 0) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage("com.mxtech.videoplayer.ad");
                 intent.setData(uri);
                 activity.startActivity(intent);
             } catch (Exception e) {
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                Intent intent = TextBuilder.newIntent("android.intent.action.VIEW", 268435456);
+                Intent intent = TextBuilder.newIntent(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
                 activity.startActivity(intent);
             }
         } else if (which == 1) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage("org.videolan.vlc");
                 // Unlike the MX branch, a MIME type is set here, so VLC resolves the file as
                 // video.
                 intent.setDataAndType(uri, "video/*");
                 activity.startActivity(intent);
             } catch (Exception e) {
-                Intent intent = TextBuilder.newIntent("android.intent.action.VIEW", 268435456);
+                Intent intent = TextBuilder.newIntent(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("market://details?id=org.videolan.vlc"));
                 activity.startActivity(intent);
             }
         } else if (which == 2) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "video/*");
             // No package is set, so any installed video handler can be picked from the system
             // chooser.

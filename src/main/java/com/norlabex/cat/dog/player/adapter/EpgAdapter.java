@@ -1,6 +1,7 @@
 package com.norlabex.cat.dog.player.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -75,7 +76,7 @@ public class EpgAdapter extends ArrayAdapter<Epg> {
 	
 			TextViewCompat.setTextAppearance(viewHolder.epgView, android.R.style.TextAppearance);
 		}
-		viewHolder.epgView.setTextColor(-1);
+		viewHolder.epgView.setTextColor(Color.WHITE);
 		viewHolder.epgView.setText(Html.fromHtml(nowPlaying));
 		
 		return view;

@@ -124,9 +124,9 @@ public class CategoryLiveActivity extends AppCompatActivity
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         try {
-            // Action 0 is ACTION_DOWN. Back closes the screen on key down, and returning true
-            // keeps the default back handling from running as well.
-            if (event.getAction() == 0 && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            // Back closes the screen on key down, and returning true keeps the default back
+            // handling from running as well.
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 finish();
                 return true;
             }

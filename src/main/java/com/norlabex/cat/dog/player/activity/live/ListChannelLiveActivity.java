@@ -1,5 +1,6 @@
 package com.norlabex.cat.dog.player.activity.live;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -312,67 +314,65 @@ public class ListChannelLiveActivity extends BaseActivity {
     }
 
     /**
-     * Acts only on key-up (action 1). Visibility 0 is VISIBLE and 8 is GONE. While the channel
-     * list is hidden, up/down and channel keys zap channels, digits build a channel number, and
-     * enter/center jumps to it. While the list is shown, up/down restart the EPG debounce and back
-     * closes the activity. Every exception is swallowed so a key never crashes the screen.
+     * Acts only on key-up. While the channel list is hidden, up/down and channel keys zap
+     * channels, digits build a channel number, and enter/center jumps to it. While the list is
+     * shown, up/down restart the EPG debounce and back closes the activity. Every exception is
+     * swallowed so a key never crashes the screen.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         try {
-            if (keyEvent.getAction() == 1) {
-                if (this.channelLayout.getVisibility() != 0) {
-                    // Keycode 166 is CHANNEL_UP and 19 is DPAD_UP. They zap only when the search
-                    // list is gone.
-                    if (keyEvent.getKeyCode() == 166 || keyEvent.getKeyCode() == 19) {
-                        if (this.searchListView.getVisibility() == 8) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if (this.channelLayout.getVisibility() != View.VISIBLE) {
+                    // Channel up and D-pad up zap only when the search list is gone.
+                    if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_CHANNEL_UP || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+                        if (this.searchListView.getVisibility() == View.GONE) {
                             playNextChannel();
                         }
-                    } else if (keyEvent.getKeyCode() == 167 || keyEvent.getKeyCode() == 20) {
-                        if (this.searchListView.getVisibility() == 8) {
+                    } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_CHANNEL_DOWN || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
+                        if (this.searchListView.getVisibility() == View.GONE) {
                             playPrevChannel();
                         }
                     } else {
                         // Number keys build the channel number to jump to
-                        if (keyEvent.getKeyCode() >= 7 && keyEvent.getKeyCode() <= 16) {
-                            // Keycodes 7 to 16 are KEYCODE_0 to KEYCODE_9, so each digit is
-                            // keycode minus 7. Returning false after each digit keeps the default
-                            // handling from acting on it.
+                        if (keyEvent.getKeyCode() >= KeyEvent.KEYCODE_0 && keyEvent.getKeyCode() <= KeyEvent.KEYCODE_9) {
+                            // Returning false after each digit keeps the default handling from
+                            // acting on it.
                             switch (keyEvent.getKeyCode()) {
-                                case 7:
+                                case KeyEvent.KEYCODE_0:
                                     this.numberInputText.append("0");
                                     break;
-                                case 8:
+                                case KeyEvent.KEYCODE_1:
                                     this.numberInputText.append("1");
                                     break;
-                                case 9:
+                                case KeyEvent.KEYCODE_2:
                                     this.numberInputText.append("2");
                                     break;
-                                case 10:
+                                case KeyEvent.KEYCODE_3:
                                     this.numberInputText.append("3");
                                     break;
-                                case 11:
+                                case KeyEvent.KEYCODE_4:
                                     this.numberInputText.append("4");
                                     break;
-                                case 12:
+                                case KeyEvent.KEYCODE_5:
                                     this.numberInputText.append("5");
                                     break;
-                                case 13:
+                                case KeyEvent.KEYCODE_6:
                                     this.numberInputText.append("6");
                                     break;
-                                case 14:
+                                case KeyEvent.KEYCODE_7:
                                     this.numberInputText.append("7");
                                     break;
-                                case 15:
+                                case KeyEvent.KEYCODE_8:
                                     this.numberInputText.append("8");
                                     break;
-                                case 16:
+                                case KeyEvent.KEYCODE_9:
                                     this.numberInputText.append("9");
                                     break;
 
                             }
                             return false;
-                        } else if ((keyEvent.getKeyCode() == 23 || keyEvent.getKeyCode() == 66) && this.numberInputText.getText().length() > 0) {
+                        } else if ((keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) && this.numberInputText.getText().length() > 0) {
                             try {
                                 int position = Integer.valueOf(this.numberInputText.getText().toString()).intValue() - 1;
                                 if (position >= 0 && position <= this.channels.size() - 1) {
@@ -383,33 +383,33 @@ public class ListChannelLiveActivity extends BaseActivity {
                             }
                             this.numberInputText.setText("");
                             return false;
-                        } else if (keyEvent.getKeyCode() == 21) {
-                            if (this.searchListView.getVisibility() == 0) {
+                        } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+                            if (this.searchListView.getVisibility() == View.VISIBLE) {
                                 prevCategoryLive();
                             }
-                        } else if (keyEvent.getKeyCode() == 22) {
-                            if (this.searchListView.getVisibility() == 0) {
+                        } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                            if (this.searchListView.getVisibility() == View.VISIBLE) {
                                 nextCategoryLive();
                             }
-                        } else if (keyEvent.getKeyCode() == 4) {
-                            if (this.epgScreenLayout.getVisibility() == 0) {
-                                this.epgScreenLayout.setVisibility(8);
+                        } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                            if (this.epgScreenLayout.getVisibility() == View.VISIBLE) {
+                                this.epgScreenLayout.setVisibility(View.GONE);
                                 return true;
                             }
                         }
                     }
-                } else if (keyEvent.getKeyCode() == 166 || keyEvent.getKeyCode() == 19) {
+                } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_CHANNEL_UP || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     updateTimer();
                     return false;
-                } else if (keyEvent.getKeyCode() == 167 || keyEvent.getKeyCode() == 20) {
+                } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_CHANNEL_DOWN || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     updateTimer();
                     return false;
-                } else if (keyEvent.getKeyCode() == 21) {
+                } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                     this.categoryTitleText.requestFocus();
                     return false;
-                } else if (keyEvent.getKeyCode() == 22) {
+                } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     return false;
-                } else if (keyEvent.getKeyCode() == 4) {
+                } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     finish();
                     return false;
                 }
@@ -507,16 +507,16 @@ public class ListChannelLiveActivity extends BaseActivity {
         try {
             if (replyEpg.getEpg_listings().size() > 0) {
                 this.epgAdapter = new EpgAdapter(this, R.layout.row_epg_channel, replyEpg.getEpg_listings());
-                if (this.channelLayout.getVisibility() == 8) {
+                if (this.channelLayout.getVisibility() == View.GONE) {
                     this.epgScreenListView.setAdapter(this.epgAdapter);
-                    this.epgScreenListView.setVisibility(0);
+                    this.epgScreenListView.setVisibility(View.VISIBLE);
                 } else {
                     this.epgListView.setAdapter(this.epgAdapter);
-                    this.epgListView.setVisibility(0);
+                    this.epgListView.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.epgScreenListView.setVisibility(8);
-                this.epgListView.setVisibility(8);
+                this.epgScreenListView.setVisibility(View.GONE);
+                this.epgListView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -556,7 +556,7 @@ public class ListChannelLiveActivity extends BaseActivity {
             case 2:
                 // Recording starts only after storage permission is granted. A denial or a
                 // rationale request does nothing.
-                Dexter.withActivity(this).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new PermissionListener() {
+                Dexter.withActivity(this).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
                         ListChannelLiveActivity.this.setRecord(position);
@@ -577,14 +577,13 @@ public class ListChannelLiveActivity extends BaseActivity {
                 // startActivity throws and its store page opens instead.
                 this.playerFragment.releasePlayer();
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setPackage("com.mxtech.videoplayer.ad");
                     intent.setData(Uri.parse(this.channels.get(position).getUrl(this.user)));
                     startActivity(intent);
                     break;
                 } catch (Exception e) {
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    Intent marketIntent = TextBuilder.newIntent("android.intent.action.VIEW", 268435456);
+                    Intent marketIntent = TextBuilder.newIntent(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
                     marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
                     startActivity(marketIntent);
                     break;
@@ -592,13 +591,13 @@ public class ListChannelLiveActivity extends BaseActivity {
             case 4:
                 this.playerFragment.releasePlayer();
                 try {
-                    Intent intent2 = new Intent("android.intent.action.VIEW");
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
                     intent2.setPackage("org.videolan.vlc");
                     intent2.setDataAndType(Uri.parse(this.channels.get(position).getUrl(this.user)), "video/*");
                     startActivity(intent2);
                     break;
                 } catch (Exception e) {
-                    Intent marketIntent = TextBuilder.newIntent("android.intent.action.VIEW", 268435456);
+                    Intent marketIntent = TextBuilder.newIntent(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
                     marketIntent.setData(Uri.parse("market://details?id=org.videolan.vlc"));
                     startActivity(marketIntent);
                     break;
@@ -616,17 +615,17 @@ public class ListChannelLiveActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (this.channelLayout.getVisibility() == 0) {
+        if (this.channelLayout.getVisibility() == View.VISIBLE) {
             finish();
-        } else if (this.searchListView.getVisibility() == 0) {
-            this.searchListView.setVisibility(8);
-            this.searchEditText.setVisibility(8);
-            this.categoriesLayout.setVisibility(8);
+        } else if (this.searchListView.getVisibility() == View.VISIBLE) {
+            this.searchListView.setVisibility(View.GONE);
+            this.searchEditText.setVisibility(View.GONE);
+            this.categoriesLayout.setVisibility(View.GONE);
         } else {
             this.numberInputText.setText("");
-            this.channelLayout.setVisibility(0);
-            this.headerLayout.setVisibility(0);
-            this.epgLayout.setVisibility(0);
+            this.channelLayout.setVisibility(View.VISIBLE);
+            this.headerLayout.setVisibility(View.VISIBLE);
+            this.epgLayout.setVisibility(View.VISIBLE);
             focusChannelInListView();
             setLayoutWeight(this.videoLayout, 6.0f);
             this.fullContainer.setPadding(3, 3, 3, 3);
@@ -634,18 +633,18 @@ public class ListChannelLiveActivity extends BaseActivity {
     }
 
     /**
-     * Flag 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON. Everything after bindView
-     * assumes preferences hold a user; without a configuration the background and logo stay as
-     * they are. With no live categories loaded, the screen stays unpopulated, with no listeners.
+     * Everything after bindView assumes preferences hold a user; without a configuration the
+     * background and logo stay as they are. With no live categories loaded, the screen stays
+     * unpopulated, with no listeners.
      */
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_list_channel_live);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.flags = attributes.flags | 128;
+        attributes.flags = attributes.flags | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         getWindow().setAttributes(attributes);
         bindView();
         this.preferenceHelper = new SharedPreferenceHelper(this);
@@ -670,9 +669,9 @@ public class ListChannelLiveActivity extends BaseActivity {
                 // always marquees the name.
                 this.isFullScreen = false;
                 getLiveChannels(true);
-                this.channelLayout.setVisibility(8);
-                this.headerLayout.setVisibility(8);
-                this.epgLayout.setVisibility(8);
+                this.channelLayout.setVisibility(View.GONE);
+                this.headerLayout.setVisibility(View.GONE);
+                this.epgLayout.setVisibility(View.GONE);
                 setLayoutWeight(this.videoLayout, 10.0f);
                 this.fullContainer.setPadding(0, 0, 0, 0);
                 this.numberInputText.setText("");
@@ -680,11 +679,11 @@ public class ListChannelLiveActivity extends BaseActivity {
             } else {
                 getLiveChannels(true);
                 this.channelListView.setItemsCanFocus(true);
-                this.channelListView.setChoiceMode(1);
+                this.channelListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
-            this.searchListView.setVisibility(8);
-            this.searchEditText.setVisibility(8);
-            this.categoriesLayout.setVisibility(8);
+            this.searchListView.setVisibility(View.GONE);
+            this.searchEditText.setVisibility(View.GONE);
+            this.categoriesLayout.setVisibility(View.GONE);
             // The first click on a row plays it and records it as recent. A second click on the
             // playing row only enters full screen.
             this.channelListView.setOnItemClickListener((adapterView, view, position, id) -> {
@@ -704,9 +703,9 @@ public class ListChannelLiveActivity extends BaseActivity {
                     this.numberInputText.setText("");
                     this.fullContainer.setPadding(0, 0, 0, 0);
                     setLayoutWeight(this.videoLayout, 10.0f);
-                    this.channelLayout.setVisibility(8);
-                    this.headerLayout.setVisibility(8);
-                    this.epgLayout.setVisibility(8);
+                    this.channelLayout.setVisibility(View.GONE);
+                    this.headerLayout.setVisibility(View.GONE);
+                    this.epgLayout.setVisibility(View.GONE);
                 }
             });
             this.channelListView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -727,9 +726,9 @@ public class ListChannelLiveActivity extends BaseActivity {
                 view.setSelected(true);
                 List<Channel> channelList = ListChannelLiveActivity.this.searchAdapter.getFilteredData();
                 if (channelList != null) {
-                    ListChannelLiveActivity.this.searchListView.setVisibility(8);
-                    ListChannelLiveActivity.this.searchEditText.setVisibility(8);
-                    ListChannelLiveActivity.this.categoriesLayout.setVisibility(8);
+                    ListChannelLiveActivity.this.searchListView.setVisibility(View.GONE);
+                    ListChannelLiveActivity.this.searchEditText.setVisibility(View.GONE);
+                    ListChannelLiveActivity.this.categoriesLayout.setVisibility(View.GONE);
                     ListChannelLiveActivity.this.lastPos = ListChannelLiveActivity.this.channels.indexOf(channelList.get(position));
                     ListChannelLiveActivity.this.channelAdapter.notifyDataSetChanged();
                     ListChannelLiveActivity.this.playVideo(channelList.get(position));
@@ -893,10 +892,10 @@ public class ListChannelLiveActivity extends BaseActivity {
     public void setFavoris(int position) {
         if (!this.channels.get(position).isIs_favorite()) {
             MasterMindsApp.setChannelFavorite(this.channels.get(position).getStream_id(), true);
-            Toasty.success(this, this.channels.get(position).getName() + getString(R.string.is_added_to_fav), 0, true).show();
+            Toasty.success(this, this.channels.get(position).getName() + getString(R.string.is_added_to_fav), Toast.LENGTH_SHORT, true).show();
         } else {
             MasterMindsApp.setChannelFavorite(this.channels.get(position).getStream_id(), false);
-            Toasty.info(this, this.channels.get(position).getName() + getString(R.string.is_removed_from_fav), 0, true).show();
+            Toasty.info(this, this.channels.get(position).getName() + getString(R.string.is_removed_from_fav), Toast.LENGTH_SHORT, true).show();
         }
         this.preferenceHelper.setSharedPreferenceLiveFavorite(MasterMindsApp.getFavChannelNames());
         this.channelAdapter.notifyDataSetChanged();
@@ -950,7 +949,7 @@ public class ListChannelLiveActivity extends BaseActivity {
      */
     public void showBannerFooterScreenDelay(Channel channel) {
         try {
-            this.epgScreenLayout.setVisibility(0);
+            this.epgScreenLayout.setVisibility(View.VISIBLE);
             try {
                 Picasso.get().load(channel.getStream_icon()).error(R.drawable.icon_picture).into(this.screenLogoView);
             } catch (Exception e) {
@@ -960,7 +959,7 @@ public class ListChannelLiveActivity extends BaseActivity {
             this.channelTitleScreenText.setText(channel.getName());
             this.bouquetTitleText.setText(this.categories.get(this.selectedCategory).getCategory_name());
             this.epgScreenListView.setAdapter(this.epgAdapter);
-            this.epgScreenListView.setVisibility(0);
+            this.epgScreenListView.setVisibility(View.VISIBLE);
             // The touch listener keeps the overlay list from reacting to touches.
             this.epgScreenListView.setOnTouchListener(EmptyTouchListener.INSTANCE);
             if (this.footerHideTask != null) {
