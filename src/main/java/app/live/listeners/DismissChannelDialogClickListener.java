@@ -5,7 +5,7 @@ import android.view.View;
 import com.norlabex.cat.dog.player.activity.live.ListChannelLiveActivity;
 
 /**
- * Closes the PIN dialog without playing anything, so the locked channel stays unplayed.
+ * Closes the record dialog without starting a recording.
  */
 public final class DismissChannelDialogClickListener implements View.OnClickListener {
    public final ListChannelLiveActivity activity;

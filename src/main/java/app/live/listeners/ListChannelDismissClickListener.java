@@ -5,7 +5,7 @@ import android.view.View;
 import com.norlabex.cat.dog.player.activity.live.ListChannelLiveActivity;
 
 /**
- * Closes the record dialog without starting a recording.
+ * Closes the PIN dialog without playing anything, so the locked channel stays unplayed.
  */
 public final class ListChannelDismissClickListener implements View.OnClickListener {
 

@@ -21,19 +21,19 @@ import java.util.List;
  */
 public class FavLiveAdapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
-    private List<Channel> listStorage;
+    private List<Channel> channels;
     private Context context;
 
-    public FavLiveAdapter(Context context, List<Channel> customizedListView) {
+    public FavLiveAdapter(Context context, List<Channel> channelList) {
 
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        listStorage = customizedListView;
+        channels = channelList;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return listStorage.size();
+        return channels.size();
     }
 
     @Override
@@ -62,13 +62,13 @@ public class FavLiveAdapter extends BaseAdapter {
             listViewHolder = (ViewHolder) convertView.getTag();
         }
 
-        listViewHolder.nameView.setText(listStorage.get(position).getName());
+        listViewHolder.nameView.setText(channels.get(position).getName());
 
 
         try {
             // Icons skip both the disk and memory caches, so each bind fetches again; the
             // placeholder also shows when loading fails.
-            Glide.with(context).load(listStorage.get(position).getStream_icon()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.icon_picture).error(R.drawable.icon_picture).into(listViewHolder.iconView);
+            Glide.with(context).load(channels.get(position).getStream_icon()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.icon_picture).error(R.drawable.icon_picture).into(listViewHolder.iconView);
         } catch (Exception e) {
             // If starting the load throws, the default picture is loaded in its place.
             Glide.with(context).load(R.drawable.icon_picture).into(listViewHolder.iconView);
