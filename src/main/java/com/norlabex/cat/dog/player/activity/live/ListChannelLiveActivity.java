@@ -1,5 +1,6 @@
 package com.norlabex.cat.dog.player.activity.live;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -140,7 +142,6 @@ public class ListChannelLiveActivity extends BaseActivity {
     public Handler handler = new Handler();
     public Runnable footerHideTask;
     public boolean isFullScreen = false;
-    public static final int ZERO_VALUE = 0;
 
     /**
      * Replaces channels with the recent list after unmarking the entry, so position refers to the
@@ -148,9 +149,8 @@ public class ListChannelLiveActivity extends BaseActivity {
      */
     private void RemoveFromRecently(int position) {
         MasterMindsApp.setChannelSelected(this.channels.get(position).getStream_id(), false);
-        List mRecentChannels = MasterMindsApp.getRecentChannels();
-        this.channels = mRecentChannels;
-        this.channelAdapter.setChannelList(mRecentChannels);
+        this.channels = MasterMindsApp.getRecentChannels();
+        this.channelAdapter.setChannelList(this.channels);
     }
 
     private void loadFragment(Fragment fragment) {
@@ -161,21 +161,13 @@ public class ListChannelLiveActivity extends BaseActivity {
     }
 
     /**
-     * Static setter used from the anonymous selection listener; it returns the value it stores.
-     */
-    public static int setCurrentPos(ListChannelLiveActivity activity, int current_pos) {
-        activity.current_pos = current_pos;
-        return current_pos;
-    }
-
-    /**
      * Starts the EPG countdown for the playing channel. The counter begins at 1, so the first run
      * only reschedules and the EPG fetch happens about one second later. A new zap that cancels
      * epgTicker first pushes the fetch back again.
      */
     private void nextTimer() {
         this.epgTickCounter = 1;
-        Runnable runnable = new Runnable() {
+        this.epgTicker = new Runnable() {
             @Override
             public void run() {
                 // Reads channels at lastPos, so lastPos must still be a valid index when the
@@ -188,8 +180,7 @@ public class ListChannelLiveActivity extends BaseActivity {
                 }
             }
         };
-        this.epgTicker = runnable;
-        runnable.run();
+        this.epgTicker.run();
     }
 
     /**
@@ -220,7 +211,7 @@ public class ListChannelLiveActivity extends BaseActivity {
 
     private void runNextTimeTicker() {
         this.epgTickCounter--;
-        this.handler.postAtTime(this.epgTicker, SystemClock.uptimeMillis() + ((long) 1000));
+        this.handler.postAtTime(this.epgTicker, SystemClock.uptimeMillis() + 1000);
     }
 
     /**
@@ -242,10 +233,10 @@ public class ListChannelLiveActivity extends BaseActivity {
         View inflate = getLayoutInflater().inflate(R.layout.alert_pin_code_authentification, null);
         builder.setView(inflate);
         inflate.findViewById(R.id.linAlertCodePin).setBackgroundColor(Color.parseColor(this.configuration.getBackgroundColor()));
-        this.pinEditText = (EditText) inflate.findViewById(R.id.edtPin);
+        this.pinEditText = inflate.findViewById(R.id.edtPin);
         this.pinEditText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
-        this.cancelButton = (Button) inflate.findViewById(R.id.btnCancel);
-        this.saveButton = (Button) inflate.findViewById(R.id.btnSave);
+        this.cancelButton = inflate.findViewById(R.id.btnCancel);
+        this.saveButton = inflate.findViewById(R.id.btnSave);
         this.saveButton.setOnClickListener(new ChannelPlayClickListener(this, channel));
         this.cancelButton.setOnClickListener(new ListChannelDismissClickListener(this));
         this.alertDialog = builder.create();
@@ -260,7 +251,7 @@ public class ListChannelLiveActivity extends BaseActivity {
      */
     private void startTimer() {
         this.channelTickCounter = 1;
-        Runnable runnable = new Runnable() {
+        this.channelTicker = new Runnable() {
             @Override
             public void run() {
                 if (ListChannelLiveActivity.this.channelTickCounter < 1) {
@@ -275,8 +266,7 @@ public class ListChannelLiveActivity extends BaseActivity {
                 }
             }
         };
-        this.channelTicker = runnable;
-        runnable.run();
+        this.channelTicker.run();
     }
 
     /**
@@ -294,98 +284,95 @@ public class ListChannelLiveActivity extends BaseActivity {
      * before anything touches these fields.
      */
     public void bindView() {
-        this.fullContainer = (LinearLayout) findViewById(R.id.fullContainer);
-        this.numberInputText = (TextView) findViewById(R.id.edtNumber);
-        this.channelIconView = (ImageView) findViewById(R.id.iconLogo);
-        this.epgListView = (ListView) findViewById(R.id.rvEpgChannel);
-        this.epgScreenListView = (ListView) findViewById(R.id.rvEpgChannelScreen);
-        this.epgScreenLayout = (LinearLayout) findViewById(R.id.linEpgChannelScreen);
-        this.channelTitleScreenText = (TextView) findViewById(R.id.txtTitleChannelScreen);
-        this.bouquetTitleText = (TextView) findViewById(R.id.txtTitleBouquetScreen);
-        this.screenLogoView = (ImageView) findViewById(R.id.imgLogoScreen);
-        this.transparentLayout = (LinearLayout) findViewById(R.id.linearTransp);
-        this.headerLayout = (LinearLayout) findViewById(R.id.linHeader);
-        this.channelLayout = (LinearLayout) findViewById(R.id.linChannel);
-        this.channelListView = (ListView) findViewById(R.id.rvChannel);
-        this.videoLayout = (LinearLayout) findViewById(R.id.linVideo);
-        this.epgLayout = (LinearLayout) findViewById(R.id.linEpg);
-        this.categoryTitleText = (TextView) findViewById(R.id.txtTitleCactegory);
-        LinearLayout categoryLayout = (LinearLayout) findViewById(R.id.linCategory);
-        this.categoryLeftButton = (ImageView) findViewById(R.id.btnCategoryLeft);
-        this.categoryRightButton = (ImageView) findViewById(R.id.btnCategoryRight);
-        this.categoriesLayout = (LinearLayout) findViewById(R.id.ll_categories_view);
-        this.categoryBackButton = (AppCompatImageView) findViewById(R.id.btn_category_back);
-        this.categoryForwardButton = (AppCompatImageView) findViewById(R.id.btn_category_fwd);
+        this.fullContainer = findViewById(R.id.fullContainer);
+        this.numberInputText = findViewById(R.id.edtNumber);
+        this.channelIconView = findViewById(R.id.iconLogo);
+        this.epgListView = findViewById(R.id.rvEpgChannel);
+        this.epgScreenListView = findViewById(R.id.rvEpgChannelScreen);
+        this.epgScreenLayout = findViewById(R.id.linEpgChannelScreen);
+        this.channelTitleScreenText = findViewById(R.id.txtTitleChannelScreen);
+        this.bouquetTitleText = findViewById(R.id.txtTitleBouquetScreen);
+        this.screenLogoView = findViewById(R.id.imgLogoScreen);
+        this.transparentLayout = findViewById(R.id.linearTransp);
+        this.headerLayout = findViewById(R.id.linHeader);
+        this.channelLayout = findViewById(R.id.linChannel);
+        this.channelListView = findViewById(R.id.rvChannel);
+        this.videoLayout = findViewById(R.id.linVideo);
+        this.epgLayout = findViewById(R.id.linEpg);
+        this.categoryTitleText = findViewById(R.id.txtTitleCactegory);
+        this.categoryLeftButton = findViewById(R.id.btnCategoryLeft);
+        this.categoryRightButton = findViewById(R.id.btnCategoryRight);
+        this.categoriesLayout = findViewById(R.id.ll_categories_view);
+        this.categoryBackButton = findViewById(R.id.btn_category_back);
+        this.categoryForwardButton = findViewById(R.id.btn_category_fwd);
         this.categoryForwardButton.setOnClickListener(new NextCategoryClickListener(this));
         this.categoryBackButton.setOnClickListener(new PrevCategoryListClickListener(this));
-        this.categoriesViewText = (TextView) findViewById(R.id.tv_categories_view);
-        this.searchEditText = (EditText) findViewById(R.id.et_search);
-        this.searchListView = (ListView) findViewById(R.id.lv_ch);
+        this.categoriesViewText = findViewById(R.id.tv_categories_view);
+        this.searchEditText = findViewById(R.id.et_search);
+        this.searchListView = findViewById(R.id.lv_ch);
         this.searchAdapter = new SearchableAdapter(this, new ArrayList());
     }
 
     /**
-     * Acts only on key-up (action 1). Visibility 0 is VISIBLE and 8 is GONE. While the channel
-     * list is hidden, up/down and channel keys zap channels, digits build a channel number, and
-     * enter/center jumps to it. While the list is shown, up/down restart the EPG debounce and back
-     * closes the activity. Every exception is swallowed so a key never crashes the screen.
+     * Acts only on key-up. While the channel list is hidden, up/down and channel keys zap
+     * channels, digits build a channel number, and enter/center jumps to it. While the list is
+     * shown, up/down restart the EPG debounce and back closes the activity. Every exception is
+     * swallowed so a key never crashes the screen.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         try {
-            if (keyEvent.getAction() == 1) {
-                if (this.channelLayout.getVisibility() != 0) {
-                    // Keycode 166 is CHANNEL_UP and 19 is DPAD_UP. They zap only when the search
-                    // list is gone.
-                    if (keyEvent.getKeyCode() == 166 || keyEvent.getKeyCode() == 19) {
-                        if (this.searchListView.getVisibility() == 8) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if (this.channelLayout.getVisibility() != View.VISIBLE) {
+                    // Channel up and D-pad up zap only when the search list is gone.
+                    if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_CHANNEL_UP || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+                        if (this.searchListView.getVisibility() == View.GONE) {
                             playNextChannel();
                         }
-                    } else if (keyEvent.getKeyCode() == 167 || keyEvent.getKeyCode() == 20) {
-                        if (this.searchListView.getVisibility() == 8) {
+                    } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_CHANNEL_DOWN || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
+                        if (this.searchListView.getVisibility() == View.GONE) {
                             playPrevChannel();
                         }
                     } else {
                         // Number keys build the channel number to jump to
-                        if (keyEvent.getKeyCode() >= 7 && keyEvent.getKeyCode() <= 16) {
-                            // Keycodes 7 to 16 are KEYCODE_0 to KEYCODE_9, so each digit is
-                            // keycode minus 7. Returning false after each digit keeps the default
-                            // handling from acting on it.
+                        if (keyEvent.getKeyCode() >= KeyEvent.KEYCODE_0 && keyEvent.getKeyCode() <= KeyEvent.KEYCODE_9) {
+                            // Returning false after each digit keeps the default handling from
+                            // acting on it.
                             switch (keyEvent.getKeyCode()) {
-                                case 7:
+                                case KeyEvent.KEYCODE_0:
                                     this.numberInputText.append("0");
                                     break;
-                                case 8:
+                                case KeyEvent.KEYCODE_1:
                                     this.numberInputText.append("1");
                                     break;
-                                case 9:
+                                case KeyEvent.KEYCODE_2:
                                     this.numberInputText.append("2");
                                     break;
-                                case 10:
+                                case KeyEvent.KEYCODE_3:
                                     this.numberInputText.append("3");
                                     break;
-                                case 11:
+                                case KeyEvent.KEYCODE_4:
                                     this.numberInputText.append("4");
                                     break;
-                                case 12:
+                                case KeyEvent.KEYCODE_5:
                                     this.numberInputText.append("5");
                                     break;
-                                case 13:
+                                case KeyEvent.KEYCODE_6:
                                     this.numberInputText.append("6");
                                     break;
-                                case 14:
+                                case KeyEvent.KEYCODE_7:
                                     this.numberInputText.append("7");
                                     break;
-                                case 15:
+                                case KeyEvent.KEYCODE_8:
                                     this.numberInputText.append("8");
                                     break;
-                                case 16:
+                                case KeyEvent.KEYCODE_9:
                                     this.numberInputText.append("9");
                                     break;
 
                             }
                             return false;
-                        } else if ((keyEvent.getKeyCode() == 23 || keyEvent.getKeyCode() == 66) && this.numberInputText.getText().length() > 0) {
+                        } else if ((keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) && this.numberInputText.getText().length() > 0) {
                             try {
                                 int position = Integer.valueOf(this.numberInputText.getText().toString()).intValue() - 1;
                                 if (position >= 0 && position <= this.channels.size() - 1) {
@@ -396,33 +383,33 @@ public class ListChannelLiveActivity extends BaseActivity {
                             }
                             this.numberInputText.setText("");
                             return false;
-                        } else if (keyEvent.getKeyCode() == 21) {
-                            if (this.searchListView.getVisibility() == 0) {
+                        } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+                            if (this.searchListView.getVisibility() == View.VISIBLE) {
                                 prevCategoryLive();
                             }
-                        } else if (keyEvent.getKeyCode() == 22) {
-                            if (this.searchListView.getVisibility() == 0) {
+                        } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                            if (this.searchListView.getVisibility() == View.VISIBLE) {
                                 nextCategoryLive();
                             }
-                        } else if (keyEvent.getKeyCode() == 4) {
-                            if (this.epgScreenLayout.getVisibility() == 0) {
-                                this.epgScreenLayout.setVisibility(8);
+                        } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                            if (this.epgScreenLayout.getVisibility() == View.VISIBLE) {
+                                this.epgScreenLayout.setVisibility(View.GONE);
                                 return true;
                             }
                         }
                     }
-                } else if (keyEvent.getKeyCode() == 166 || keyEvent.getKeyCode() == 19) {
+                } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_CHANNEL_UP || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     updateTimer();
                     return false;
-                } else if (keyEvent.getKeyCode() == 167 || keyEvent.getKeyCode() == 20) {
+                } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_CHANNEL_DOWN || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     updateTimer();
                     return false;
-                } else if (keyEvent.getKeyCode() == 21) {
+                } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                     this.categoryTitleText.requestFocus();
                     return false;
-                } else if (keyEvent.getKeyCode() == 22) {
+                } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     return false;
-                } else if (keyEvent.getKeyCode() == 4) {
+                } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     finish();
                     return false;
                 }
@@ -477,9 +464,8 @@ public class ListChannelLiveActivity extends BaseActivity {
             this.channels = MasterMindsApp.getChannelsByCategory(this.categories.get(this.selectedCategory).getCategory_id());
             Collections.sort(this.channels, ChannelNameComparator.instance);
         }
-        ChannelAdapter adapter = new ChannelAdapter(this, R.layout.row_channnel, this.channels);
-        this.channelAdapter = adapter;
-        this.channelListView.setAdapter(adapter);
+        this.channelAdapter = new ChannelAdapter(this, R.layout.row_channnel, this.channels);
+        this.channelListView.setAdapter(this.channelAdapter);
         // The selection is set after the new adapter is attached, since setAdapter resets it.
         if (!(sharedPreferenceSelectedChannel == null || this.selectedCategory != sharedPreferenceSelectedChannel.getPosCategoryLive() || posChannel == -1)) {
             this.lastPos = posChannel;
@@ -521,16 +507,16 @@ public class ListChannelLiveActivity extends BaseActivity {
         try {
             if (replyEpg.getEpg_listings().size() > 0) {
                 this.epgAdapter = new EpgAdapter(this, R.layout.row_epg_channel, replyEpg.getEpg_listings());
-                if (this.channelLayout.getVisibility() == 8) {
+                if (this.channelLayout.getVisibility() == View.GONE) {
                     this.epgScreenListView.setAdapter(this.epgAdapter);
-                    this.epgScreenListView.setVisibility(0);
+                    this.epgScreenListView.setVisibility(View.VISIBLE);
                 } else {
                     this.epgListView.setAdapter(this.epgAdapter);
-                    this.epgListView.setVisibility(0);
+                    this.epgListView.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.epgScreenListView.setVisibility(8);
-                this.epgListView.setVisibility(8);
+                this.epgScreenListView.setVisibility(View.GONE);
+                this.epgListView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -548,7 +534,7 @@ public class ListChannelLiveActivity extends BaseActivity {
                 this.selectedCategory++;
                 this.categoryTitleText.setText(this.categories.get(this.selectedCategory).getCategory_name());
                 this.categoriesViewText.setText(this.categories.get(this.selectedCategory).getCategory_name());
-                new Handler().postDelayed(new LoadLiveChannelsTask(this), (long) this.DELAY_CHANGE_CHANNEL);
+                new Handler().postDelayed(new LoadLiveChannelsTask(this), this.DELAY_CHANGE_CHANNEL);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -570,7 +556,7 @@ public class ListChannelLiveActivity extends BaseActivity {
             case 2:
                 // Recording starts only after storage permission is granted. A denial or a
                 // rationale request does nothing.
-                Dexter.withActivity(this).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new PermissionListener() {
+                Dexter.withActivity(this).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
                         ListChannelLiveActivity.this.setRecord(position);
@@ -591,14 +577,13 @@ public class ListChannelLiveActivity extends BaseActivity {
                 // startActivity throws and its store page opens instead.
                 this.playerFragment.releasePlayer();
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setPackage("com.mxtech.videoplayer.ad");
                     intent.setData(Uri.parse(this.channels.get(position).getUrl(this.user)));
                     startActivity(intent);
                     break;
                 } catch (Exception e) {
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    Intent marketIntent = TextBuilder.newIntent("android.intent.action.VIEW", 268435456);
+                    Intent marketIntent = TextBuilder.newIntent(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
                     marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
                     startActivity(marketIntent);
                     break;
@@ -606,13 +591,13 @@ public class ListChannelLiveActivity extends BaseActivity {
             case 4:
                 this.playerFragment.releasePlayer();
                 try {
-                    Intent intent2 = new Intent("android.intent.action.VIEW");
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
                     intent2.setPackage("org.videolan.vlc");
                     intent2.setDataAndType(Uri.parse(this.channels.get(position).getUrl(this.user)), "video/*");
                     startActivity(intent2);
                     break;
                 } catch (Exception e) {
-                    Intent marketIntent = TextBuilder.newIntent("android.intent.action.VIEW", 268435456);
+                    Intent marketIntent = TextBuilder.newIntent(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK);
                     marketIntent.setData(Uri.parse("market://details?id=org.videolan.vlc"));
                     startActivity(marketIntent);
                     break;
@@ -630,17 +615,17 @@ public class ListChannelLiveActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (this.channelLayout.getVisibility() == 0) {
+        if (this.channelLayout.getVisibility() == View.VISIBLE) {
             finish();
-        } else if (this.searchListView.getVisibility() == 0) {
-            this.searchListView.setVisibility(8);
-            this.searchEditText.setVisibility(8);
-            this.categoriesLayout.setVisibility(8);
+        } else if (this.searchListView.getVisibility() == View.VISIBLE) {
+            this.searchListView.setVisibility(View.GONE);
+            this.searchEditText.setVisibility(View.GONE);
+            this.categoriesLayout.setVisibility(View.GONE);
         } else {
             this.numberInputText.setText("");
-            this.channelLayout.setVisibility(0);
-            this.headerLayout.setVisibility(0);
-            this.epgLayout.setVisibility(0);
+            this.channelLayout.setVisibility(View.VISIBLE);
+            this.headerLayout.setVisibility(View.VISIBLE);
+            this.epgLayout.setVisibility(View.VISIBLE);
             focusChannelInListView();
             setLayoutWeight(this.videoLayout, 6.0f);
             this.fullContainer.setPadding(3, 3, 3, 3);
@@ -648,18 +633,18 @@ public class ListChannelLiveActivity extends BaseActivity {
     }
 
     /**
-     * Flag 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON. Everything after bindView
-     * assumes preferences hold a user; without a configuration the background and logo stay as
-     * they are. With no live categories loaded, the screen stays unpopulated, with no listeners.
+     * Everything after bindView assumes preferences hold a user; without a configuration the
+     * background and logo stay as they are. With no live categories loaded, the screen stays
+     * unpopulated, with no listeners.
      */
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_list_channel_live);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.flags = attributes.flags | 128;
+        attributes.flags = attributes.flags | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         getWindow().setAttributes(attributes);
         bindView();
         this.preferenceHelper = new SharedPreferenceHelper(this);
@@ -674,9 +659,8 @@ public class ListChannelLiveActivity extends BaseActivity {
         // throw.
         this.selectedCategory = getIntent().getIntExtra("category_pos", 0);
         this.isFullScreen = getIntent().getBooleanExtra("is_full", false);
-        List<LiveCategory> mLiveCategories = MasterMindsApp.getLiveCategories();
-        this.categories = mLiveCategories;
-        if (mLiveCategories.size() != 0) {
+        this.categories = MasterMindsApp.getLiveCategories();
+        if (this.categories.size() != 0) {
             this.categoryTitleText.setText(this.categories.get(this.selectedCategory).getCategory_name());
             this.categoriesViewText.setText(this.categories.get(this.selectedCategory).getCategory_name());
             loadFragment(this.playerFragment);
@@ -685,9 +669,9 @@ public class ListChannelLiveActivity extends BaseActivity {
                 // always marquees the name.
                 this.isFullScreen = false;
                 getLiveChannels(true);
-                this.channelLayout.setVisibility(8);
-                this.headerLayout.setVisibility(8);
-                this.epgLayout.setVisibility(8);
+                this.channelLayout.setVisibility(View.GONE);
+                this.headerLayout.setVisibility(View.GONE);
+                this.epgLayout.setVisibility(View.GONE);
                 setLayoutWeight(this.videoLayout, 10.0f);
                 this.fullContainer.setPadding(0, 0, 0, 0);
                 this.numberInputText.setText("");
@@ -695,11 +679,11 @@ public class ListChannelLiveActivity extends BaseActivity {
             } else {
                 getLiveChannels(true);
                 this.channelListView.setItemsCanFocus(true);
-                this.channelListView.setChoiceMode(1);
+                this.channelListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
-            this.searchListView.setVisibility(8);
-            this.searchEditText.setVisibility(8);
-            this.categoriesLayout.setVisibility(8);
+            this.searchListView.setVisibility(View.GONE);
+            this.searchEditText.setVisibility(View.GONE);
+            this.categoriesLayout.setVisibility(View.GONE);
             // The first click on a row plays it and records it as recent. A second click on the
             // playing row only enters full screen.
             this.channelListView.setOnItemClickListener((adapterView, view, position, id) -> {
@@ -719,15 +703,15 @@ public class ListChannelLiveActivity extends BaseActivity {
                     this.numberInputText.setText("");
                     this.fullContainer.setPadding(0, 0, 0, 0);
                     setLayoutWeight(this.videoLayout, 10.0f);
-                    this.channelLayout.setVisibility(8);
-                    this.headerLayout.setVisibility(8);
-                    this.epgLayout.setVisibility(8);
+                    this.channelLayout.setVisibility(View.GONE);
+                    this.headerLayout.setVisibility(View.GONE);
+                    this.epgLayout.setVisibility(View.GONE);
                 }
             });
             this.channelListView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                    ListChannelLiveActivity.setCurrentPos(ListChannelLiveActivity.this, position);
+                    ListChannelLiveActivity.this.current_pos = position;
                     if (!ListChannelLiveActivity.this.isFullScreen) {
                         view.findViewById(R.id.txtName).setSelected(true);
                     }
@@ -740,16 +724,16 @@ public class ListChannelLiveActivity extends BaseActivity {
             this.channelListView.setOnItemLongClickListener(new ChannelLongPressListener(this));
             this.searchListView.setOnItemClickListener((adapterView, view, position, id) -> {
                 view.setSelected(true);
-                List channelList = ListChannelLiveActivity.this.searchAdapter.getFilteredData();
+                List<Channel> channelList = ListChannelLiveActivity.this.searchAdapter.getFilteredData();
                 if (channelList != null) {
-                    ListChannelLiveActivity.this.searchListView.setVisibility(8);
-                    ListChannelLiveActivity.this.searchEditText.setVisibility(8);
-                    ListChannelLiveActivity.this.categoriesLayout.setVisibility(8);
+                    ListChannelLiveActivity.this.searchListView.setVisibility(View.GONE);
+                    ListChannelLiveActivity.this.searchEditText.setVisibility(View.GONE);
+                    ListChannelLiveActivity.this.categoriesLayout.setVisibility(View.GONE);
                     ListChannelLiveActivity.this.lastPos = ListChannelLiveActivity.this.channels.indexOf(channelList.get(position));
                     ListChannelLiveActivity.this.channelAdapter.notifyDataSetChanged();
-                    ListChannelLiveActivity.this.playVideo((Channel) channelList.get(position));
-                    ListChannelLiveActivity.this.getShortEpg(ListChannelLiveActivity.this.user, TextBuilder.newBuilder("").append(((Channel) channelList.get(position)).getStream_id()).toString());
-                    ListChannelLiveActivity.this.setIconLogo((Channel) channelList.get(position));
+                    ListChannelLiveActivity.this.playVideo(channelList.get(position));
+                    ListChannelLiveActivity.this.getShortEpg(ListChannelLiveActivity.this.user, TextBuilder.newBuilder("").append(channelList.get(position).getStream_id()).toString());
+                    ListChannelLiveActivity.this.setIconLogo(channelList.get(position));
                     ListChannelLiveActivity.setLayoutWeight(ListChannelLiveActivity.this.videoLayout, 10.0f);
                     ListChannelLiveActivity.this.fullContainer.setPadding(0, 0, 0, 0);
                     ListChannelLiveActivity.this.numberInputText.setText("");
@@ -894,7 +878,7 @@ public class ListChannelLiveActivity extends BaseActivity {
                 this.selectedCategory--;
                 this.categoryTitleText.setText(this.categories.get(this.selectedCategory).getCategory_name());
                 this.categoriesViewText.setText(this.categories.get(this.selectedCategory).getCategory_name());
-                new Handler().postDelayed(new ReloadLiveChannelsTask(this), (long) this.DELAY_CHANGE_CHANNEL);
+                new Handler().postDelayed(new ReloadLiveChannelsTask(this), this.DELAY_CHANGE_CHANNEL);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -908,10 +892,10 @@ public class ListChannelLiveActivity extends BaseActivity {
     public void setFavoris(int position) {
         if (!this.channels.get(position).isIs_favorite()) {
             MasterMindsApp.setChannelFavorite(this.channels.get(position).getStream_id(), true);
-            Toasty.success(this, this.channels.get(position).getName() + getString(R.string.is_added_to_fav), 0, true).show();
+            Toasty.success(this, this.channels.get(position).getName() + getString(R.string.is_added_to_fav), Toast.LENGTH_SHORT, true).show();
         } else {
             MasterMindsApp.setChannelFavorite(this.channels.get(position).getStream_id(), false);
-            Toasty.info(this, this.channels.get(position).getName() + getString(R.string.is_removed_from_fav), 0, true).show();
+            Toasty.info(this, this.channels.get(position).getName() + getString(R.string.is_removed_from_fav), Toast.LENGTH_SHORT, true).show();
         }
         this.preferenceHelper.setSharedPreferenceLiveFavorite(MasterMindsApp.getFavChannelNames());
         this.channelAdapter.notifyDataSetChanged();
@@ -943,12 +927,12 @@ public class ListChannelLiveActivity extends BaseActivity {
         View inflate = getLayoutInflater().inflate(R.layout.alert_record, null);
         builder.setView(inflate);
         inflate.findViewById(R.id.linAlertCodePin).setBackgroundColor(Color.parseColor(this.configuration.getBackgroundColor()));
-        this.recordFileNameText = (TextView) inflate.findViewById(R.id.edtFileName);
+        this.recordFileNameText = inflate.findViewById(R.id.edtFileName);
         this.recordFileNameText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
-        this.recordTimeText = (TextView) inflate.findViewById(R.id.edtTime);
+        this.recordTimeText = inflate.findViewById(R.id.edtTime);
         this.recordTimeText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.grey), PorterDuff.Mode.SRC_ATOP);
-        this.cancelButton = (Button) inflate.findViewById(R.id.btnCancel);
-        this.saveButton = (Button) inflate.findViewById(R.id.btnSave);
+        this.cancelButton = inflate.findViewById(R.id.btnCancel);
+        this.saveButton = inflate.findViewById(R.id.btnSave);
         this.saveButton.setOnClickListener(new ListChannelRecordClickListener(this, position));
         this.cancelButton.setOnClickListener(new DismissChannelDialogClickListener(this));
         this.alertDialog = builder.create();
@@ -965,7 +949,7 @@ public class ListChannelLiveActivity extends BaseActivity {
      */
     public void showBannerFooterScreenDelay(Channel channel) {
         try {
-            this.epgScreenLayout.setVisibility(0);
+            this.epgScreenLayout.setVisibility(View.VISIBLE);
             try {
                 Picasso.get().load(channel.getStream_icon()).error(R.drawable.icon_picture).into(this.screenLogoView);
             } catch (Exception e) {
@@ -975,14 +959,13 @@ public class ListChannelLiveActivity extends BaseActivity {
             this.channelTitleScreenText.setText(channel.getName());
             this.bouquetTitleText.setText(this.categories.get(this.selectedCategory).getCategory_name());
             this.epgScreenListView.setAdapter(this.epgAdapter);
-            this.epgScreenListView.setVisibility(0);
+            this.epgScreenListView.setVisibility(View.VISIBLE);
             // The touch listener keeps the overlay list from reacting to touches.
             this.epgScreenListView.setOnTouchListener(EmptyTouchListener.INSTANCE);
-            Runnable runnable = this.footerHideTask;
-            if (runnable != null) {
-                this.handler.removeCallbacks(runnable);
+            if (this.footerHideTask != null) {
+                this.handler.removeCallbacks(this.footerHideTask);
             }
-            this.handler.postDelayed(this.footerHideTask, (long) this.DELAY_SHOW_FOOTER);
+            this.handler.postDelayed(this.footerHideTask, this.DELAY_SHOW_FOOTER);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -996,11 +979,11 @@ public class ListChannelLiveActivity extends BaseActivity {
         SearchDlg dlg = new SearchDlg(this, this.channels, new SearchDlg.DialogSearchListener() {
             @Override
             public void OnSearchClick(Dialog dialog, Channel channel) {
-                List list = ListChannelLiveActivity.this.channels;
+                List<Channel> list = ListChannelLiveActivity.this.channels;
                 dialog.dismiss();
                 int position = 0;
                 for (int index = 0; index < list.size(); index++) {
-                    if (channel.getName().equals(((Channel) list.get(index)).getName())) {
+                    if (channel.getName().equals(list.get(index).getName())) {
                         position = index;
                         break;
                     }
@@ -1011,10 +994,10 @@ public class ListChannelLiveActivity extends BaseActivity {
 
             @Override
             public void OnSearchFavClick(Dialog dialog, Channel channel) {
-                List list = ListChannelLiveActivity.this.channels;
+                List<Channel> list = ListChannelLiveActivity.this.channels;
                 int position = 0;
                 for (int index = 0; index < list.size(); index++) {
-                    if (channel.getName().equals(((Channel) list.get(index)).getName())) {
+                    if (channel.getName().equals(list.get(index).getName())) {
                         position = index;
                         break;
                     }
