@@ -116,7 +116,7 @@ public class LiveEpgActivity extends AppCompatActivity {
     public Runnable epgDownloadChecker = new Runnable() {
         @Override
         public void run() {
-            // Compares against the same action string that playerReceiver listens for, so both
+            // Compares against the same action string that epgDownloadReceiver listens for, so both
             // paths must agree on that value.
             if (EpgDownloadService.currentDownload_status.equals(EpgDownloadService.BROADCAST_EPG_DOWNLOADING)) {
                 progress_main.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class LiveEpgActivity extends AppCompatActivity {
      * Mirrors epgDownloadChecker for broadcasts. The downloading action hides the content and
      * shows the spinner. The downloaded action restores the views and rebinds.
      */
-    private BroadcastReceiver playerReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver epgDownloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && intent.getAction() != null) {
@@ -364,11 +364,11 @@ public class LiveEpgActivity extends AppCompatActivity {
      * Listens for both EPG download actions. A matching unregister is needed to avoid leaking the
      * receiver.
      */
-    private void controlHandlers() {
+    private void registerEpgDownloadReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(EpgDownloadService.BROADCAST_EPG_DOWNLOADING);
         filter.addAction(EpgDownloadService.BROADCAST_EPG_DOWNLOADED);
-        registerReceiver(playerReceiver, filter);
+        registerReceiver(epgDownloadReceiver, filter);
     }
 
     private void loadFragment(Fragment fragment) {
